@@ -1,0 +1,76 @@
+package com.torvonex.videoplayer.ad.online.model.bean.next;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.Logger;
+
+/**
+ * This model class is to define the download clause.
+ */
+public class Download implements Serializable {
+
+  public String url;
+  public String codec;
+  public String profile;
+  public String rate;
+  public long size;
+  /**
+   * initFromJson never sets desc, so it keeps this default.
+   */
+  public String desc = "desc";
+
+  public static Download initFromJson(JSONObject jsonObject) {
+    Download download = new Download();
+    // optString and optLong give "" and 0 for missing keys, never null.
+    download.url = jsonObject.optString("url");
+    download.codec = jsonObject.optString("codec");
+    download.profile = jsonObject.optString("profile");
+    download.rate = jsonObject.optString("rate");
+    download.size = jsonObject.optLong("size");
+    return download;
+  }
+
+  public static List<Download> from(JSONObject jsonObject) {
+    List<Download> c;
+    // A null or empty object gives an immutable empty list. Otherwise the whole object becomes a
+    // single Download.
+    if (jsonObject == null || jsonObject.length() == 0) {
+      c = Collections.emptyList();
+    } else {
+      c = new ArrayList<>(jsonObject.length());
+      try {
+        c.add(Download.initFromJson(jsonObject));
+      } catch (Exception e) {
+        Logger.error(e);
+      }
+    }
+    return c;
+  }
+
+  public static List<Download> from(JSONArray jsonArray) {
+    List<Download> c;
+    // A null or empty array gives an immutable empty list, and adding to it throws
+    // UnsupportedOperationException.
+    if (jsonArray == null || jsonArray.length() == 0) {
+      c = Collections.emptyList();
+    } else {
+      c = new ArrayList<>(jsonArray.length());
+      try {
+        // The first entry that fails ends the loop; entries before it are kept and later ones are
+        // dropped.
+        for (int i = 0; i < jsonArray.length(); i++) {
+          c.add(Download.initFromJson(jsonArray.getJSONObject(i)));
+        }
+      } catch (Exception e) {
+        // ignore
+      }
+    }
+    return c;
+  }
+}

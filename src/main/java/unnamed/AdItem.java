@@ -1,0 +1,22 @@
+package unnamed;
+
+//ad item
+public interface AdItem {
+
+    String getType();
+
+    /**
+     * Starts loading; the outcome is reported through the listener set below.
+     */
+    void load();
+
+    String getAdId();
+
+    boolean isExpired();
+
+    <T extends AdItem> void setListener(AdListener2<T> listener);
+
+    boolean isLoaded();
+
+    void show();
+}

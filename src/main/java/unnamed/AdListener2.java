@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * T is the manager passed back on every call; the AdItem argument is the item that raised the
+ * event.
+ */
+public interface AdListener2<T> {
+    void onReady(T nativeAdManager);
+
+    // Called when ad is loaded
+    void onLoaded(T nativeAdManager, AdItem delegate);
+
+    void onFailed(T manager, AdItem delegate, int errorCode);
+
+    // called when ad is clicked
+    void onClicked(T nativeAdManager, AdItem nativeAdDelegate);
+
+    // called when ad is closed
+    void onClosed(T nativeAdManager, AdItem nativeAdDelegate);
+
+    // called when ad is impression
+    void onImpression(T nativeAdManager, AdItem nativeAdDelegate);
+
+}

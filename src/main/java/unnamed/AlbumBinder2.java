@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
+import com.torvonex.videoplayer.ad.view.ExpandView;
+
+/**
+ * Binds an album header: title, artist, language-genre-year line, and an expandable description
+ * with labelled languages, genres and year.
+ */
+public final class AlbumBinder2 extends BaseItemBinder {
+
+    public final class AlbumViewHolder extends RecyclerView.ViewHolder {
+        final Context context;
+        TextView title;
+        TextView artist;
+        TextView genreYear;
+        ExpandView description;
+        private LinearLayout expandContainer;
+        TextView languages;
+        TextView genres;
+        TextView year;
+
+        public AlbumViewHolder(View itemView) {
+            super(itemView);
+            this.context = itemView.getContext();
+            this.title = (TextView) itemView.findViewById(2131296481);
+            this.artist = (TextView) itemView.findViewById(2131296479);
+            this.genreYear = (TextView) itemView.findViewById(2131296480);
+            this.description = (ExpandView) itemView.findViewById(2131296598);
+            // The detail container is inflated without a parent and then added into the
+            // description's ExpandView.
+            this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(2131427649, null);
+            this.description.addView(this.expandContainer);
+            // These lookups run on itemView after the container has been added, so views inside
+            // the container are reachable. Moving them above the addView call would change what
+            // they find.
+            this.languages = (TextView) itemView.findViewById(2131297107);
+            this.genres = (TextView) itemView.findViewById(2131297105);
+            this.year = (TextView) itemView.findViewById(2131297109);
+        }
+    }
+
+    @Override
+    protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new AlbumViewHolder(inflater.inflate(2131427445, parent, false));
+    }
+
+    @Override
+    protected final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+        AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
+        Album album = (Album) item;
+        // A null album binds nothing, so any text from an earlier bind stays in place.
+        if (album != null) {
+            ExpandView.bindText(albumViewHolder.title, album.getName());
+            // An album with no artist shows an empty artist line.
+            ExpandView.bindText(albumViewHolder.artist, album.getArtist() != null ? album.getArtist().getName() : "");
+            ExpandView.bindText(albumViewHolder.genreYear, album.getLanguageGenreYear());
+            // List values are joined with ", ", each after a label taken from resources.
+            ExpandView.bindLabeledText(albumViewHolder.languages, albumViewHolder.context.getResources().getString(2131755351), CollectionUtils.join(album.getLanguagesName(), ", "));
+            ExpandView.bindLabeledText(albumViewHolder.genres, albumViewHolder.context.getResources().getString(2131755350), CollectionUtils.join(album.getGenresName(), ", "));
+            ExpandView.bindLabeledText(albumViewHolder.year, albumViewHolder.context.getResources().getString(2131755353), album.getPublishYear());
+            ExpandView.bindDescription(albumViewHolder.description, album.getDescription());
+            albumViewHolder.description.setTrackResource(album);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
+
+/**
+ * Forwards an item click to the owning binder's listener, with the album and the position captured
+ * when it was bound. Does nothing when that listener is null.
+ */
+final class AlbumClickListener
+implements View.OnClickListener {
+    private final AlbumBinder3.AlbumViewHolder holder;
+    private final Album album;
+    private final int position;
+
+    @Override
+    public final void onClick(View view) {
+        AlbumBinder3.AlbumViewHolder albumViewHolder = this.holder;
+        Album album = this.album;
+        int n = this.position;
+        if (albumViewHolder.binder.listener != null) {
+            albumViewHolder.binder.listener.onClick(album, n);
+        }
+    }
+
+    AlbumClickListener(AlbumBinder3.AlbumViewHolder albumViewHolder, Album album, int n) {
+        this.holder = albumViewHolder;
+        this.album = album;
+        this.position = n;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+
+/**
+ * Reports the feed and the bind-time position, which can be stale after items move. The listener
+ * is read at click time.
+ */
+final class CoverClickListener implements View.OnClickListener {
+    private final CoverCard.CoverHolder holder;
+    private final Feed feed;
+    private final int position;
+
+    @Override
+    public final void onClick(View v) {
+        CoverCard.CoverHolder h = this.holder;
+        Feed f = this.feed;
+        int p = this.position;
+        if (h.outer.clickListener != null) {
+            h.outer.clickListener.onClick(f, p);
+        }
+
+    }
+
+    CoverClickListener(CoverCard.CoverHolder holder, Feed f, int p) {
+        this.holder = holder;
+        this.feed = f;
+        this.position = p;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Carries one PublisherItem, set by the constructor.
+ */
+public final class DataEvent implements BusEvent {
+    public PublisherItem data;
+
+    public DataEvent(PublisherItem publisherItem) {
+        this.data = publisherItem;
+    }
+
+    @Override
+    public final void post() {
+        dkp.a().d(this);
+    }
+}

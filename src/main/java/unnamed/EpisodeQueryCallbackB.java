@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Set;
+
+import unnamed.DownloadModel.DownloadTask;
+
+/**
+ * Refreshes the episode row on either outcome. Unlike the A variant, an error is not marked as
+ * failed.
+ */
+final class EpisodeQueryCallbackB implements DownloadController.QueryCallback {
+    final EpisodeViewHolderCallback episodeCallback;
+
+    EpisodeQueryCallbackB(EpisodeViewHolderCallback _episodeCallback) {
+        episodeCallback = _episodeCallback;
+    }
+
+    @Override
+    public void onSuccess(Set<DownloadTask> taskList) {
+        EpisodeViewHolderCallback.updateView(episodeCallback);
+    }
+
+    @Override
+    public void onError(Throwable _ex) {
+        EpisodeViewHolderCallback.updateView(episodeCallback);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerEpisodeActivity;
+
+public final class EpisodeSelectAllListener implements View.OnClickListener {
+    private final DownloadManagerEpisodeActivity activity;
+
+    public EpisodeSelectAllListener(DownloadManagerEpisodeActivity toSelect) {
+        activity = toSelect;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clearing first means the selection ends either empty or equal to allItems, never partly
+        // filled.
+        activity.selectedItems.clear();
+        // The toggle's current label decides whether everything gets selected or cleared.
+        boolean selectAll = activity.getString(2131755606).equals(activity.selectAllView.getText());
+        for (SelectableItem item : activity.allItems) {
+            item.setSelected(selectAll);
+            if (selectAll) {
+                activity.selectedItems.add(item);
+            }
+        }
+        // Run after the loop so the title counts match the new state, for example 4 of 4 after
+        // select all and 0 of 4 after clearing.
+        activity.updateSelectAllView(selectAll);
+        activity.updateDeleteView(selectAll);
+        DownloadManagerEpisodeActivity.updateTitle(activity.actionMode, activity.selectedItems.size(),
+                activity.allItems.size());
+        activity.refreshList();
+    }
+}

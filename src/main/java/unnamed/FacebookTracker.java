@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.Map;
+import java.util.Set;
+
+public final class FacebookTracker extends BaseTracker {
+
+    protected FacebookTracker() {
+        super(null, null, null);
+    }
+
+    /**
+     * Must be set before send, because it is passed to the logger lookup.
+     */
+    Context context;
+
+    @Override
+    public final void send(Event event) {
+        if (passesFilter(event)) {
+            com.facebook.appevents.g logger = com.facebook.appevents.g.a(context);
+            Map<String, Object> parameters = buildParams(event);
+
+            // With no params the event is logged with a null bundle; otherwise every entry is put
+            // into a Bundle through MiscUtils.putValue.
+            if (parameters == null || parameters.isEmpty()) {
+                logger.a(event.getName(), null);
+            } else {
+                Set<String> keys = parameters.keySet();
+                Bundle bundle = new Bundle();
+                for (String key : keys) {
+                    Object value = parameters.get(key);
+                    MiscUtils.putValue(bundle, key, value);
+                }
+                logger.a(event.getName(), bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+
+/**
+ * Same binding as FeedCoverBinder with a different layout, which must carry the same view ids.
+ */
+public class FeedBigCoverBinder extends FeedCoverBinder {
+    public FeedBigCoverBinder(OnlineResource.ClickListener clickListener, String string) {
+        super(clickListener, string);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131427479;
+    }
+}

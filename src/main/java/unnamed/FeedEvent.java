@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+
+/**
+ * No constructor sets feed; callers assign it before posting.
+ */
+public final class FeedEvent implements BusEvent {
+    public Feed feed;
+
+    @Override
+    public final void post() {
+        dkp.a().d(this);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Binds exactly like ChannelCard; only the inflated layout differs.
+ */
+public class FourPicChannelCard extends ChannelCard {
+    @Override
+    public final int getLayoutId() {
+        return 2131427568;
+    }
+}

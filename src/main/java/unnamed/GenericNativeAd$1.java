@@ -1,0 +1,18 @@
+package unnamed;
+
+final class GenericNativeAd$1 implements Runnable {
+    final GenericNativeAd outer;
+
+    GenericNativeAd$1(GenericNativeAd outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        // Timeout: the outer ad is notified first, then its listener gets failure code 1000008.
+        GenericNativeAd.notifyTimeout(outer);
+        if(outer.listener != null) {
+            outer.listener.onFailed(outer, outer, 1000008);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+
+/**
+ * Subscribable grid cell using the grid layout, with the option control shown.
+ */
+public final class GridListAdapter extends SubscribableBinder {
+    public GridListAdapter(Activity activity, FromStack fromStack,
+                           OnlineResource.ClickListener listener) {
+        super(activity, fromStack, listener);
+        // Assigned after super() so it overrides whatever the base constructor set.
+        hideOption = false;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.item_video_grid;
+    }
+}

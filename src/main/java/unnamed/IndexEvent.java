@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The constructor is private, so instances come only from of(int).
+ */
+public final class IndexEvent implements BusEvent {
+    public int index = 0;
+
+    private IndexEvent(int i) {
+        this.index = i;
+    }
+
+    public static IndexEvent of(int i) {
+        return new IndexEvent(i);
+    }
+
+    @Override
+    public final void post() {
+        dkp.a().d(this);
+    }
+}

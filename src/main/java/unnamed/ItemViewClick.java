@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the whole row the same way as a checkbox tap, with the item and position
+ * captured at bind. Nothing happens when there is no listener.
+ */
+final class ItemViewClick implements View.OnClickListener {
+    private final WatchListAdapter.ResourceViewHolder holder;
+    private final WatchListItem resource;
+    private final int position;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        WatchListAdapter.ResourceViewHolder resourceViewHolder = this.holder;
+        WatchListItem watchListItem = this.resource;
+        int position = this.position;
+        if (resourceViewHolder.clickListener != null) {
+            resourceViewHolder.clickListener.onItemClick(watchListItem, position);
+        }
+    }
+
+    ItemViewClick(WatchListAdapter.ResourceViewHolder resourceViewHolder, WatchListItem watchListItem, int position) {
+        this.holder = resourceViewHolder;
+        this.resource = watchListItem;
+        this.position = position;
+    }
+}

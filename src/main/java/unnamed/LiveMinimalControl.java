@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.torvonex.videoplayer.ad.online.live.ExoLivePlayerActivity;
+
+/**
+ * Live overlay that only hides the duration text. Seek and skip stay as the base controller sets
+ * them.
+ */
+public final class LiveMinimalControl extends BaseOverlayController {
+    ExoLivePlayerActivity activity3;
+
+    public LiveMinimalControl(Activity activity, BaseOverlayController.PositionCallback positionCallback, PlaybackState playbackState) {
+        super(activity, positionCallback, playbackState);
+        this.activity3 = (ExoLivePlayerActivity) activity;
+    }
+
+    @Override // unnamed.BaseOverlayController
+    protected final void initViews() {
+        super.initViews();
+        this.durationTextView.setVisibility(8);
+    }
+}

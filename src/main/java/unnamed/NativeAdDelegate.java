@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Native ad that can also inflate its own view. The interstitial wrappers forward load, show, age
+ * and listener calls to it.
+ */
+public interface NativeAdDelegate extends AdItem {
+  @Override void load();
+
+  @Override boolean isLoaded();
+
+  @Override boolean isExpired();
+
+  @Override void show();
+
+  @Override String getType();
+
+
+  @Override <T extends AdItem> void setListener(AdListener2<T> adFactoryListener);
+
+  @Override String getAdId();
+
+  View inflateView(ViewGroup parent, boolean addToRoot, int layoutResId);
+
+  View inflateView(ViewGroup parent, boolean addToRoot);
+
+  void setMaxAgeMillis(int max);
+}

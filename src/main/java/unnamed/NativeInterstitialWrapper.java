@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.mxplay.monetize.NativeInterstitialAdActivity;
+
+/**
+ * Presents a native ad delegate as an interstitial. It relays the delegate's failed, clicked and
+ * loaded events with itself as sender and ad; started, opened and closed are dropped.
+ */
+public final class NativeInterstitialWrapper implements AdListener2, ManagedAd {
+  protected NativeAdDelegate nativeAd;
+  private final String placementId;
+  private final Context context;
+
+  public AdListener2 listener;
+  private boolean cancelled;
+
+  @Override public final void onAdStarted(Object sender) {
+  }
+
+  @Override public final void onAdOpened(Object sender, AdItem ad) {
+  }
+
+  @Override public final void onAdFailed(Object sender, AdItem ad, int reason) {
+    if (listener != null) {
+      listener.onAdFailed(NativeInterstitialWrapper.this, NativeInterstitialWrapper.this, reason);
+    }
+  }
+
+  @Override public final void onAdClicked(Object sender, AdItem ad) {
+
+    if (listener != null) {
+      listener.onAdClicked(this, this);
+    }
+  }
+
+  @Override public final void onAdClosed(Object sender, AdItem ad) {
+  }
+
+  @Override public final void onAdLoaded(Object sender, AdItem ad) {
+
+    if (listener != null) {
+      listener.onAdLoaded(this, this);
+    }
+  }
+
+
+  /**
+   * The 900000 ms default holds only until setMaxAgeMillis is called; AdWaterfall.updateAds calls
+   * it for every node.
+   */
+  public NativeInterstitialWrapper(Context context, String placementId, NativeAdDelegate delegate) {
+    this.context = context;
+    this.placementId = placementId;
+    this.nativeAd = delegate;
+
+    // 15 minutes
+    nativeAd.setMaxAgeMillis(900000);
+    // Registered in the constructor, so delegate events arrive from the first load.
+    nativeAd.setListener(this);
+  }
+
+  @Override public final void show() {
+    // Marks cancelled before showing the delegate.
+    cancelled = true;
+    nativeAd.show();
+  }
+
+  @Override public final void setMaxAgeMillis(int max) {
+    nativeAd.setMaxAgeMillis(max);
+  }
+
+  public final NativeAdDelegate getNativeAd() {
+    return nativeAd;
+  }
+
+  @Override public final String getType() {
+    return placementId;
+  }
+
+  @Override public final String getAdId() {
+    return nativeAd.getAdId();
+  }
+
+  @Override public final <T extends AdItem> void setListener(AdListener2<T> listener) {
+    this.listener = listener;
+  }
+
+  @Override public final void show2() {
+    // An Intent cannot carry this object, so it is handed over through the static pendingAd.
+    // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
+    NativeInterstitialAdActivity.pendingAd = this;
+    Intent intent = new Intent(context, NativeInterstitialAdActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
+  }
+
+  @Override public final void load() {
+    cancelled = false;
+    nativeAd.load();
+  }
+
+  @Override public final boolean isLoaded() {
+    return nativeAd.isLoaded();
+  }
+
+  @Override public final boolean isExpired() {
+    if (cancelled) {
+      return false;
+
+    }
+
+    return nativeAd.isExpired();
+  }
+}

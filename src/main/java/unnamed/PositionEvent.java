@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Carries one position, set by the only constructor.
+ */
+public final class PositionEvent implements BusEvent {
+    public int position;
+
+    public PositionEvent(int i) {
+        this.position = i;
+    }
+
+    @Override
+    public final void post() {
+        dkp.a().d(this);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+
+/**
+ * A FeedCoverCard with its own layout. All binding comes from the superclass.
+ */
+public class PosterLargeBinder extends FeedCoverCard {
+    public PosterLargeBinder(OnlineResource.ClickListener clickListener) {
+        super(clickListener);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131427601;
+    }
+}

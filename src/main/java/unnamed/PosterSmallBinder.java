@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+
+/**
+ * Medium poster binding with a smaller layout and its own placeholder and error images.
+ */
+public class PosterSmallBinder extends PosterMediumBinder {
+    public PosterSmallBinder(OnlineResource.ClickListener clickListener) {
+        super(clickListener);
+    }
+
+    /**
+     * tagTitle is assigned only after the superclass constructor has finished.
+     */
+    public PosterSmallBinder(OnlineResource.ClickListener clickListener, String string) {
+        super(clickListener);
+        this.tagTitle = string;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131427598;
+    }
+
+    @Override
+    public final int getPlaceholderRes() {
+        return 2131165580;
+    }
+
+    @Override
+    public final int getErrorRes() {
+        return 2131165579;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Sends a subscribe button click to the holder. It toggles the item captured when the row was
+ * bound.
+ */
+final class SubscribeClickListener2 implements View.OnClickListener {
+    private final SubscribeItemAdapter.SubscribeItemHolder holder;
+    private final SubscriptionInfo item;
+
+    SubscribeClickListener2(SubscribeItemAdapter.SubscribeItemHolder holder, SubscriptionInfo item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        holder.subscribe(item);
+    }
+}

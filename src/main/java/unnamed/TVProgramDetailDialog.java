@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
+
+/**
+ * Shows one program's details in a full-width dialog at the bottom of the screen. Each field is
+ * either shown with its label or hidden through FeedTextUtils.
+ */
+public final class TVProgramDetailDialog extends BaseDialog {
+    private static int theme = 2131820806;
+    private TextView actorsView;
+    private TextView languageView;
+    private TextView publishYearView;
+    private TextView subcategoryView;
+    private TextView descriptionView;
+    private TextView directorsView;
+    private View closeButton;
+    private TextView titleView;
+    private TextView timeView;
+    private TVProgram program;
+
+    /**
+     * program must be set before onCreate runs, which happens on the first show. The private
+     * constructor alone leaves it null.
+     */
+    public TVProgramDetailDialog(Context context, TVProgram program) {
+        this(context);
+        this.program = program;
+    }
+
+    private TVProgramDetailDialog(Context context) {
+        super(context, theme);
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427566);
+        titleView = (TextView) findViewById(2131296715);
+        timeView = (TextView) findViewById(2131296711);
+        descriptionView = (TextView) findViewById(2131296710);
+        languageView = (TextView) findViewById(2131296714);
+        subcategoryView = (TextView) findViewById(2131296712);
+        publishYearView = (TextView) findViewById(2131296718);
+        actorsView = (TextView) findViewById(2131296707);
+        directorsView = (TextView) findViewById(2131296709);
+        closeButton = findViewById(2131296708);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        // Lists of languages, actors and directors are joined with ", " into a single value.
+        FeedTextUtils.setTextOrHide(titleView, program.getName());
+        FeedTextUtils.setTextOrHide(descriptionView, program.getDescription());
+        FeedTextUtils.setTextPair(languageView,
+                getContext().getResources().getString(2131755707),
+                CollectionUtils.join(program.getLanguagesName(), ", "));
+        FeedTextUtils.setTextPair(subcategoryView,
+                getContext().getResources().getString(2131755706),
+                program.getSubcategory());
+        FeedTextUtils.setTextPair(publishYearView,
+                getContext().getResources().getString(2131755708),
+                program.getPublishYear());
+        FeedTextUtils.setTextPair(actorsView,
+                getContext().getResources().getString(2131755704),
+                CollectionUtils.join(program.getActorName(), ", "));
+        FeedTextUtils.setTextPair(directorsView,
+                getContext().getResources().getString(2131755705),
+                CollectionUtils.join(program.getDirectorName(), ", "));
+        // Applied after setContentView: the window spans the full width, is only as tall as its
+        // content, and sits at the bottom.
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.BOTTOM;
+        getWindow().setAttributes(attributes);
+    }
+}

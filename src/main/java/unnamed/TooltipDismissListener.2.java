@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.torvonex.videoplayer.ad.utils.Tooltip;
+
+final class TooltipDismissListener implements Tooltip.OnDismissListener {
+    private final VideoActionViewImpl view;
+
+    @Override
+    public final void onDismiss() {
+        // Resets the watchlist popup preference whenever the tooltip reports a dismissal.
+        WatchlistPopPrefs.resetWatchlistPop(view.dislikeButton.getContext());
+    }
+
+    TooltipDismissListener(VideoActionViewImpl view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.torvonex.videoplayer.ad.utils.Tooltip;
+
+final class TooltipDismissListener2 implements Tooltip.OnDismissListener {
+
+    private final PlaylistActionsViewImpl actionsView;
+
+    /**
+     * Runs on every dismissal and resets the watchlist pop through WatchlistPopPrefs, using the
+     * view's context.
+     */
+    @Override
+    public final void onDismiss() {
+        WatchlistPopPrefs.resetWatchlistPop(actionsView.watchlistView.getContext());
+    }
+
+    TooltipDismissListener2(PlaylistActionsViewImpl actionsView) {
+        super();
+        this.actionsView = actionsView;
+    }
+}
