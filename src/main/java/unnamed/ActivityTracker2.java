@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import unnamed.LoginFlow.LoginResultListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Singleton that remembers the last resumed activity and runs at most one login flow at a time;
@@ -29,7 +30,7 @@ public final class ActivityTracker2 implements Application.ActivityLifecycleCall
         return instance;
     }
 
-    @dkv
+    @Subscribe
     public final void onEvent(BusListener busListener) {
         // With no resumed activity the event is dropped, and its listener is never called back.
         if (resumedActivity != null) {

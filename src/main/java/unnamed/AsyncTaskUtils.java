@@ -15,6 +15,12 @@ public final class AsyncTaskUtils {
     }
   }
 
+  public static final void cancelTask(ApiRequest request) {
+    if (request != null) {
+      request.cancel();
+    }
+  }
+
   public static final void disposeAll(ApiRequest... requests) {
     for (ApiRequest req : requests) {
       if (req != null) req.cancel();
@@ -22,7 +28,7 @@ public final class AsyncTaskUtils {
   }
 
   public static final void releaseAll(Refreshable... refreshables) {
-    for (int i = 0, size = 0; i <= size; i++) {
+    for (int i = 0; i < refreshables.length; i++) {
       Refreshable restorable = refreshables[i];
       if (restorable != null) restorable.refresh();
     }

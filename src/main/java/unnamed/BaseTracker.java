@@ -43,9 +43,9 @@ public abstract class BaseTracker implements EventSink {
      */
     protected final Map<String, Object> buildParams(Event e) {
         // Copying leaves the map returned by the enricher unchanged by putAll.
-        Map<String, Object> enricher = new HashMap<>(this.enricher.enrich(e));
+        Map<String, Object> enricher = new HashMap<>(this.enricher.getParams(e));
         enricher.putAll(e.getParams());
-        Map<String, Object> params = this.mapper.map(e, enricher);
+        Map<String, Object> params = this.mapper.transform(e, enricher);
         final boolean debug = Analytics.isDebug();
         if (debug) {
             String tag = "TK." + this.getClass().getSimpleName();

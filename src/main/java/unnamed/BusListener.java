@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lets a login listener travel as a bus event. A null listener is allowed, and every callback then
  * does nothing.
@@ -13,7 +15,7 @@ public final class BusListener implements BusEvent, LoginFlow.LoginResultListene
 
     @Override
     public final void post() {
-        dkp.a().d(this);
+        EventBus.getDefault().post(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class CachedFlowLoader extends ResourceFlowList {
     }
 
     @Override // unnamed.ResourceFlowList
-    protected final String fetchJson(ResourceFlow resourceFlow, String nextUrl) throws IOException {
+    public final String fetchJson(ResourceFlow resourceFlow, String nextUrl) throws IOException {
         // With showAllChannels false, the fixed all-channels URL is always fetched. Otherwise the
         // next URL, the refresh URL and the next token are tried in that order.
         if (!this.showAllChannels) {
@@ -42,7 +42,7 @@ public final class CachedFlowLoader extends ResourceFlowList {
     }
 
     @Override // unnamed.ResourceFlowList
-    protected final List<OnlineResource> parseFlow(ResourceFlow resourceFlow, boolean refresh) {
+    public final List<OnlineResource> parsePage(ResourceFlow resourceFlow, boolean refresh) {
         this.flow.setNextToken(resourceFlow.getNextToken());
         this.flow.setLastToken(resourceFlow.getLastToken());
         // The refresh URL is set once and is not overwritten by later pages.
@@ -51,7 +51,7 @@ public final class CachedFlowLoader extends ResourceFlowList {
         }
         // Cached channels replace the server page only for a live TV card with showAllChannels
         // false and a non-empty cache. Load more is then turned off.
-        if (this.showAllChannels || !ResourceTypes.isCardLiveTv(this.flow.getType()) || notifyLoadStart().isEmpty()) {
+        if (this.showAllChannels || !ResourceTypeChecks.isCardLiveTv(this.flow.getType()) || notifyLoadStart().isEmpty()) {
             if (refresh) {
                 if (!this.showAllChannels) {
                     List<OnlineResource> resourceList = resourceFlow.getResourceList();

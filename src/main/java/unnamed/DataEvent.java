@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Carries one PublisherItem, set by the constructor.
  */
@@ -12,6 +14,6 @@ public final class DataEvent implements BusEvent {
 
     @Override
     public final void post() {
-        dkp.a().d(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * No constructor sets feed; callers assign it before posting.
@@ -10,6 +11,6 @@ public final class FeedEvent implements BusEvent {
 
     @Override
     public final void post() {
-        dkp.a().d(this);
+        EventBus.getDefault().post(this);
     }
 }

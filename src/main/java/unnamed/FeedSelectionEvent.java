@@ -3,6 +3,7 @@ package unnamed;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 
 import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * type 1 means feed is set and feedIds is null; type 2 means feedIds is set and feed is null.
@@ -33,6 +34,6 @@ public final class FeedSelectionEvent implements BusEvent {
 
     @Override
     public final void post() {
-        dkp.a().d(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -13,7 +13,7 @@ public final class FlowUrlLoader extends ResourceFlowList {
     }
 
     @Override
-    protected String fetchJson(ResourceFlow flow, String nextToken) throws IOException {
+    public String fetchJson(ResourceFlow flow, String nextToken) throws IOException {
         // Order: the given nextToken, then the flow's refresh URL, then the flow's own next token,
         // each used as a URL. With none set, the literal "unknown" is returned.
         if (!TextUtils.isEmpty(nextToken)) {

@@ -1,14 +1,22 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceType;
 
+import java.lang.reflect.Type;
+
 public final class GsonFactory {
-    private static bpc gsonInstance;
+    private static Gson gsonInstance;
 
     /**
      * Writes a ResourceType as its typeName() value.
      */
-    static final class ResourceTypeAdapter implements bpn {
+    static final class ResourceTypeAdapter implements JsonSerializer<ResourceType> {
         private ResourceTypeAdapter() {
         }
 
@@ -17,25 +25,20 @@ public final class GsonFactory {
         }
 
         @Override
-        public final bpi a(Object obj) {
-            return new bpl(((ResourceType) obj).typeName());
+        public final JsonElement serialize(ResourceType obj, Type type, JsonSerializationContext context) {
+            return new JsonPrimitive(obj.typeName());
         }
     }
 
     /**
      * Built once under the class lock and then shared by all callers.
      */
-    public static synchronized bpc getGson() {
+    public static synchronized Gson getGson() {
         if (gsonInstance == null) {
-            bpd jsonBuilder = new bpd();
+            GsonBuilder jsonBuilder = new GsonBuilder();
             ResourceTypeAdapter resourceTypeAdapter = new ResourceTypeAdapter((byte) 0);
-            bpx.a(true);
-            // Inserted at index 0 so it precedes any entries already in jsonBuilder.b.
-            jsonBuilder.b.add(0, bpp.a(ResourceType.class, resourceTypeAdapter));
-            if ((Object) resourceTypeAdapter instanceof bpq) {
-                jsonBuilder.a.add(bqu.b(ResourceType.class, (bpq) (Object) resourceTypeAdapter));
-            }
-            gsonInstance = jsonBuilder.a();
+            jsonBuilder.registerTypeHierarchyAdapter(ResourceType.class, resourceTypeAdapter);
+            gsonInstance = jsonBuilder.create();
         }
         return gsonInstance;
     }

@@ -63,6 +63,7 @@ public final class HttpClientUtils {
           new SynchronousQueue<Runnable>(), Util.threadFactory("OkHttp Dispatcher", false));
       client.setDispatcher(new Dispatcher(executor));
       client.setFollowRedirects(true);
+      client.interceptors().add(new ApiInterceptor(ApiInterceptor.Mode.DEFAULT));
       plainClient = client;
     }
     return plainClient;

@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.torvonex.videoplayer.ad.App;
 import com.torvonex.videoplayer.ad.R;
 
@@ -12,65 +16,65 @@ import com.torvonex.videoplayer.ad.R;
  * one on every call.
  */
 public final class ImageOptions {
-    public static dct posterOptions;
-    public static dct coverOptions;
-    public static dct thumbOptions;
-    public static dct bannerOptions;
-    public static dct iconOptions;
-    private static dct blurredOptions;
-    private static dct roundedOptions;
-    private static dct placeholderOptions;
+    public static DisplayImageOptions posterOptions;
+    public static DisplayImageOptions coverOptions;
+    public static DisplayImageOptions thumbOptions;
+    public static DisplayImageOptions bannerOptions;
+    public static DisplayImageOptions iconOptions;
+    private static DisplayImageOptions blurredOptions;
+    private static DisplayImageOptions roundedOptions;
+    private static DisplayImageOptions placeholderOptions;
 
-    public static ddp createTransformation(int radius) {
+    public static BitmapDisplayer createTransformation(int radius) {
         // Below API 21 the radius is used. From API 21 on, CircleTransformation is returned and
         // the radius is ignored.
-        return Build.VERSION.SDK_INT < 21 ? new RoundedTransformation(radius) : new CircleTransformation();
+        return Build.VERSION.SDK_INT < 21 ? new RoundedBitmapDisplayer(radius) : new CircleBitmapDisplayer();
     }
 
-    public static dct roundedRectOptions() {
+    public static DisplayImageOptions roundedRectOptions() {
         if (roundedOptions == null) {
-            dct.a imageOptionsBuilder = new dct.a();
-            imageOptionsBuilder.a = R.drawable.corner_rectangle;
-            imageOptionsBuilder.b = R.drawable.corner_rectangle;
-            imageOptionsBuilder.c = R.drawable.corner_rectangle;
-            imageOptionsBuilder.h = true;
-            imageOptionsBuilder.i = true;
-            imageOptionsBuilder.m = true;
+            DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+            imageOptionsBuilder.showImageOnLoading(R.drawable.corner_rectangle);
+            imageOptionsBuilder.showImageForEmptyUri(R.drawable.corner_rectangle);
+            imageOptionsBuilder.showImageOnFail(R.drawable.corner_rectangle);
+            imageOptionsBuilder.cacheInMemory(true);
+            imageOptionsBuilder.cacheOnDisk(true);
+            imageOptionsBuilder.considerExifParams(true);
             // RGB_565 has no alpha channel, so transparent image areas render opaque.
-            roundedOptions = imageOptionsBuilder.a(Bitmap.Config.RGB_565).a(new BorderTransformation()).a();
+            roundedOptions = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).displayer(new BorderTransformation()).build();
         }
         return roundedOptions;
     }
 
-    public static dct blurredImageOptions() {
+    public static DisplayImageOptions blurredImageOptions() {
         if (blurredOptions == null) {
-            dct.a imageOptionsBuilder = new dct.a();
-            imageOptionsBuilder.h = true;
-            imageOptionsBuilder.i = true;
-            imageOptionsBuilder.b = R.color.image_placeholder_color;
-            imageOptionsBuilder.a = R.color.image_placeholder_color;
-            imageOptionsBuilder.c = R.color.image_placeholder_color;
-            imageOptionsBuilder.m = true;
+            DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+            imageOptionsBuilder.cacheInMemory(true);
+            imageOptionsBuilder.cacheOnDisk(true);
+            imageOptionsBuilder.showImageForEmptyUri(R.color.image_placeholder_color);
+            imageOptionsBuilder.showImageOnLoading(R.color.image_placeholder_color);
+            imageOptionsBuilder.showImageOnFail(R.color.image_placeholder_color);
+            imageOptionsBuilder.considerExifParams(true);
             // The radius is read from resources only on the first call, since the result is
             // cached.
-            blurredOptions = imageOptionsBuilder.a(Bitmap.Config.RGB_565).a(createTransformation(App.applicationContext.getResources().getDimensionPixelSize(R.dimen.blurred_image_radius))).a();
+            blurredOptions = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).displayer(createTransformation(App.applicationContext.getResources().getDimensionPixelSize(R.dimen.blurred_image_radius))).build();
         }
         return blurredOptions;
     }
 
-    public static dct placeholderImageOptions() {
+    public static DisplayImageOptions placeholderImageOptions() {
         if (placeholderOptions == null) {
-            dct.a imageOptionsBuilder = new dct.a();
-            imageOptionsBuilder.a = R.drawable.corner_rectangle;
-            imageOptionsBuilder.b = R.drawable.corner_rectangle;
-            imageOptionsBuilder.c = R.drawable.corner_rectangle;
-            imageOptionsBuilder.h = true;
-            imageOptionsBuilder.i = true;
-            // a(...) returns the builder that the remaining settings are applied to. The border is
+            DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+            imageOptionsBuilder.showImageOnLoading(R.drawable.corner_rectangle);
+            imageOptionsBuilder.showImageForEmptyUri(R.drawable.corner_rectangle);
+            imageOptionsBuilder.showImageOnFail(R.drawable.corner_rectangle);
+            imageOptionsBuilder.cacheInMemory(true);
+            imageOptionsBuilder.cacheOnDisk(true);
+            // displayer(...) returns the builder that the remaining settings are applied to. The border is
             // #CCCCCC with width 1.0f.
-            imageOptionsBuilder = imageOptionsBuilder.a(new BorderTransformation(Integer.valueOf(Color.parseColor("#CCCCCC")), 1.0f));
-            imageOptionsBuilder.m = true;
-            placeholderOptions = imageOptionsBuilder.a(Bitmap.Config.RGB_565).a();
+            imageOptionsBuilder = imageOptionsBuilder.displayer(new BorderTransformation(Integer.valueOf(Color.parseColor("#CCCCCC")), 1.0f));
+            imageOptionsBuilder.considerExifParams(true);
+            placeholderOptions = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         return placeholderOptions;
     }
@@ -78,28 +82,28 @@ public final class ImageOptions {
     /**
      * Builds a new instance per call instead of caching.
      */
-    public static dct circleOptions() {
-        dct.a imageOptionsBuilder = new dct.a();
-        imageOptionsBuilder.a = R.color.image_placeholder_color;
-        imageOptionsBuilder.b = R.drawable.circle_placeholder;
-        imageOptionsBuilder.c = R.drawable.circle_placeholder;
-        imageOptionsBuilder.h = true;
-        imageOptionsBuilder.i = true;
-        imageOptionsBuilder.m = true;
-        return imageOptionsBuilder.a(new CircleTransformation()).a(Bitmap.Config.RGB_565).a();
+    public static DisplayImageOptions circleOptions() {
+        DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+        imageOptionsBuilder.showImageOnLoading(R.color.image_placeholder_color);
+        imageOptionsBuilder.showImageForEmptyUri(R.drawable.circle_placeholder);
+        imageOptionsBuilder.showImageOnFail(R.drawable.circle_placeholder);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.cacheOnDisk(true);
+        imageOptionsBuilder.considerExifParams(true);
+        return imageOptionsBuilder.displayer(new CircleBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
      * Same as circleOptions except that all three drawables use the placeholder color.
      */
-    public static dct plainCircleOptions() {
-        dct.a imageOptionsBuilder = new dct.a();
-        imageOptionsBuilder.a = R.color.image_placeholder_color;
-        imageOptionsBuilder.b = R.color.image_placeholder_color;
-        imageOptionsBuilder.c = R.color.image_placeholder_color;
-        imageOptionsBuilder.h = true;
-        imageOptionsBuilder.i = true;
-        imageOptionsBuilder.m = true;
-        return imageOptionsBuilder.a(new CircleTransformation()).a(Bitmap.Config.RGB_565).a();
+    public static DisplayImageOptions plainCircleOptions() {
+        DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+        imageOptionsBuilder.showImageOnLoading(R.color.image_placeholder_color);
+        imageOptionsBuilder.showImageForEmptyUri(R.color.image_placeholder_color);
+        imageOptionsBuilder.showImageOnFail(R.color.image_placeholder_color);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.cacheOnDisk(true);
+        imageOptionsBuilder.considerExifParams(true);
+        return imageOptionsBuilder.displayer(new CircleBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 }

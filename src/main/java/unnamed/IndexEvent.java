@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The constructor is private, so instances come only from of(int).
  */
@@ -16,6 +18,6 @@ public final class IndexEvent implements BusEvent {
 
     @Override
     public final void post() {
-        dkp.a().d(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -25,6 +25,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
+import com.google.gson.GsonBuilder;
 
 public final class MiscUtils {
     public static byte[] gzip(byte[] data) throws IOException {
@@ -62,10 +63,7 @@ public final class MiscUtils {
     }
 
     public static String toJson(final Object object) {
-        final JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.prettyPrint = true;
-        final Json json = jsonBuilder.build();
-        return json.toJson(object);
+        return new GsonBuilder().setPrettyPrinting().create().toJson(object);
     }
 
     public static String formatIso8601(final Date date) {

@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Runs queued feed preloads one at a time on a pooled executor. A task stays at the head of

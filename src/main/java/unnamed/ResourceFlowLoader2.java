@@ -29,7 +29,7 @@ public final class ResourceFlowLoader2 extends PagedList {
     private ResourceFlow resourceFlow;
 
     @Override
-    protected final Object fetchPage(boolean filter) throws IOException, JSONException {
+    public final Object fetchPage(boolean filter) throws IOException, JSONException {
         String url;
         // A direction whose token is empty falls back to the refresh URL. If that is empty too, an
         // empty URL is passed on.
@@ -46,7 +46,7 @@ public final class ResourceFlowLoader2 extends PagedList {
     }
 
     @Override
-    protected final List parseResources(Object value, boolean filter) {
+    public final List parsePage(Object value, boolean filter) {
         ResourceFlow flow = (ResourceFlow) value;
         // A directional load replaces only its own token, while a refresh replaces both. The has
         // flags only ever drop to false here and are never set back to true.

@@ -4,6 +4,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * type 1 fills resource only; type 2 fills resources only.
@@ -43,6 +44,6 @@ public final class ResourceListEvent implements BusEvent {
 
     @Override
     public final void post() {
-        dkp.a().d(this);
+        EventBus.getDefault().post(this);
     }
 }

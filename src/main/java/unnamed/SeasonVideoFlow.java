@@ -13,7 +13,7 @@ public final class SeasonVideoFlow extends ResourceFlowList {
     }
 
     @Override
-    protected String fetchJson(ResourceFlow flow, String nextToken) throws IOException {
+    public String fetchJson(ResourceFlow flow, String nextToken) throws IOException {
         // The first page has no query. Later pages add the encoded nextToken, so reserved
         // characters in it survive.
         String url = "https://api.videoapp.example/v3/tvseason/" + flow.getId() + "/videos";

@@ -9,11 +9,11 @@ public final class SpacingDecorations {
     /**
      * Uses only online_item_space.
      */
-    public static RecyclerView.g linearSpacing(Context context) {
+    public static RecyclerView.ItemDecoration linearSpacing(Context context) {
         return new GridSpacingDecoration(dimenPixels(context, R.dimen.online_item_space));
     }
 
-    public static RecyclerView.g gridSpacing(Context context) {
+    public static RecyclerView.ItemDecoration gridSpacing(Context context) {
         int dimenPixels = dimenPixels(context, R.dimen.online_item_space);
         int dimenPixels2 = dimenPixels(context, R.dimen.online_large_item_space);
         int dimenPixels3 = dimenPixels(context, R.dimen.online_item_list_padding_hor);
@@ -22,7 +22,7 @@ public final class SpacingDecorations {
         return new GridSpacingDecoration2(dimenPixels, dimenPixels2, dimenPixels, dimenPixels2, dimenPixels3, dimenPixels2, dimenPixels3, dimenPixels2);
     }
 
-    public static RecyclerView.g staggeredSpacing(Context context) {
+    public static RecyclerView.ItemDecoration staggeredSpacing(Context context) {
         return new GridSpacingDecoration2(dimenPixels(context, R.dimen.online_item_space), 0, dimenPixels(context, R.dimen.online_item_space), dimenPixels(context, R.dimen.online_large_item_space), dimenPixels(context, R.dimen.online_item_list_padding_hor), 0, dimenPixels(context, R.dimen.online_item_list_padding_hor), dimenPixels(context, R.dimen.online_large_item_space));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * state is 1 unless the sender assigns another value before posting.
  */
@@ -8,6 +10,6 @@ public final class StateEvent implements BusEvent {
 
     @Override
     public final void post() {
-        dkp.a().d(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -6,6 +6,8 @@ import com.torvonex.videoplayer.ad.utils.StatusCodeException;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Each instance registers itself on the default bus, so creating two reports every event twice.

@@ -23,7 +23,7 @@ public final class SubscribePagedList extends PagedList {
     private String nextToken = "";
 
     @Override
-    protected final Object fetchPage(boolean isNext) throws IOException, JSONException {
+    public final Object fetchPage(boolean isNext) throws IOException, JSONException {
         // 加载资源
         String url = "https://androidapi.mxplay.com/v1/paging/card/subscribe";
         // Until a flow has been stored this keeps the fixed endpoint. Afterwards a non-empty next
@@ -39,7 +39,7 @@ public final class SubscribePagedList extends PagedList {
     }
 
     @Override
-    protected final List toSubscribables(  Object data, boolean isNext) {
+    public final List parsePage(  Object data, boolean isNext) {
         ResourceFlow retList = (ResourceFlow) data;
         // Stored so the next fetchPage can take its token or refresh URL.
         resourceFlow = retList;

@@ -19,7 +19,7 @@ public final class TabFlowLoader extends ResourceFlowList {
     }
 
     @Override
-    protected final String fetchJson(ResourceFlow resourceFlow, String str) throws IOException {
+    public final String fetchJson(ResourceFlow resourceFlow, String str) throws IOException {
         // With no URL given, use the flow's refresh URL, or else the tab endpoint built from the
         // flow id.
         if (TextUtils.isEmpty(str)) {

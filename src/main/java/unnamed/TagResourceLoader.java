@@ -37,7 +37,7 @@ public final class TagResourceLoader extends PagedList {
      * into a ResourceFlow. The result is also kept in resourceFlow for later reading.
      */
     @Override
-    protected final Object fetchPage(boolean jsonCacheOnly) throws IOException, JSONException {
+    public final Object fetchPage(boolean jsonCacheOnly) throws IOException, JSONException {
         // construct request url.
         String url = "https://api.streaming.example"
                 + String.format("/v3/tagres/%s/%s", tagResource.getType().typeName(),
@@ -53,14 +53,14 @@ public final class TagResourceLoader extends PagedList {
             sb.append("?word=").append(UrlUtils.encodeUrl(tagResource.getId()));
         }
         // get json data
-        String json = Util2.getWithHeaders(sb.toString(), ResourceUrls.buildHeaders());
+        String json = HttpClientUtils.fetchString(sb.toString(), ApiHeaders.buildHeaders());
         // inflate json to resource
         resourceFlow = (ResourceFlow) OnlineResource.from(new JSONObject(json));
         return resourceFlow;
     }
 
     @Override
-    protected final List parsePage(Object json, boolean extend) {
+    public final List parsePage(Object json, boolean extend) {
         ResourceFlow resourceFlow = (ResourceFlow) json;
         List newList = new ArrayList();
         if (resourceFlow != null) {

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
 public final class WatchListLoader extends PagedList {
     private ResourceFlow flow;
-    HttpCall request;
-    private HttpCall pendingRequest = null;
+    ApiRequest request;
+    private ApiRequest pendingRequest = null;
     private String nextToken = "";
 
     @Override // unnamed.PagedList
-    protected final Object fetchPage(boolean refresh) throws IOException, JSONException {
+    public final Object fetchPage(boolean refresh) throws IOException, JSONException {
         String url;
         // On first load, on refresh, or with no next token, the first flow's refresh URL is used,
         // or the default watch list URL when that is empty. Otherwise the next token itself is the
@@ -34,7 +34,7 @@ public final class WatchListLoader extends PagedList {
     }
 
     @Override // unnamed.PagedList
-    protected final List parsePage(Object result, boolean refresh) {
+    public final List parsePage(Object result, boolean refresh) {
         ResourceFlow resourceFlow = (ResourceFlow) result;
         // Only the first page's flow is kept, so its refresh URL stays in use.
         if (this.flow == null) {
@@ -55,6 +55,6 @@ public final class WatchListLoader extends PagedList {
     @Override // unnamed.PagedList
     public final void cancel() {
         // Disposes of both the remove request and the pending call.
-        CallCanceller.disposeAll(this.request, this.pendingRequest);
+        AsyncTaskUtils.disposeAll(this.request, this.pendingRequest);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 public final class WatchlistClickListener implements View.OnClickListener {
 
@@ -34,7 +35,7 @@ public final class WatchlistClickListener implements View.OnClickListener {
                 // Reuses the cached listener, so repeated clicks post the same object.
                 presenter.addWatchlistCallback = presenter.addWatchlistCallback == null ? presenter.new AddWatchlistCallback() : presenter.addWatchlistCallback;
                 BusListener busListener = new BusListener(presenter.addWatchlistCallback);
-                MessageBus.getInstance().post(busListener);
+                EventBus.getDefault().post(busListener);
             } else {
                 presenter.controller.addToWatchlist();
             }
@@ -48,7 +49,7 @@ public final class WatchlistClickListener implements View.OnClickListener {
             if (!UserSession.isLoggedIn()) {
                 presenter.removeWatchlistCallback = presenter.removeWatchlistCallback == null ? presenter.new RemoveWatchlistCallback() : presenter.removeWatchlistCallback;
                 BusListener busListener2 = new BusListener(presenter.removeWatchlistCallback);
-                MessageBus.getInstance().post(busListener2);
+                EventBus.getDefault().post(busListener2);
             } else {
                 presenter.controller.removeFromWatchlist();
             }

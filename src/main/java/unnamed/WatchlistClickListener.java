@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Toggles the album's watchlist state, asking for login first when the user is logged out.
@@ -24,7 +25,7 @@ public final class WatchlistClickListener implements View.OnClickListener {
             }
             // The remove runs later, only if login succeeds through RemoveWatchlistLoginListener.
             BusListener busListener = new BusListener(albumMenuPresenter.removeLoginListener);
-            EventDispatcher.getDefault().post(busListener);
+            EventBus.getDefault().post(busListener);
             return;
         }
         UserSession.getInstance();
@@ -37,7 +38,7 @@ public final class WatchlistClickListener implements View.OnClickListener {
         }
         // The add runs later, only if login succeeds through AddWatchlistLoginListener.
         BusListener addBusListener = new BusListener(albumMenuPresenter.addLoginListener);
-        EventDispatcher.getDefault().post(addBusListener);
+        EventBus.getDefault().post(addBusListener);
     }
 
     public WatchlistClickListener(AlbumMenuPresenter albumMenuPresenter) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 public final class WatchlistClickListener2 implements View.OnClickListener {
 
@@ -24,7 +25,7 @@ public final class WatchlistClickListener2 implements View.OnClickListener {
                 LoginFlow.LoginResultListener listener = presenter.addLoginListener != null ? presenter.addLoginListener : presenter.new AddLoginListener();
                 presenter.addLoginListener = listener;
                 BusListener busListener = new BusListener(listener);
-                EventDispatcher.getDefault().post(busListener);
+                EventBus.getDefault().post(busListener);
             }
         } else { //remove from watchlist
             try {
@@ -37,7 +38,7 @@ public final class WatchlistClickListener2 implements View.OnClickListener {
                 LoginFlow.LoginResultListener listener = presenter.removeLoginListener != null ? presenter.removeLoginListener : presenter.new RemoveLoginListener();
                 presenter.removeLoginListener = listener;
                 BusListener busListener = new BusListener(listener);
-                EventDispatcher.getDefault().post(busListener);
+                EventBus.getDefault().post(busListener);
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same add/remove choice and login handling as WatchlistClickListener, but it sends no analytics
@@ -20,7 +21,7 @@ public final class WatchlistFallbackClickListener implements View.OnClickListene
                 if (!UserSession.isLoggedIn()) {
                     presenter.addWatchlistCallback = presenter.addWatchlistCallback == null ? presenter.new AddWatchlistCallback() : presenter.addWatchlistCallback;
                     BusListener busListener = new BusListener(presenter.addWatchlistCallback);
-                    MessageBus.getInstance().post(busListener);
+                    EventBus.getDefault().post(busListener);
                     return;
                 }
                 presenter.controller.addToWatchlist();
@@ -31,7 +32,7 @@ public final class WatchlistFallbackClickListener implements View.OnClickListene
         if (!UserSession.isLoggedIn()) {
             presenter.removeWatchlistCallback = presenter.removeWatchlistCallback == null ? presenter.new RemoveWatchlistCallback() : presenter.removeWatchlistCallback;
             BusListener busListener2 = new BusListener(presenter.removeWatchlistCallback);
-            MessageBus.getInstance().post(busListener2);
+            EventBus.getDefault().post(busListener2);
             return;
         }
         presenter.controller.removeFromWatchlist();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same add or remove decision as WatchlistClickListener2, without the analytics events.
@@ -21,7 +22,7 @@ public final class WatchlistLoginClickListener implements View.OnClickListener {
                 LoginFlow.LoginResultListener listener = presenter.addLoginListener != null ? presenter.addLoginListener : presenter.new AddLoginListener();
                 presenter.addLoginListener = listener;
                 BusListener busListener = new BusListener(listener);
-                EventDispatcher.getDefault().post(busListener);
+                EventBus.getDefault().post(busListener);
             }
         } else { //remove from watchlist
             if (UserSession.getInstance().isLoggedIn()) {
@@ -30,7 +31,7 @@ public final class WatchlistLoginClickListener implements View.OnClickListener {
                 LoginFlow.LoginResultListener listener = presenter.removeLoginListener != null ? presenter.removeLoginListener : presenter.new RemoveLoginListener();
                 presenter.removeLoginListener = listener;
                 BusListener busListener = new BusListener(listener);
-                EventDispatcher.getDefault().post(busListener);
+                EventBus.getDefault().post(busListener);
             }
         }
     }

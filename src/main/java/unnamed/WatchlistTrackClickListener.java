@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same add/remove toggle as WatchlistClickListener, plus an analytics event before each action.
@@ -33,7 +34,7 @@ public final class WatchlistTrackClickListener implements View.OnClickListener {
             // When logged out, a login request is posted on the event bus. The removal runs only
             // from onLoginSuccess.
             BusListener busListener = new BusListener(albumMenuPresenter.removeLoginListener);
-            EventDispatcher.getDefault().post(busListener);
+            EventBus.getDefault().post(busListener);
             return;
         }
 
@@ -52,7 +53,7 @@ public final class WatchlistTrackClickListener implements View.OnClickListener {
             albumMenuPresenter.addLoginListener = albumMenuPresenter.new AddWatchlistLoginListener();
         }
         BusListener addBusListener = new BusListener(albumMenuPresenter.addLoginListener);
-        EventDispatcher.getDefault().post(addBusListener);
+        EventBus.getDefault().post(addBusListener);
     }
 
     public WatchlistTrackClickListener(AlbumMenuPresenter albumMenuPresenter) {

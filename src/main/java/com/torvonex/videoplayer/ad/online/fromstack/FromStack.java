@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 import unnamed.GsonFactory;
-import unnamed.Keep;
+import android.support.annotation.Keep;
 
 @Keep
 public class FromStack extends LinkedList<From> {

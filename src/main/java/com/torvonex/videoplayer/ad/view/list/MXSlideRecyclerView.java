@@ -47,7 +47,7 @@ public class MXSlideRecyclerView extends RecyclerView {
 
 	  this.addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
 		 // Asks an ActionCallback holder to cancel.
-		 @Override public void a(View view) {
+		 @Override public void onChildViewAttachedToWindow(View view) {
 			final ViewHolder holder = MXSlideRecyclerView.this.getChildViewHolder(view);
 			if (holder != null && holder instanceof ActionCallback) {
 			   ((ActionCallback) holder).onCancel();
@@ -55,11 +55,11 @@ public class MXSlideRecyclerView extends RecyclerView {
 		 }
 
 		 @Override
-		 public void b(View view) {
+		 public void onChildViewDetachedFromWindow(View view) {
 			// Recycles the holder before confirming its action.
 			final ViewHolder holder = MXSlideRecyclerView.this.getChildViewHolder(view);
 			if (holder != null && holder instanceof Recyclable) {
-			   ((Recyclable) holder).recycle();
+			   ((Recyclable) holder).release();
 			}
 			if (holder != null && holder instanceof ActionCallback) {
 			   ((ActionCallback) holder).onConfirm();

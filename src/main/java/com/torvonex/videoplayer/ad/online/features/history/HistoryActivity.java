@@ -31,7 +31,6 @@ import unnamed.AnalyticsEvents;
 import unnamed.BackToTopClickListener;
 import unnamed.DeleteClickListener;
 import unnamed.DiffUtils;
-import unnamed.EventBus;
 import unnamed.FeedSelectionEvent;
 import unnamed.FromStackUtil;
 import unnamed.HistoryItem;
@@ -43,7 +42,8 @@ import unnamed.ResourceDiffCallback;
 import unnamed.SelectAllClickListener;
 import unnamed.SelectionMode;
 import unnamed.SpacingDecorations;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HistoryActivity extends OnlineBaseActivity implements HistoryPresenter.View {
     public MXRecyclerView recyclerView;

@@ -85,6 +85,11 @@ public class PlayList extends OnlineResource implements YoutubeProvider {
             genres = OnlineResource.from(genresArray);
         }
 
+        JSONArray personArray = res.optJSONArray("persons");
+        if (null != personArray && personArray.length() > 0) {
+            persons = OnlineResource.from(personArray);
+        }
+
 
         publishTime = JsonUtils.getString(res, "publishTime");
 

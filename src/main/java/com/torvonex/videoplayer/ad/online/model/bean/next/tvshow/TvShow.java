@@ -272,6 +272,10 @@ public class TvShow extends OnlineResource {
         if (genreArray != null && genreArray.length() > 0) {
             genres = OnlineResource.from(genreArray);
         }
+        JSONArray personArray = json.optJSONArray("persons");
+        if (personArray != null && personArray.length() > 0) {
+            persons = OnlineResource.from(personArray);
+        }
 
         publishTime = JsonUtils.getString(json, "publishTime");
         seasonCount = json.optInt("albumCount");

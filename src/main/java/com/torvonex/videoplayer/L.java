@@ -1,0 +1,4 @@
+package com.torvonex.videoplayer;
+
+public final class L {
+}

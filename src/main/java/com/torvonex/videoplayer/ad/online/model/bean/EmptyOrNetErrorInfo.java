@@ -1,0 +1,4 @@
+package com.torvonex.videoplayer.ad.online.model.bean;
+
+public class EmptyOrNetErrorInfo {
+}

@@ -1,0 +1,4 @@
+package com.torvonex.videoplayer.ad.online.model.bean.next;
+
+public class SeekThumbImage {
+}
