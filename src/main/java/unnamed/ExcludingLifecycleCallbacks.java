@@ -101,7 +101,7 @@ public class ExcludingLifecycleCallbacks extends InterstitialAdController {
     public void onActivityStopped(Activity activity) {
         super.onActivityStopped(activity);
         // Leaving the foreground resets all state so the next resume is treated as a fresh launch.
-        if (!ActivityHelper.isAppInForeground(activity)) {
+        if (!MiscUtils.isAppInForeground(activity)) {
             visible = false;
             resumeCount = 0;
             firstLaunch = true;

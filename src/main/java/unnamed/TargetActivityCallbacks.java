@@ -80,7 +80,7 @@ public class TargetActivityCallbacks extends InterstitialAdController {
     @Override
     public void onActivityStopped(Activity activity) {
         super.onActivityStopped(activity);
-        if (!ActivityHelper.isAppInForeground(activity)) {
+        if (!MiscUtils.isAppInForeground(activity)) {
             resumed = false;
             notifyAdManager();
         }
@@ -95,7 +95,7 @@ public class TargetActivityCallbacks extends InterstitialAdController {
             resumed = false;
             notifyAdManager();
         } else {
-            if (ActivityHelper.isAppInForeground(activity) && isTargetActivity(activity)) {
+            if (MiscUtils.isAppInForeground(activity) && isTargetActivity(activity)) {
                 resumed = true;
                 if (!isLimited()) {
                     InterstitialDisplay display = AdManager.getInstance().getInterstitialSlot(placement);
