@@ -44,7 +44,7 @@ public final class ActivityTracker2 implements Application.ActivityLifecycleCall
                 if (resumedActivity instanceof FromStackProvider) {
                     fromStack = ((FromStackProvider) resumedActivity).getFromStack();
                 } else {
-                    fromStack = FromStackUtil.getSourceId(FromStackUtil.loginFrom());
+                    fromStack = FromStackUtil.fromStackOf(FromStackUtil.loginFrom());
                 }
                 this.adManager.startLogin(resumedActivity, fromStack);
             }

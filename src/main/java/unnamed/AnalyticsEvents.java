@@ -136,7 +136,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendFooterSelection(String tabName, boolean isDefault) {
-        Event event = new FilteredEvent("footerSelection", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("footerSelection", Tracking.generalHandler);
         Map<String, Object> param = event.getParams();
         // A null tabName leaves the key out, but the footerSelection event is still sent.
         putIfNotNull(param, "tabName", tabName);
@@ -146,12 +146,12 @@ public final class AnalyticsEvents {
         // Only the exact value "online" counts as the online tab. Null, empty or any other name
         // sends localTabClicked.
         if (!TextUtils.isEmpty(tabName) && TextUtils.equals("online", tabName)) {
-            event = new FilteredEvent("onlineTabClicked", AnalyticsHandlers.generalHandler);
+            event = new FilteredEvent("onlineTabClicked", Tracking.generalHandler);
             param = event.getParams();
             putIfNotNull(param, "isDefault", String.valueOf(isDefault));
             Analytics.send(event);
         } else {
-            event = new FilteredEvent("localTabClicked", AnalyticsHandlers.generalHandler);
+            event = new FilteredEvent("localTabClicked", Tracking.generalHandler);
             param = event.getParams();
             putIfNotNull(param, "isDefault", String.valueOf(isDefault));
             Analytics.send(event);
@@ -159,7 +159,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendToggleSuccess(String rejectLicense, String preloadTime, String onlineOpen) {
-        Event event = new FilteredEvent("requestToggleSuccess", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("requestToggleSuccess", Tracking.generalHandler);
         Map<String, Object> param = event.getParams();
         putIfNotNull(param, "rejectLicense", rejectLicense);
         putIfNotNull(param, "preloadTime", preloadTime);
@@ -198,7 +198,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendItemsViewed(OnlineResource resource, OnlineResource nestedTabResource, OnlineResource tvSeriesResource, FromStack fromStack, int index) {
-        Event event = new FilteredEvent("itemsViewed", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("itemsViewed", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         putResourceNameInfo(resource, params);
         putTabInfo(nestedTabResource, params);
@@ -218,7 +218,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendBannersViewed(OnlineResource resource, OnlineResource nestedTabResource, FromStack fromStack, int index) {
-        Event event = new FilteredEvent("bannersViewed", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("bannersViewed", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         putResourceNameInfo(resource, params);
         putTabInfo(nestedTabResource, params);
@@ -237,7 +237,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendCardsViewed(OnlineResource nestedTabResource, OnlineResource tvSeriesResource, FromStack fromStack, int index) {
-        Event event = new FilteredEvent("cardsViewed", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("cardsViewed", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         putTabInfo(nestedTabResource, params);
         putCardInfo(tvSeriesResource, params);
@@ -283,7 +283,7 @@ public final class AnalyticsEvents {
      * picks its name from the item type instead.
      */
     public static void sendBannerClicked(OnlineResource nestedTabResource, OnlineResource bannerResource, OnlineResource tvSeriesResource, int position) {
-        Event event = new FilteredEvent("bannerClicked", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("bannerClicked", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         putIfNotNull(params, "bannerID", bannerResource.getId());
         putIfNotNull(params, "bannerName", encodeToBase64(bannerResource.getName()));
@@ -300,39 +300,39 @@ public final class AnalyticsEvents {
     }
 
     static Event createItemSharedEvent() {
-        return new FilteredEvent("itemShared", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("itemShared", Tracking.generalHandler);
     }
 
     private static Event createSeasonClickedEvent() {
-        return new FilteredEvent("seasonClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("seasonClicked", Tracking.generalHandler);
     }
 
     public static Event createAlbumClickedEvent() {
-        return new FilteredEvent("albumClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("albumClicked", Tracking.generalHandler);
     }
 
     public static Event createPlaylistClickedEvent() {
-        return new FilteredEvent("playlistClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("playlistClicked", Tracking.generalHandler);
     }
 
     public static Event createPublisherClickedEvent() {
-        return new FilteredEvent("publisherClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("publisherClicked", Tracking.generalHandler);
     }
 
     public static Event createArtistClickedEvent() {
-        return new FilteredEvent("artistClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("artistClicked", Tracking.generalHandler);
     }
 
     public static Event createTvShowClickedEvent() {
-        return new FilteredEvent("TVShowClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("TVShowClicked", Tracking.generalHandler);
     }
 
     private static Event createChannelClickedEvent() {
-        return new FilteredEvent("channelClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("channelClicked", Tracking.generalHandler);
     }
 
     public static Event createOnlineVideoClickedEvent() {
-        return new FilteredEvent("onlineVideoClicked", AnalyticsHandlers.generalHandler);
+        return new FilteredEvent("onlineVideoClicked", Tracking.generalHandler);
     }
 
     /**
@@ -373,7 +373,7 @@ public final class AnalyticsEvents {
 
     public static void sendOnlinePlayExited(OnlineResource feed, long duration, long currentDuration,
                                             long timeSpend, FromStack fromStack) {
-        Event event = new FilteredEvent("onlinePlayExited", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("onlinePlayExited", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         if (feed != null) {
             putIfNotNull(params, "videoID", feed.getId());
@@ -390,7 +390,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendAutoPlay(OnlineResource feed, int isPlayClickedAutomatic, FromStack fromStack) {
-        Event event = new FilteredEvent("autoPlay", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("autoPlay", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         if (feed != null) {
             putIfNotNull(params, "videoID", feed.getId());
@@ -404,7 +404,7 @@ public final class AnalyticsEvents {
 
     public static void sendRecomPlayExited(OnlineResource feed, long duration, long currentDuration,
                                            long timeSpend, String from_videoID, FromStack fromStack) {
-        Event event = new FilteredEvent("onlineRecomPlayExited", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("onlineRecomPlayExited", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         if (feed != null) {
             putIfNotNull(params, "videoID", feed.getId());
@@ -425,7 +425,7 @@ public final class AnalyticsEvents {
      */
     public static void sendExoPlayFail(String error, Feed feed, PlaybackInfo playbackInfo) {
         if (!TextUtils.isEmpty(error)) {
-            Event event = new FilteredEvent("exoVideoPlayFail", AnalyticsHandlers.generalHandler);
+            Event event = new FilteredEvent("exoVideoPlayFail", Tracking.generalHandler);
             Map<String, Object> params = event.getParams();
             if (feed != null) {
                 putIfNotNull(params, "videoID", feed.getId());
@@ -441,7 +441,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendProgramPlaySeek(OnlineResource tvChannel, OnlineResource tvShow, PlaybackState playbackState, long newPos, int isLiveStreaming, FromStack fromStack) {
-        Event event = new FilteredEvent("programPlaySeek", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("programPlaySeek", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         if (tvShow != null) {
             putIfNotNull(params, "programID", tvShow.getId());
@@ -460,7 +460,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendProgramPlayBuffering(OnlineResource tvChannel, OnlineResource tvShow, PlaybackState playbackState, long loadTime, int isLiveStreaming) {
-        Event event = new FilteredEvent("programPlayBuffering", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("programPlayBuffering", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         if (tvChannel != null) {
             putIfNotNull(params, "channelID", tvChannel.getId());
@@ -480,7 +480,7 @@ public final class AnalyticsEvents {
      * No check on error here; a null error only leaves out "cause".
      */
     public static void sendExoPlayFailForLive(OnlineResource tvChannel, OnlineResource tvShow, String error, PlaybackInfo playbackInfo, int isLiveStreaming) {
-        Event event = new FilteredEvent("exoVideoPlayFailForLive", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("exoVideoPlayFailForLive", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         if (tvChannel != null) {
             putIfNotNull(params, "channelID", tvChannel.getId());
@@ -498,7 +498,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendProgramPlayBandwidth(OnlineResource tvChannel, OnlineResource tvShow, int elapsedMs, long getBytes, long averageBitRate, int isLiveStreaming) {
-        Event event = new FilteredEvent("programPlayBandwidth", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("programPlayBandwidth", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         if (tvChannel != null) {
             putIfNotNull(params, "channelID", tvChannel.getId());
@@ -540,7 +540,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendAddToWatchlist(OnlineResource detailedResource, FromStack fromStack) {
-        Event event = new FilteredEvent("addToWatchlist", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("addToWatchlist", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         putIfNotNull(params, "eventCategory", "videoDetailsScreen");
         putIfNotNull(params, "eventAction", "addToWatchlist");
@@ -553,7 +553,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendRemoveFromWatchlist(OnlineResource detailedResource, FromStack fromStack) {
-        Event event = new FilteredEvent("removeFromWatchlist", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("removeFromWatchlist", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         putIfNotNull(params, "eventCategory", "videoDetailsScreen");
         putIfNotNull(params, "eventAction", "removeFromWatchlist");
@@ -566,7 +566,7 @@ public final class AnalyticsEvents {
     }
 
     public static void sendPageRefreshed(boolean isDownRefresh) {
-        Event event = new FilteredEvent("pageRefreshed", AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent("pageRefreshed", Tracking.generalHandler);
         Map<String, Object> params = event.getParams();
         // true sends "down"; false sends "up".
         if (isDownRefresh) {
@@ -691,7 +691,7 @@ public final class AnalyticsEvents {
      * item and section must be non-null; searchParams may be null, and then its three fields are
      * left out.
      */
-    public static void sendSearchResultClicked(SearchParams searchParams, String sessionId, OnlineResource item,
+    public static void sendSearchResultClicked(SearchQuery searchParams, String sessionId, OnlineResource item,
                                                OnlineResource section, FromStack fromStack) {
         Event event = createEvent("OnlineSearchResultClicked");
         putEventParam(event, "query_id", sessionId);
@@ -720,7 +720,7 @@ public final class AnalyticsEvents {
      * @param fromStack  fromStack
      */
     public static void sendSearchResultShow(String query, String sessionId, ObservableList items,
-                                            SearchParams params, String queryFrom,
+                                            SearchQuery params, String queryFrom,
                                             int isLastPage, FromStack fromStack) {
         Event event = createEvent("onlineSearchResultShow");
         putEventParam(event, "query", query);
@@ -793,16 +793,16 @@ public final class AnalyticsEvents {
         }
         // A true isSubscribed here sends unSubscribeClicked.
         if (publisherItem.isSubscribed()) {
-            String publisherName = FeedTextUtils.getPublisherName(publisherItem);
-            String artistName = FeedTextUtils.getArtistName(publisherItem);
+            String publisherName = FeedTextUtils.getPublisherId(publisherItem);
+            String artistName = FeedTextUtils.getArtistId(publisherItem);
             Event event = createCategorizedEvent("unSubscribeClicked",
                     "videoDetailsScreen", "unsubscribeClicked");
             putEventParam(event, "publisherId", publisherName);
             putEventParam(event, "artistID", artistName);
             Analytics.send(event);
         } else {
-            String publisherName = FeedTextUtils.getPublisherName(publisherItem);
-            String artistName = FeedTextUtils.getArtistName(publisherItem);
+            String publisherName = FeedTextUtils.getPublisherId(publisherItem);
+            String artistName = FeedTextUtils.getArtistId(publisherItem);
             Event event = createCategorizedEvent("subscribeClicked",
                     "videoDetailsScreen", "subscribeClicked");
             putEventParam(event, "publisherId", publisherName);
@@ -819,16 +819,16 @@ public final class AnalyticsEvents {
         // The mapping is the reverse of sendSubscribeClicked: a true isSubscribed here sends
         // subscribeSubmitted.
         if (publisherItem.isSubscribed()) {
-            String publisherName = FeedTextUtils.getPublisherName(publisherItem);
-            String artistName = FeedTextUtils.getArtistName(publisherItem);
+            String publisherName = FeedTextUtils.getPublisherId(publisherItem);
+            String artistName = FeedTextUtils.getArtistId(publisherItem);
             Event event = createCategorizedEvent("subscribeSubmitted",
                     "videoDetailsScreen", "subscribeSubmitted");
             putEventParam(event, "publisherId", publisherName);
             putEventParam(event, "artistID", artistName);
             Analytics.send(event);
         } else {
-            String publisherName = FeedTextUtils.getPublisherName(publisherItem);
-            String artistName = FeedTextUtils.getArtistName(publisherItem);
+            String publisherName = FeedTextUtils.getPublisherId(publisherItem);
+            String artistName = FeedTextUtils.getArtistId(publisherItem);
             Event event = createCategorizedEvent("unSubscribeSubmitted",
                     "videoDetailsScreen", "unsubscribeSubmitted");
             putEventParam(event, "publisherId", publisherName);
@@ -838,7 +838,7 @@ public final class AnalyticsEvents {
     }
 
     public static Event createEvent(String name) {
-        return new FilteredEvent(name, AnalyticsHandlers.generalHandler);
+        return new FilteredEvent(name, Tracking.generalHandler);
     }
 
     /**
@@ -846,7 +846,7 @@ public final class AnalyticsEvents {
      * putting the same keys would overwrite them.
      */
     public static Event createCategorizedEvent(String name, String category, String action) {
-        Event event = new FilteredEvent(name, AnalyticsHandlers.generalHandler);
+        Event event = new FilteredEvent(name, Tracking.generalHandler);
         putIfNotNull(event.getParams(), "eventCategory", category);
         putIfNotNull(event.getParams(), "eventAction", action);
         return event;

@@ -25,7 +25,7 @@ import java.util.List;
  * unchanged.
  */
 public final class CardClickListener implements OnlineResource.ClickListener {
-    private SearchParams callback;
+    private SearchQuery callback;
     private Activity activity;
     private OnlineResource parentResource;
     private OnlineResource sourceResource;
@@ -34,7 +34,7 @@ public final class CardClickListener implements OnlineResource.ClickListener {
     private String fromLabel;
     private boolean trackEvents;
 
-    public CardClickListener(Activity activity, OnlineResource onlineResource, OnlineResource onlineResource2, String str, FromStack fromStack, String str2, boolean z, SearchParams searchParams) {
+    public CardClickListener(Activity activity, OnlineResource onlineResource, OnlineResource onlineResource2, String str, FromStack fromStack, String str2, boolean z, SearchQuery searchParams) {
         // trackEvents stays false for every constructor except the full one.
         this.trackEvents = false;
         this.activity = activity;

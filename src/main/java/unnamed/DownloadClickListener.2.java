@@ -19,7 +19,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             // A null state means nothing is downloaded yet; a new download starts only with a
             // network connection.
             if (state == null) {
-                if (!NetworkUtils.isNetworkConnected(clicked.getContext())) {
+                if (!HttpClientUtils.isNetworkAvailable(clicked.getContext())) {
                     ToastUtils.showToast(R.string.download_failed, false);
                 } else {
                     view.startDownload();

@@ -25,7 +25,7 @@ public final class FeedHistoryWriter {
                 HistoryRepository.getInstance();
                 Feed feed = item;
                 try {
-                    SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
+                    SQLiteDatabase database = DatabaseManager.getInstance().acquireWritable();
                     ContentValues values = new ContentValues();
                     values.put("resourceId", feed.getId());
                     values.put("resourceType", feed.getType().typeName());
@@ -33,7 +33,7 @@ public final class FeedHistoryWriter {
                     // createTime is the moment of this write. The playback position is stored
                     // separately in watchAt.
                     values.put("createTime", Long.valueOf(System.currentTimeMillis()));
-                    values.put("imageUrl", HistoryRepository.postersToString(feed.posterList()));
+                    values.put("imageUrl", HistoryRepository.posterListToString(feed.posterList()));
                     values.put("description", feed.getDescription());
                     values.put("duration", Integer.valueOf(feed.getDuration()));
                     values.put("viewCount", Integer.valueOf(feed.getViewCount()));
@@ -42,14 +42,14 @@ public final class FeedHistoryWriter {
                     values.put("playWithYoutube", Integer.valueOf(feed.getPlayWithYoutube()));
                     // Extras are optional. An empty string is not stored, and a failure while
                     // building them is reported but the row is still written.
-                    if (feed != null && feed instanceof JsonExtrasProvider) {
+                    if (feed != null && feed instanceof JsonExtras) {
                         try {
-                            String extras = ((JsonExtrasProvider) feed).toJsonExtras();
+                            String extras = ((JsonExtras) feed).toJsonExtras();
                             if (!TextUtils.isEmpty(extras)) {
                                 values.put("extras", extras);
                             }
                         } catch (Exception e) {
-                            ExceptionReporter.report(e);
+                            ErrorReporter.report(e);
                         }
                     }
                     // 已存在的记录插入失败时改为更新
@@ -64,9 +64,9 @@ public final class FeedHistoryWriter {
                 } catch (Throwable e) {
                     return null;
                 } finally {
-                    // Runs on every path, so each openDatabase above is paired with exactly one
-                    // close.
-                    DatabaseManager.getInstance().closeDatabase();
+                    // Runs on every path, so each acquireWritable above is paired with exactly one
+                    // release.
+                    DatabaseManager.getInstance().release();
                 }
                 return null;
             }

@@ -33,7 +33,7 @@ import java.util.Map;
  * clicks when the stack starts with "search".
  */
 public final class MultiTypeClickListener implements ResourceActionListener<OnlineResource> {
-    private SearchParams callback;
+    private SearchQuery callback;
     private Activity activity;
     private OnlineResource parentResource;
     private boolean playable;
@@ -53,7 +53,7 @@ public final class MultiTypeClickListener implements ResourceActionListener<Onli
         this.fromStack = fromStack;
     }
 
-    public MultiTypeClickListener(Activity activity, OnlineResource onlineResource, FromStack fromStack, SearchParams searchParams) {
+    public MultiTypeClickListener(Activity activity, OnlineResource onlineResource, FromStack fromStack, SearchQuery searchParams) {
         // The search variant is always compact and keeps the search params for tracking.
         this(activity, onlineResource, true, fromStack);
         this.callback = searchParams;

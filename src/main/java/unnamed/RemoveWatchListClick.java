@@ -20,7 +20,7 @@ public final class RemoveWatchListClick implements View.OnClickListener {
         WatchListActivity watchListActivity = this.activity;
         // Without a network nothing is removed, no analytics are sent and the action mode stays
         // open.
-        if (!NetworkUtils.isNetworkConnected(App.context)) {
+        if (!HttpClientUtils.isNetworkAvailable(App.context)) {
             ToastUtils.showToast(2131755796, false);
             return;
         }

@@ -15,5 +15,5 @@ public interface ResourceClickListener {
         boolean fromList,
         FromStack fromStack,
         boolean fromResourceFragment,
-        SearchParams searchParams);
+        SearchQuery searchParams);
 }

@@ -22,7 +22,7 @@ public final class StatusCodeReporter {
     public final void onEvent(StatusCodeException e) {
         // A 401 clears the session and stores blank user info.
         if (e.statusCode == 401) {
-            UserSession.clear();
+            UserSession.clearLegacyUser();
             UserInfo info = new UserInfo();
             info.setToken("");
             info.setUserId("");
@@ -33,7 +33,7 @@ public final class StatusCodeReporter {
 
         Analytics.track(e);
 
-        Event event = EventFactory.statusCodeErrorEvent();
+        Event event = Tracking.statusCodeErrorEvent();
         Map<String, Object> params = event.getParams();
         String url = e.url;
         // Keeps at most 99 characters: a 100-character url is cut to 99. The url must be non-null.

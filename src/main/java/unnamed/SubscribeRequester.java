@@ -23,7 +23,7 @@ public final class SubscribeRequester {
     }
 
     public void toggleSubscribe(PublisherItem item, String sourceName) {
-        if (!NetworkUtils.isNetworkConnected(App.applicationContext)) {
+        if (!HttpClientUtils.isNetworkAvailable(App.applicationContext)) {
             if (listener != null) {
                 listener.onNotLoggedIn();
             }

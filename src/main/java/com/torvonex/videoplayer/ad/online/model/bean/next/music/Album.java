@@ -2,6 +2,7 @@ package com.torvonex.videoplayer.ad.online.model.bean.next.music;
 
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.Poster;
+import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,8 @@ public class Album extends OnlineResource {
 
     private OnlineResource artist;
 
+    private ResourcePublisher publisher;
+
     private List<Poster> poster = new ArrayList<>();
 
     private List<OnlineResource> languages;
@@ -44,6 +47,8 @@ public class Album extends OnlineResource {
         videoCount = json.optInt("videoCount");
         JSONObject artistJson = json.optJSONObject("artist");
         artist = artistJson == null ? null : OnlineResource.from(artistJson);
+        JSONObject publisherJson = json.optJSONObject("publisher");
+        publisher = publisherJson == null ? null : ResourcePublisher.create(publisherJson);
         poster = new ArrayList<>();
         JSONArray posters = json.optJSONArray("poster");
         for (int i = 0; posters != null && i < posters.length(); i++) {
@@ -77,6 +82,10 @@ public class Album extends OnlineResource {
 
     public OnlineResource getArtist() {
         return artist;
+    }
+
+    public ResourcePublisher getPublisher() {
+        return publisher;
     }
 
     public List<Poster> posterList() {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Loads search sections for one keyword. Each entry of the returned flow is itself a ResourceFlow.
  */
-public final class ResourceFlowList extends PagedList {
+public final class SearchSectionLoader extends PagedList {
 
     /**
      * Search keyword
@@ -28,19 +28,19 @@ public final class ResourceFlowList extends PagedList {
 
     public ResourceFlow resourceFlow;
 
-    public ResourceFlowList(String keyword, String action) {
+    public SearchSectionLoader(String keyword, String action) {
         this.keyword = keyword;
         this.action = action;
 
     }
 
     @Override
-    protected final Object fetchPage(boolean jsonCacheOnly) throws IOException, JSONException {
+    public final Object fetchPage(boolean jsonCacheOnly) throws IOException, JSONException {
         ResourceFlow response = null;
         // With no keyword nothing is fetched and null is returned, which parsePage turns into an
         // empty list.
         if (!TextUtils.isEmpty(keyword)) {
-            String json = ApiClient.get("https://api.streaming.example/v1/search/sections?keyword="
+            String json = JsonHelper.fromJson("https://api.streaming.example/v1/search/sections?keyword="
                     + UrlUtils.encodeUrl(keyword) + "&action=" + UrlUtils.encodeUrl(action) + "&size=4");
             response = (ResourceFlow) OnlineResource.from(new JSONObject(json));
         }
@@ -48,7 +48,7 @@ public final class ResourceFlowList extends PagedList {
     }
 
     @Override
-    protected final List parsePage(Object json, boolean extend) {
+    public final List parsePage(Object json, boolean extend) {
         ResourceFlow resourceFlow = (ResourceFlow) json;
         // Overwritten on every parse, including with null.
         this.resourceFlow = resourceFlow;
