@@ -19,13 +19,13 @@ public final class AdEventReporter implements AdEventSink {
     }
 
     @Override
-    public void sendEvent(String adId, JSONObject userData) {
+    public void onAdClick(String adId, JSONObject userData) {
         (new Object[1])[0] = adId;
         reportEvent("mxAdClicked", adId, userData);
     }
 
     @Override
-    public void sendError(String adId, JSONObject userData) {
+    public void onAdImpression(String adId, JSONObject userData) {
         (new Object[1])[0] = adId;
         reportEvent("mxAdImpression", adId, userData);
     }
@@ -34,7 +34,7 @@ public final class AdEventReporter implements AdEventSink {
      * userData must be non-null; absent keys give empty strings, which putIfNotEmpty drops.
      */
     private void reportEvent(String eventName, String adId, JSONObject userData) {
-        FilteredEvent analyticsEvents = new FilteredEvent(eventName, AnalyticsEvents.restrictedHandler);
+        FilteredEvent analyticsEvents = new FilteredEvent(eventName, Tracking.restrictedHandler);
         Map<String, Object> map = analyticsEvents.getParams();
         map.put("mxAdId", adId);
 

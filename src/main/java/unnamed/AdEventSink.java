@@ -4,8 +4,8 @@ import org.json.JSONObject;
 
 public interface AdEventSink {
     /**
-     * Events and errors go through separate calls, each tagged by a type string.
+     * Clicks and impressions go through separate calls, each tagged by the ad's placement id.
      */
-    void sendEvent(String type, JSONObject eventData);
-    void sendError(String type, JSONObject errorData);
+    void onAdClick(String type, JSONObject eventData);
+    void onAdImpression(String type, JSONObject eventData);
 }

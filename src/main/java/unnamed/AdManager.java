@@ -51,6 +51,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
 
     public static boolean isEnabled() {
         if (instance != null && !debugMode) {
+            return true;
         }
         return false;
     }
@@ -287,6 +288,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
 
     private AdManager applyBuilder(Builder builder) {
         this.application = builder.application;
+        callback = builder.callback;
         // The builder's application must be non-null, since its context is taken here.
         this.appContext = application.getApplicationContext();
 
@@ -509,9 +511,11 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
         return config;
     }
 
-    private JSONObject fetchRemoteConfig() {
-        TextUtils.isEmpty(localConfigName);
-        return null;
+    private JSONObject fetchRemoteConfig() throws Exception {
+        if (TextUtils.isEmpty(localConfigName)) {
+            return null;
+        }
+        return new JSONObject(HttpClientUtils.fetchString(localConfigName + buildDeviceQuery(appContext)));
     }
 
 
@@ -551,9 +555,9 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
             } else {
                 // Only "1" selects position 1; any other value, including absent, gives 0.
                 if ("1".equals(obj.optString("insertType"))) {
-                    adList.position = 1;
+                    adList.start = 1;
                 } else {
-                    adList.position = 0;
+                    adList.start = 0;
                 }
                 adList.started = true;
 
@@ -567,10 +571,10 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                     String period = obj.getString("periodOfValiditySeconds");
                     // A non-positive or unparsable value becomes -1, which skips the max-age call
                     // below. For example, "300" gives setMaxAgeMillis(300000).
-                    adList.count = Integer.parseInt(period);
-                    adList.count = adList.count > 0 ? adList.count : -1;
+                    adList.interval = Integer.parseInt(period);
+                    adList.interval = adList.interval > 0 ? adList.interval : -1;
                 } catch (Exception e) {
-                    adList.count = -1;
+                    adList.interval = -1;
                 }
 
                 try {
@@ -606,8 +610,8 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
 
                                 if (a != null) {
                                     adList.ads.add(a);
-                                    if (adList.count > 0) {
-                                        a.setMaxAgeMillis(adList.count * 1000);
+                                    if (adList.interval > 0) {
+                                        a.setMaxAgeMillis(adList.interval * 1000);
                                     }
                                 } else {
                                     throw new RuntimeException("type error.");
@@ -634,7 +638,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
             }
             // The listener is told on every load, whether or not the group ended up started.
             if (adList.listener != null) {
-                adList.listener.onConfigLoaded(adList);
+                adList.listener.onReady(adList);
             }
         }
 
@@ -650,13 +654,13 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
             }
 
             if (panel.listener != null) {
-                panel.listener.onConfigLoaded(panel);
+                panel.listener.onReady(panel);
             }
             if (panel.weakListener != null) {
                 // The weak listener may already have been collected, hence the second null check.
-                ConfigListener<AdPanel> changeListener = panel.weakListener.get();
+                unnamed.AdListener2<AdPanel> changeListener = panel.weakListener.get();
                 if (changeListener != null) {
-                    changeListener.onConfigLoaded(panel);
+                    changeListener.onReady(panel);
                 }
             }
         }
@@ -672,7 +676,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                 preloadList.adsById.clear();
             }
             if (preloadList.listener != null) {
-                preloadList.listener.onConfigLoaded(preloadList);
+                preloadList.listener.onReady(preloadList);
             }
         }
 
@@ -749,7 +753,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                             }
                             for (int i = 0; i < ads.length(); ++i) {
                                 JSONObject jsonObject = ads.getJSONObject(i);
-                                AdSpec adSpec = banner.adPolicy.parseAd(jsonObject);
+                                AdSpec adSpec = banner.adPolicy.parse(jsonObject);
                                 if (adSpec != null) {
                                     String type = adSpec.type;
                                     // Only admob and DFP entries count toward the banner's extras,
@@ -773,7 +777,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                 if (hadExtras != banner.hasExtras()) {
                     // send any state changed events
                     if (banner.listener != null) {
-                        banner.listener.onAvailabilityChanged(banner.hasExtras());
+                        banner.listener.onVisibilityChanged(banner.hasExtras());
                     }
                 }
             }
@@ -809,10 +813,10 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                         ib.parser = (interstitialDisplay.parser);
                         ib.adRequest = (interstitialDisplay.adRequest);
                         ib.adConfig = (interstitialDisplay.adConfig);
-                        AdOptions options = new AdOptions(ib);
+                        AdOptions options = new AdOptions(ib, (byte) 0);
 
                         interstitialDisplay.adGroup = new MediationWaterfall(options);
-                        interstitialDisplay.adGroup.applyConfig(obj);
+                        interstitialDisplay.adGroup.loadFromJson(obj);
                         // A show request that arrives before the config is ready is served here,
                         // as soon as a waterfall exists.
                         Activity activity = interstitialDisplay.activityTracker.getCurrentActivity();
@@ -833,7 +837,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
 
 
             if (interstitialDisplay.listener != null) {
-                interstitialDisplay.listener.onConfigLoaded(interstitialDisplay);
+                interstitialDisplay.listener.onReady(interstitialDisplay);
             }
         }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -20,6 +19,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Singleton that loads offers per placement; results go to listeners registered for that placement
@@ -101,10 +102,10 @@ public class AdManager2 {
         });
     }
 
-    private Rect getScreenRect() {
+    private ImageSize getScreenRect() {
         int width = DeviceInfo.getScreenWidth(context);
         int height = DeviceInfo.getScreenHeight(context);
-        return new Rect(0, 0, width, height);
+        return new ImageSize(width, height);
     }
 
     public interface Callback {
@@ -167,7 +168,7 @@ public class AdManager2 {
                 JSONObject extras = null;
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(ApiInterceptor.rewrite(url)).openConnection();
                     // 30 seconds to connect, 60 seconds per read.
                     connection.setConnectTimeout(30000);
                     connection.setReadTimeout(60000);
@@ -219,15 +220,15 @@ public class AdManager2 {
                     if (!TextUtils.isEmpty(rv.icon)) {
                         // icons are loaded at half the screen width
                         int iconSize = (int) (DeviceInfo.getScreenWidth(context) / 2.0F + 0.5);
-                        if (ImageLoader.getInstance(context).load(rv.icon, new Rect(0, 0, iconSize, iconSize)) == null) {
+                        if (ImageLoader.getInstance().loadImageSync(rv.icon, new ImageSize(iconSize, iconSize)) == null) {
                             valid = false;
                         }
                     }
-                    if (!TextUtils.isEmpty(rv.cover) && ImageLoader.getInstance(context).load(rv.cover, getScreenRect()) == null) {
+                    if (!TextUtils.isEmpty(rv.cover) && ImageLoader.getInstance().loadImageSync(rv.cover, getScreenRect()) == null) {
                         valid = false;
                     }
                     // validInterstitialImage ends true only if all three image checks passed.
-                    if (TextUtils.isEmpty(rv.interstitialImage) || ImageLoader.getInstance(context).load(rv.interstitialImage, getScreenRect()) != null) {
+                    if (TextUtils.isEmpty(rv.interstitialImage) || ImageLoader.getInstance().loadImageSync(rv.interstitialImage, getScreenRect()) != null) {
                         validInterstitialImage = valid;
                     } else {
                         validInterstitialImage = false;

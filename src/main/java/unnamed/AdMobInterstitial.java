@@ -53,7 +53,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
     cancelled = false;
     try {
       // Building the request and starting the load share one try. A throw from either becomes
-      // onAdFailed with code 1000008.
+      // onFailed with code 1000008.
       ad.loadAd(requestFactory.createRequest(type));
     } catch (Throwable err) {
       Logger.logError(err);
@@ -63,7 +63,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
         @Override public void run() {
           retryRunnable = null;
           if (listener != null) {
-            listener.onAdFailed(AdMobInterstitial.this, AdMobInterstitial.this,
+            listener.onFailed(AdMobInterstitial.this, AdMobInterstitial.this,
                 1000008);
           }
         }
@@ -110,7 +110,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
   public final void onAdClosed() {
     new StringBuilder("onAdClosed : ").append(ad.getAdUnitId());
     if (listener != null) {
-      listener.onAdClosed(AdMobInterstitial.this, AdMobInterstitial.this);
+      listener.onClosed(AdMobInterstitial.this, AdMobInterstitial.this);
     }
   }
 
@@ -118,7 +118,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
   public final void onAdFailedToLoad(int errorCode) {
     new StringBuilder("failed : ").append(ad.getAdUnitId()).append(" : ").append(errorCode);
     if (listener != null) {
-      listener.onAdFailed(AdMobInterstitial.this, AdMobInterstitial.this, errorCode);
+      listener.onFailed(AdMobInterstitial.this, AdMobInterstitial.this, errorCode);
     }
   }
 
@@ -131,7 +131,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
   public final void onAdOpened() {
     new StringBuilder("onAdOpened : ").append(ad.getAdUnitId());
     if (listener != null) {
-      listener.onAdOpened(AdMobInterstitial.this, AdMobInterstitial.this);
+      listener.onLoaded(AdMobInterstitial.this, AdMobInterstitial.this);
     }
   }
 
@@ -142,7 +142,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
     loadedAtMillis = System.currentTimeMillis();
 
     if (listener != null) {
-      listener.onAdLoaded(AdMobInterstitial.this, AdMobInterstitial.this);
+      listener.onImpression(AdMobInterstitial.this, AdMobInterstitial.this);
     }
   }
 }

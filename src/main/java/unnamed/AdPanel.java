@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Ad list that builds its chain from one panel's JSON config and passes ad events on to a strong
  * and a weak listener; it is also the listener of the ads it creates.
  */
-public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventListener, AdLoaderListener {
+public final class AdPanel extends AdList<NativeAdDelegate> implements AdListener2, AdLoaderListener {
 
     private static final String PROP_ENABLE = "enable";
     private static final String PROP_RESOURCES = "ads";
@@ -30,8 +30,8 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
     private final Context context;
     private AdRequestFactory panelConfig;
     private String panelKey;
-    public AdEventListener<AdPanel> listener;
-    public WeakReference<AdEventListener<AdPanel>> weakListener;
+    public AdListener2<AdPanel> listener;
+    public WeakReference<AdListener2<AdPanel>> weakListener;
     public boolean enabled;
     private JSONObject config;
     public boolean cacheViews;
@@ -50,7 +50,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
             listener.onLoaded(this, nativeAd);
         }
         if(weakListener != null) {
-            AdEventListener<AdPanel> l = weakListener.get();
+            AdListener2<AdPanel> l = weakListener.get();
             if(l != null) {
                 l.onLoaded(this, nativeAd);
             }
@@ -73,7 +73,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
                 listener.onFailed(this, nativeAd, errorCode);
             }
             if(weakListener != null) {
-                AdEventListener<AdPanel> l = weakListener.get();
+                AdListener2<AdPanel> l = weakListener.get();
                 if(l != null) {
                     l.onFailed(this, nativeAd, errorCode);
                 }
@@ -90,7 +90,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
             listener.onClicked(this, nativeAd);
         }
         if(weakListener != null) {
-            AdEventListener<AdPanel> l = weakListener.get();
+            AdListener2<AdPanel> l = weakListener.get();
             if(l != null) {
                 l.onClicked(this, nativeAd);
             }
@@ -98,7 +98,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
     }
 
     @Override
-    public final void onClose(Object adList, AdItem nativeAd) {
+    public final void onClosed(Object adList, AdItem nativeAd) {
         new StringBuilder("onAdClosed : ").append(nativeAd.getType());
     }
 
@@ -109,7 +109,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
             listener.onImpression(this, nativeAd);
         }
         if(weakListener != null) {
-            AdEventListener<AdPanel> l = weakListener.get();
+            AdListener2<AdPanel> l = weakListener.get();
             if(l != null) {
                 l.onImpression(this, nativeAd);
             }
@@ -117,7 +117,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
     }
 
     @Override
-    public final void onInit(Object adList) {
+    public final void onReady(Object adList) {
 
     }
 
@@ -189,7 +189,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
 
                 for (int i = 0; i < assetBeans.length(); i++) {
                     JSONObject assetBean = assetBeans.getJSONObject(i);
-                    AdSpec spec = adFactory.parseSpec(assetBean);
+                    AdSpec spec = adFactory.parse(assetBean);
                     // Entries the parser rejects, and entries with unknown types, are skipped
                     // without disabling the panel.
                     if(spec == null) {
@@ -223,7 +223,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventLi
                             throw new RuntimeException("type error.");
                         }
                         // If a later entry throws, the nodes added before it stay in the list.
-                        addNode(new AdNode<NativeAdDelegate>(ad, this));
+                        append(new AdNode<NativeAdDelegate>(ad, this));
                         if(validitySeconds > 0) {
                             // For example, 300 seconds gives 300000 ms.
                             ad.setMaxAgeMillis(validitySeconds * 1000);

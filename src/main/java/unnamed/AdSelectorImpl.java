@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 可在广告配置文件中配置的全局的广告控制参数:
  * * "expired" 广告从开始投放时间起的有效分钟数, 过了这个时间广告不再投放, -1 表示不过期
  * * "startTime":"2018-01-01 00:00" 广告开始投放的日期和时间
- * * "format":"yyyy-MM-dd hh:mm" 广告开始投放日期的解析格式, 这个是默认的
+ * * "format":"yyyy-MM-dd HH:mm" 广告开始投放日期的解析格式, 这个是默认的
  * * "strategy":"day" 分发策略, 支持 once/session/day, 默认是day
  *      session每次按概率计算, day每天计算一次并保存结果, once只计算一次并保存结果
  * * "probability" 投放概率, 默认1.0
@@ -42,8 +42,8 @@ public final class AdSelectorImpl implements AdConfigParser {
      * draw, on an unknown strategy or on any date error.
      */
     @Override
-    public AdSpec parse2(JSONObject config) {
-        AdSpec adSpec = AdConfigParser.DEFAULT.parse2(config);
+    public AdSpec parse(JSONObject config) {
+        AdSpec adSpec = AdConfigParser.DEFAULT.parse(config);
         if (adSpec == null)
             return null;
 
@@ -53,7 +53,7 @@ public final class AdSelectorImpl implements AdConfigParser {
         }
         int expired = config.optInt("expired", -1);
         String startTime = config.optString("startTime", "");
-        String dateFormat = config.optString("format", "yyyy-MM-dd hh:mm");
+        String dateFormat = config.optString("format", "yyyy-MM-dd HH:mm");
         String strategy = config.optString("strategy", "day");
         Calendar calendar = Calendar.getInstance();
         Date now = calendar.getTime();

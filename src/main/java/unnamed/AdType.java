@@ -163,7 +163,7 @@ public enum AdType {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Logger.logError(e);
         }
         return null;
     }

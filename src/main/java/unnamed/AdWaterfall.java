@@ -24,41 +24,41 @@ public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListene
 
     private AdConfigParser factory;
 
-    @Override public final void onAdStarted(Object sender) {
+    @Override public final void onReady(Object sender) {
     }
 
-    @Override public final void onAdOpened(Object sender, AdItem ad) {
+    @Override public final void onLoaded(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onAdOpened(AdWaterfall.this, ad);
+            listener.onLoaded(AdWaterfall.this, ad);
         }
     }
 
-    @Override public final void onAdFailed(Object sender, AdItem ad, int reason) {
+    @Override public final void onFailed(Object sender, AdItem ad, int reason) {
         // fall through to the next ad of the waterfall, if any
         AdNode<ManagedAd> node = (AdNode<ManagedAd>) sender;
         AdNode<ManagedAd> next = node.next;
         if (next != null) {
             next.ad.load();
         } else if (listener != null) {
-            listener.onAdFailed(AdWaterfall.this, ad, reason);
+            listener.onFailed(AdWaterfall.this, ad, reason);
         }
     }
 
-    @Override public final void onAdClicked(Object sender, AdItem ad) {
+    @Override public final void onClicked(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onAdClicked(AdWaterfall.this, ad);
+            listener.onClicked(AdWaterfall.this, ad);
         }
     }
 
-    @Override public final void onAdClosed(Object sender, AdItem ad) {
+    @Override public final void onClosed(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onAdClosed(AdWaterfall.this, ad);
+            listener.onClosed(AdWaterfall.this, ad);
         }
     }
 
-    @Override public final void onAdLoaded(Object sender, AdItem ad) {
+    @Override public final void onImpression(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onAdLoaded(AdWaterfall.this, ad);
+            listener.onImpression(AdWaterfall.this, ad);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListene
       List<AdEntry> entries = new LinkedList<AdEntry>();
       for (int i = 0; i < size; i++) {
         JSONObject config = array.getJSONObject(i);
-        AdSpec spec = factory.parse2(config);
+        AdSpec spec = factory.parse(config);
         if (spec == null) {
           continue;
 
@@ -153,7 +153,7 @@ public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListene
             // Every node gets the waterfall's max age, replacing any default a wrapper set itself,
             // such as 900000 ms.
             ad.setMaxAgeMillis(maxAgeMillis);
-            append2(node);
+            append(node);
         }
 
     }

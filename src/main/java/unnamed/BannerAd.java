@@ -49,12 +49,22 @@ public final class BannerAd {
 
     public final boolean hasExtras() {
         if (autoRefresh && extras.size() > 0) {
+            return true;
         }
         return false;
     }
 
+    /**
+     * With createIfAbsent the banner made before is returned while it lives; otherwise, or when
+     * there is none, a new one is made for the current ads.
+     */
     public final BannerView createBannerView(Context context, boolean createIfAbsent) {
-        return null;
+        BannerView view = bannerRef == null ? null : bannerRef.get();
+        if (view == null || !createIfAbsent) {
+            view = new BannerView(context, adSize, new ArrayList<>(extras));
+            bannerRef = new WeakReference<>(view);
+        }
+        return view;
     }
 
 

@@ -59,7 +59,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
 
   /**
    * Resets cancelled and sets loading before doLoad. A throw from doLoad does not reach the
-   * caller; it becomes onAdFailed with code 1000008, 100 ms later.
+   * caller; it becomes onFailed with code 1000008, 100 ms later.
    */
   @Override public final void load() {
     try {
@@ -79,7 +79,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
           retryRunnable = null;
           loading = false;
           if (listener != null) {
-            listener.onAdFailed(BaseInterstitialAd.this, BaseInterstitialAd.this,
+            listener.onFailed(BaseInterstitialAd.this, BaseInterstitialAd.this,
                   1000008);
           }
         }
@@ -124,7 +124,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
   public void onAdClosed() {
     new StringBuilder("onAdClosed : ").append(adUnitId);
     if (listener != null) {
-      listener.onAdClosed(BaseInterstitialAd.this, BaseInterstitialAd.this);
+      listener.onClosed(BaseInterstitialAd.this, BaseInterstitialAd.this);
     }
   }
 
@@ -135,7 +135,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
     new StringBuilder("failed : ").append(adUnitId).append(" : ").append(errorCode);
     loading = false;
     if (listener != null) {
-      listener.onAdFailed(BaseInterstitialAd.this, BaseInterstitialAd.this, errorCode);
+      listener.onFailed(BaseInterstitialAd.this, BaseInterstitialAd.this, errorCode);
     }
   }
 
@@ -146,7 +146,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
   public void onAdOpened() {
     new StringBuilder("onAdOpened : ").append(adUnitId);
     if (listener != null) {
-      listener.onAdOpened(BaseInterstitialAd.this, BaseInterstitialAd.this);
+      listener.onLoaded(BaseInterstitialAd.this, BaseInterstitialAd.this);
     }
   }
 
@@ -157,7 +157,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
     loadedAtMillis = System.currentTimeMillis();
 
     if (listener != null) {
-      listener.onAdLoaded(BaseInterstitialAd.this, BaseInterstitialAd.this);
+      listener.onImpression(BaseInterstitialAd.this, BaseInterstitialAd.this);
     }
   }
 }

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
  * Wraps a delegate and becomes its listener. Each load ends in exactly one report: the delegate's
  * callback or a timeout, whichever comes first.
  */
-public class DelayedAd implements AdEventListener, NativeAdDelegate {
+public class DelayedAd implements AdListener2, NativeAdDelegate {
     public static final String TAG = DelayedAd.class.getSimpleName();
     private NativeAdDelegate wrapped;
     private final Handler handler;
     private boolean loading;
     private boolean loaded;
-    private AdEventListener listener;
+    private AdListener2 listener;
 
     @Override
-    public final void onInit(Object adList) {
+    public final void onReady(Object adList) {
 
     }
 
@@ -45,7 +45,7 @@ public class DelayedAd implements AdEventListener, NativeAdDelegate {
     }
 
     @Override
-    public final void onClose(Object adList, AdItem nativeAd) { }
+    public final void onClosed(Object adList, AdItem nativeAd) { }
 
     @Override
     public final void onImpression(Object adList, AdItem nativeAd) {
@@ -157,7 +157,7 @@ public class DelayedAd implements AdEventListener, NativeAdDelegate {
     }
 
     @Override
-    public final <T extends AdItem> void setListener(AdEventListener<T> listener) {
+    public final <T extends AdItem> void setListener(AdListener2<T> listener) {
         this.listener = listener;
     }
 

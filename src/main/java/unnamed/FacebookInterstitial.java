@@ -66,7 +66,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
           loading = false;
 
           if (listener != null) {
-            listener.onAdFailed(FacebookInterstitial.this, FacebookInterstitial.this,
+            listener.onFailed(FacebookInterstitial.this, FacebookInterstitial.this,
                 1000008);
           }
 
@@ -113,7 +113,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
   @Override public final void onInterstitialDismissed(Ad ad) {
     new StringBuilder("onInterstitialDismissed : ").append(this.ad.getPlacementId());
     if (listener != null) {
-      listener.onAdClosed(FacebookInterstitial.this, FacebookInterstitial.this);
+      listener.onClosed(FacebookInterstitial.this, FacebookInterstitial.this);
     }
   }
 
@@ -123,7 +123,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
     new StringBuilder("failed : ").append(this.ad.getPlacementId()).append(" : ")
         .append(error == null ? "" : error.getErrorMessage());
     if (listener != null) {
-      listener.onAdFailed(FacebookInterstitial.this, FacebookInterstitial.this,
+      listener.onFailed(FacebookInterstitial.this, FacebookInterstitial.this,
           error == null ? 1000008 : error.getErrorCode());
     }
   }
@@ -135,7 +135,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
     // Load time used by the max-age check.
     loadedAtMillis = System.currentTimeMillis();
     if (listener != null) {
-      listener.onAdLoaded(FacebookInterstitial.this, FacebookInterstitial.this);
+      listener.onImpression(FacebookInterstitial.this, FacebookInterstitial.this);
     }
   }
 
@@ -143,7 +143,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
     new StringBuilder("clicked : ").append(this.ad.getPlacementId());
 
     if (listener != null) {
-      listener.onAdClicked(FacebookInterstitial.this, FacebookInterstitial.this);
+      listener.onClicked(FacebookInterstitial.this, FacebookInterstitial.this);
     }
   }
 

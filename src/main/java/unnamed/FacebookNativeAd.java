@@ -34,7 +34,7 @@ public final class FacebookNativeAd implements NativeAdDelegate {
     private final String adType;
     NativeAd nativeAd;
     Ad loadedAd;
-    AdEventListener listener;
+    AdListener2 listener;
     long loadTime;
     private int validityMillis = -1;
     private WeakReference<View> cachedView;
@@ -54,8 +54,8 @@ public final class FacebookNativeAd implements NativeAdDelegate {
         video = config != null && config.optBoolean("video");
         this.defaultLayoutRes = defaultLayoutRes;
         // Tag strings that mark which views in a layout should be registered as clickable.
-        fbActionFlag = context.getResources().getString(AdResources.StringRes.ad_action_flag_fb);
-        bothActionFlag = context.getResources().getString(AdResources.StringRes.ad_action_flag_both);
+        fbActionFlag = context.getResources().getString(R.string.ad_action_flag_fb);
+        bothActionFlag = context.getResources().getString(R.string.ad_action_flag_both);
         if(config != null) {
             cacheView = config.optBoolean("cacheView", false);
         }
@@ -76,7 +76,7 @@ public final class FacebookNativeAd implements NativeAdDelegate {
     }
 
     @Override
-    public final <T extends AdItem> void setListener(AdEventListener<T> listener2) {
+    public final <T extends AdItem> void setListener(AdListener2<T> listener2) {
         this.listener = listener2;
     }
 
@@ -231,7 +231,7 @@ public final class FacebookNativeAd implements NativeAdDelegate {
         LayoutInflater loader = LayoutInflater.from(context);
         // The SDK layout is wrapped in a shared container. The container copies the child's width
         // and height only when a parent was given.
-        v = loader.inflate(AdResources.Layout.native_ad_fb_container, parent, false);
+        v = loader.inflate(R.layout.native_ad_fb_container, parent, false);
         View child = loader.inflate(layoutRes, (ViewGroup) v, false);
         ViewGroup.LayoutParams lpChild = child.getLayoutParams();
         ViewGroup.LayoutParams lpContainer = v.getLayoutParams();
@@ -259,12 +259,12 @@ public final class FacebookNativeAd implements NativeAdDelegate {
      */
     private void bindViews(NativeAd nativeAd, View convertView, boolean mode, boolean cache) {
         if(nativeAd != null) {
-            ImageView adImageImageView = (ImageView)convertView.findViewById(AdResources.Id.native_ad_image);
-            ImageView adIconImageView = (ImageView)convertView.findViewById(AdResources.Id.native_ad_icon);
-            TextView adTitleTextView = (TextView)convertView.findViewById(AdResources.Id.native_ad_title);
-            TextView adSubtitleTextView = (TextView)convertView.findViewById(AdResources.Id.native_ad_sub_title);
-            TextView adCallToActionTextView = (TextView)convertView.findViewById(AdResources.Id.native_ad_action_button);
-            ViewGroup adChoiceContainer = (ViewGroup)convertView.findViewById(AdResources.Id.native_ad_choice_container);
+            ImageView adImageImageView = (ImageView)convertView.findViewById(R.id.native_ad_image);
+            ImageView adIconImageView = (ImageView)convertView.findViewById(R.id.native_ad_icon);
+            TextView adTitleTextView = (TextView)convertView.findViewById(R.id.native_ad_title);
+            TextView adSubtitleTextView = (TextView)convertView.findViewById(R.id.native_ad_sub_title);
+            TextView adCallToActionTextView = (TextView)convertView.findViewById(R.id.native_ad_action_button);
+            ViewGroup adChoiceContainer = (ViewGroup)convertView.findViewById(R.id.native_ad_choice_container);
 
             if (!cache && adChoiceContainer != null) {
                 adChoiceContainer.addView((View)new AdChoicesView(context, nativeAd, true), 0);

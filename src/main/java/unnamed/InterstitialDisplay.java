@@ -109,7 +109,7 @@ public final class InterstitialDisplay implements AdListener2 {
         LayoutInflater inflater = LayoutInflater.from(application);
         // Inflated once with no parent, so the same view can be attached to whichever activity is
         // showing.
-        this.loadingView = inflater.inflate(MxResources.Layout.loading_ad, null);
+        this.loadingView = inflater.inflate(R.layout.loading_ad, null);
 
         this.adConfig = adConfig;
         this.position = position;
@@ -119,7 +119,7 @@ public final class InterstitialDisplay implements AdListener2 {
 
         // 1 * 60 * 60 * 1000 = 3,600,000 ms.
         maxDisplayMs = 1 * 60 * 60 * 1000; // 1 hour
-        loadingIndicator = (AVLoadingIndicatorView) loadingView.findViewById(MxResources.Id.loading_progress_view);
+        loadingIndicator = (AVLoadingIndicatorView) loadingView.findViewById(R.id.loading_progress_view);
 
         handler = new Handler();
 

@@ -67,8 +67,8 @@ public final class MediationWaterfall extends AdWaterfall implements AdLoaderLis
     if (ad == null && TextUtils.equals(type, "mxAppInstallInterstitial")) {
       // Uses the layout from extras, falling back to native_ad_full_screen when extras is null or
       // the key is absent.
-      int layout = config.extras == null ? MxResources.Layout.native_ad_full_screen : config.extras
-          .getInt("key_custom_mx_install_interstitial_layout", MxResources.Layout.native_ad_full_screen);
+      int layout = config.extras == null ? R.layout.native_ad_full_screen : config.extras
+          .getInt("key_custom_mx_install_interstitial_layout", R.layout.native_ad_full_screen);
       NativeAdDelegate delegate = NativeAdImpl.create(context, type, id, layout);
       ad = new MxInterstitialWrapper(context, id, delegate);
     }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class NativeAdImpl implements NativeAdDelegate {
 
@@ -51,9 +52,8 @@ public class NativeAdImpl implements NativeAdDelegate {
                     if (AdManager.getInstance().adListener != null) {
                         AdManager.getInstance().adListener.onAdImpression(NativeAdImpl.this.placementId, NativeAdImpl.this.offer.extras);
                     }
-                } else {
-                    // Not visible yet, or already reported: checks again in 500 ms for as long as
-                    // the view is alive.
+                } else if (!NativeAdImpl.this.impressed) {
+                    // Not visible yet: checks again in 500 ms for as long as the view is alive.
                     view.postDelayed(this, 500L);
                 }
             }
@@ -141,7 +141,7 @@ public class NativeAdImpl implements NativeAdDelegate {
         if (offer != null) {
             manager.dispatchResult(placementId, offer, 0, null);
         } else {
-            AdManager2.executor.execute(manager.new LoadTask(placementId, url));
+            AdManager2.executor.execute(manager.new LoadAdTask(placementId, url));
         }
     }
 
@@ -200,8 +200,8 @@ public class NativeAdImpl implements NativeAdDelegate {
                 if (height <= 0) {
                     height = width;
                 }
-                Tuple<Integer, Integer> tuple = new Tuple<>(width, height);
-                ImageLoader.getInstance(this.context).load(currentOffer.icon, ((Integer) tuple.first).intValue(), ((Integer) tuple.second).intValue(), new ImageLoader.ImageTarget(iconView, currentOffer.icon));
+                Pair<Integer, Integer> tuple = new Pair<>(width, height);
+                ImageLoader.getInstance().displayImage(currentOffer.icon, new SizedImageAware(iconView, ((Integer) tuple.first).intValue(), ((Integer) tuple.second).intValue()));
             }
             if (titleView != null) {
                 titleView.setText(currentOffer.title);
@@ -213,20 +213,20 @@ public class NativeAdImpl implements NativeAdDelegate {
                 actionButton.setText(currentOffer.action);
             }
             if (!(coverView == null || !(coverView instanceof ImageView) || TextUtils.isEmpty(currentOffer.cover))) {
-                Tuple<Integer, Integer> imageSize = getImageSize(coverView);
-                ImageLoader loader = ImageLoader.getInstance(this.context);
+                Pair<Integer, Integer> imageSize = getImageSize(coverView);
+                ImageLoader loader = ImageLoader.getInstance();
                 String imageUrl = currentOffer.cover;
                 int width = ((Integer) imageSize.first).intValue();
                 int height = ((Integer) imageSize.second).intValue();
-                loader.load(imageUrl, width, height, new ImageLoader.ImageTarget((ImageView) coverView, currentOffer.cover));
+                loader.displayImage(imageUrl, new SizedImageAware((ImageView) coverView, width, height));
             }
             if (!(interstitialView == null || !(interstitialView instanceof ImageView) || TextUtils.isEmpty(currentOffer.interstitialImage))) {
-                Tuple<Integer, Integer> imageSize = getImageSize(interstitialView);
-                ImageLoader loader = ImageLoader.getInstance(this.context);
+                Pair<Integer, Integer> imageSize = getImageSize(interstitialView);
+                ImageLoader loader = ImageLoader.getInstance();
                 String imageUrl = currentOffer.interstitialImage;
                 int width = ((Integer) imageSize.first).intValue();
                 int height = ((Integer) imageSize.second).intValue();
-                loader.load(imageUrl, width, height, new ImageLoader.ImageTarget((ImageView) interstitialView, currentOffer.interstitialImage));
+                loader.displayImage(imageUrl, new SizedImageAware((ImageView) interstitialView, width, height));
             }
             // Every ad element that exists in the layout opens the same click path.
             for (View view : new View[]{coverView, iconView, titleView, subTitleView, actionButton, interstitialView}) {
@@ -254,7 +254,7 @@ public class NativeAdImpl implements NativeAdDelegate {
 
                     @Override
                     public final void onViewDetachedFromWindow(View view) {
-                        view.removeCallbacks(null);
+                        view.removeCallbacks(NativeAdImpl.this.impressionChecker);
                     }
                 });
             }
@@ -271,7 +271,7 @@ public class NativeAdImpl implements NativeAdDelegate {
      * Each side falls back to the screen size on its own. For example, an unmeasured 0x0 view on a
      * 1080x1920 screen loads at 1080x1920.
      */
-    private Tuple<Integer, Integer> getImageSize(View view) {
+    private Pair<Integer, Integer> getImageSize(View view) {
         int width = view.getWidth();
         int height = view.getHeight();
         if (width <= 0) {
@@ -280,7 +280,7 @@ public class NativeAdImpl implements NativeAdDelegate {
         if (height <= 0) {
             height = DeviceInfo.getScreenHeight(this.context);
         }
-        return new Tuple<>(width, height);
+        return new Pair<>(width, height);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class NativeAdImpl implements NativeAdDelegate {
                     openPlayStoreWeb(context, targetPackageName);
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                Logger.logError(e);
                 openPlayStoreWeb(context, targetPackageName);
             }
         }
@@ -415,7 +415,7 @@ public class NativeAdImpl implements NativeAdDelegate {
         Rect rect = new Rect(0, 0, point.x, point.y);
         Rect viewRect = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
         Boolean intersects = Boolean.valueOf(viewRect.intersect(rect));
-        Tuple tuple = new Tuple(intersects, viewRect);
+        Pair tuple = new Pair(intersects, viewRect);
         // Bit 32 is set when the view overlaps the display but the overlap is under half its width
         // or height. For example, a 400x300 view showing 150x300 is flagged, because 150 < 200.
         if (!((Boolean) tuple.first).booleanValue() || (((Rect) tuple.second).width() >= view.getWidth() / 2 && ((Rect) tuple.second).height() >= view.getHeight() / 2)) {

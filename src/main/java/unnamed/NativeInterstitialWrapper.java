@@ -17,32 +17,32 @@ public final class NativeInterstitialWrapper implements AdListener2, ManagedAd {
   public AdListener2 listener;
   private boolean cancelled;
 
-  @Override public final void onAdStarted(Object sender) {
+  @Override public final void onReady(Object sender) {
   }
 
-  @Override public final void onAdOpened(Object sender, AdItem ad) {
+  @Override public final void onLoaded(Object sender, AdItem ad) {
   }
 
-  @Override public final void onAdFailed(Object sender, AdItem ad, int reason) {
+  @Override public final void onFailed(Object sender, AdItem ad, int reason) {
     if (listener != null) {
-      listener.onAdFailed(NativeInterstitialWrapper.this, NativeInterstitialWrapper.this, reason);
+      listener.onFailed(NativeInterstitialWrapper.this, NativeInterstitialWrapper.this, reason);
     }
   }
 
-  @Override public final void onAdClicked(Object sender, AdItem ad) {
+  @Override public final void onClicked(Object sender, AdItem ad) {
 
     if (listener != null) {
-      listener.onAdClicked(this, this);
+      listener.onClicked(this, this);
     }
   }
 
-  @Override public final void onAdClosed(Object sender, AdItem ad) {
+  @Override public final void onClosed(Object sender, AdItem ad) {
   }
 
-  @Override public final void onAdLoaded(Object sender, AdItem ad) {
+  @Override public final void onImpression(Object sender, AdItem ad) {
 
     if (listener != null) {
-      listener.onAdLoaded(this, this);
+      listener.onImpression(this, this);
     }
   }
 

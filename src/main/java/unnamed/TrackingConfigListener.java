@@ -19,12 +19,12 @@ public final class TrackingConfigListener implements AdManager.AdListener2 {
 
     @Override
     public void onMessage(String message) {
-        Analytics.send(AnalyticsEvents.createEvent(message));
+        Analytics.send(Tracking.createEvent(message));
     }
 
     @Override
     public void onReady() {
-        Analytics.send(AnalyticsEvents.loadedDefaultAdConfigEvent());
+        Analytics.send(Tracking.loadedDefaultAdConfigEvent());
     }
 
     @Override
@@ -34,19 +34,19 @@ public final class TrackingConfigListener implements AdManager.AdListener2 {
             // skipped.
             String version = config.optString("version");
             if (version != null && !"".equals(version.trim()))
-                AnalyticsEvents.saveCustomParam(application, "adVersion", version);
+                Tracking.saveCustomParam(application, "adVersion", version);
         } catch (Exception ignored) {}
 
         // A separate try block, so a version failure still lets the group name be saved.
         try {
             String adGroup = config.optString("adGroupName");
             if (adGroup != null && !"".equals(adGroup.trim())) {
-                AnalyticsEvents.saveCustomParam(application, "adGroupName", adGroup);
+                Tracking.saveCustomParam(application, "adGroupName", adGroup);
                 // The loaded event is sent only when a group name was saved.
-                Analytics.send(AnalyticsEvents.adConfigLoadedEvent());
+                Analytics.send(Tracking.adConfigLoadedEvent());
             }
         } catch (Exception e) {
-            Analytics.send(AnalyticsEvents.createEvent("AD ERROR - Tracking config loaded error."));
+            Analytics.send(Tracking.createEvent("AD ERROR - Tracking config loaded error."));
         }
     }
 

@@ -49,7 +49,7 @@ public final class VideoRollConfig {
                         VideoAdImpl videoAdImpl = new VideoAdImpl(adJson);
                         this.ads.put(videoAdImpl.name, videoAdImpl);
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        Logger.logError(e);
                     }
                 }
             }

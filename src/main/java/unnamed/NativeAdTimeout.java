@@ -1,9 +1,9 @@
 package unnamed;
 
-final class GenericNativeAd$1 implements Runnable {
+final class NativeAdTimeout implements Runnable {
     final GenericNativeAd outer;
 
-    GenericNativeAd$1(GenericNativeAd outer) {
+    NativeAdTimeout(GenericNativeAd outer) {
         this.outer = outer;
     }
 
