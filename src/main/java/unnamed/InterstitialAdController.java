@@ -101,14 +101,14 @@ public class InterstitialAdController implements Application.ActivityLifecycleCa
             // returns true.
             if (installIntervalMinutes > 0) {
                 long delta = now - installTime;
-                // Minutes to milliseconds in int arithmetic, e.g. 30 becomes 1,800,000.
-                if (delta < installIntervalMinutes * 60 * 1000) {
+                // Minutes to milliseconds in long arithmetic, e.g. 30 becomes 1,800,000.
+                if (delta < installIntervalMinutes * 60 * 1000L) {
                     return true;
                 }
             }
 
             if (openIntervalMinutes > 0) {
-                if ((now - lastOpenedTime) < openIntervalMinutes * 60 * 1000) {
+                if ((now - lastOpenedTime) < openIntervalMinutes * 60 * 1000L) {
                     return true;
                 }
             }
