@@ -15,8 +15,6 @@ public final class Analytics {
 
     private static final List<EventSink> sinks = new CopyOnWriteArrayList<>();
 
-    private static boolean debug;
-
     /**
      * Runs its tasks one after another, in order, on the given executor.
      */
@@ -56,20 +54,23 @@ public final class Analytics {
 
     public static final Executor DEFAULT_EXECUTOR = new TaskRunner(AsyncTask.THREAD_POOL_EXECUTOR);
 
+    /**
+     * A tracker replaces any registered tracker of its class.
+     */
     public static void register(EventSink sink) {
+        for (EventSink registered : sinks) {
+            if (registered.getClass() == sink.getClass()) {
+                sinks.remove(registered);
+            }
+        }
         sinks.add(sink);
     }
 
-    public static void unregister(EventSink sink) {
-        sinks.remove(sink);
-    }
-
+    /**
+     * The app runs as a release build, so the trackers' debug-only checks stay off.
+     */
     public static boolean isDebug() {
-        return debug;
-    }
-
-    public static void setDebug(boolean debug) {
-        Analytics.debug = debug;
+        return false;
     }
 
     public static void send(Event event) {

@@ -17,7 +17,6 @@ public final class AnswersTracker extends BaseTracker {
     AnswersTracker(Builder builder) {
         super(builder.mapper, builder.enricher, builder.filter);
         builder.context.getApplicationContext();
-        MiscUtils.init(TrackingConstants.TAG);
     }
 
     public static final class Builder extends BaseTracker.Builder {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 import java.util.Set;
+import com.facebook.appevents.AppEventsLogger;
 
 public final class FacebookTracker extends BaseTracker {
 
@@ -20,13 +21,13 @@ public final class FacebookTracker extends BaseTracker {
     @Override
     public final void send(Event event) {
         if (passesFilter(event)) {
-            com.facebook.appevents.g logger = com.facebook.appevents.g.a(context);
+            AppEventsLogger logger = AppEventsLogger.newLogger(context);
             Map<String, Object> parameters = buildParams(event);
 
             // With no params the event is logged with a null bundle; otherwise every entry is put
             // into a Bundle through MiscUtils.putValue.
             if (parameters == null || parameters.isEmpty()) {
-                logger.a(event.getName(), null);
+                logger.logEvent(event.getName(), null);
             } else {
                 Set<String> keys = parameters.keySet();
                 Bundle bundle = new Bundle();
@@ -34,7 +35,7 @@ public final class FacebookTracker extends BaseTracker {
                     Object value = parameters.get(key);
                     MiscUtils.putValue(bundle, key, value);
                 }
-                logger.a(event.getName(), bundle);
+                logger.logEvent(event.getName(), bundle);
             }
         }
     }

@@ -412,7 +412,7 @@ public final class MxTracker extends BaseTracker {
                 }
                 context.init();
 
-                String key = TextUtils.isEmpty(rsaKey) ? MxTracker.this.keyProvider.provideKey(context.ts) : rsaKey;
+                String key = TextUtils.isEmpty(rsaKey) ? MxTracker.this.keyProvider.getKey(context.ts) : rsaKey;
 
                 TrackingMessages events = new TrackingMessages();
                 events.messages = new ArrayList<>(batch);
