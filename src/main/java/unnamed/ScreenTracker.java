@@ -165,7 +165,7 @@ public final class ScreenTracker implements Application.ActivityLifecycleCallbac
     }
 
     private static void reportScreen(String screenName, long duration) {
-        Event ev = UaTracking.screenViewedEvent();
+        Event ev = Tracking.screenViewedEvent();
         Map<String, Object> dict = ev.getParams();
         dict.put("screenName", screenName);
         dict.put("duration", duration);

@@ -16,10 +16,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentController;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDelegate;
-import android.support.v7.app.MXAppCompatDelegate;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatCheckedTextView;
 import android.support.v7.widget.AppCompatEditText;
@@ -42,14 +42,11 @@ import com.torvonex.widget.MXMultiAutoCompleteTextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import unnamed.ActivityTracker;
 import unnamed.ConfigFlags;
 import unnamed.ConfigurationHelper;
 import unnamed.DialogHost;
 import unnamed.DialogTracker;
 import unnamed.DrawableTints;
-import unnamed.FragmentHost;
-import unnamed.ThemeAttrs;
 import unnamed.ToolbarHelper;
 
 /**
@@ -83,7 +80,7 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
      * framework creation work starts.
      */
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         ((MXApplication)getApplication()).ensureInitialized();
 
         super.onCreate(savedInstanceState);
@@ -96,7 +93,7 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         started = true;
         ActivityTracker.onStart(this);
         super.onStart();
@@ -107,7 +104,7 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         resumed = true;
         ActivityTracker.onResume(this);
         try {
@@ -139,7 +136,7 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
 
                 field = FragmentActivity.class.getDeclaredField("mFragments");
                 field.setAccessible(true);
-                ((FragmentHost)field.get(this)).execPendingTransactions();
+                ((FragmentController)field.get(this)).execPendingActions();
 
             } catch (Throwable e2) {
                 // Any reflective failure becomes an unchecked exception, so the resume still fails
@@ -160,14 +157,14 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         resumed = false;
         ActivityTracker.onPause(this);
         super.onPause();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         started = false;
         ActivityTracker.onStop(this);
         // Toolbar state is reset before super.onStop runs.
@@ -178,7 +175,7 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         ActivityTracker.onDestroy(this);
@@ -346,7 +343,7 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
     public final void colorizeDrawables(View view) {
         final Context context = view.getContext();
         try {
-            TypedArray a = context.obtainStyledAttributes(new int[] { ThemeAttrs.attr.colorControlNormal });
+            TypedArray a = context.obtainStyledAttributes(new int[] { android.support.v7.appcompat.R.attr.colorControlNormal });
             try {
                 int color = a.getColor(0, 0);
                 // A color of 0 means the attribute is missing or transparent, and then no filter
@@ -420,7 +417,7 @@ abstract public class MXAppCompatActivity extends MXAppCompatActivityBase
     public AppCompatDelegate getDelegate() {
         // Created once and reused for the activity's lifetime.
         if (delegate == null) {
-            delegate = MXAppCompatDelegate.create(this, this);
+            delegate = AppCompatDelegate.create(this, this);
         }
         return delegate;
     }

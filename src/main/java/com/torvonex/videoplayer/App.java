@@ -4,7 +4,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.torvonex.app.MXApplication;
+import com.torvonex.media.directory.ImmutableMediaDirectory;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import unnamed.ActivityTracker2;
+import unnamed.ApiInterceptor;
+import unnamed.LoginFlow;
+import unnamed.MediaDirectoryCache;
 
 /**
  * The player's Application: the context and main-thread handler the app reads statically.
@@ -24,5 +38,36 @@ public class App extends MXApplication {
         super.onCreate();
         applicationContext = context = appContext = this;
         handler = new Handler(Looper.getMainLooper());
+
+        // The local media list: the directory cache and what reads it.
+        L.instance = this;
+        L.directoryCache = new MediaDirectoryCache();
+        L.directoryProvider = new L.DirectoryProvider() {
+            @Override
+            public ImmutableMediaDirectory getImmutableDirectory() {
+                return L.directoryCache.getDirectory();
+            }
+        };
+        L.thumbCache = new L.ThumbCache((int) (Runtime.getRuntime().maxMemory() / 16));
+
+        // Images load through Universal-Image-Loader; its downloads go to the content server.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                    .imageDownloader(new BaseImageDownloader(this) {
+                        @Override
+                        protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                            return super.getStreamFromNetwork(ApiInterceptor.rewrite(imageUri), extra);
+                        }
+                    }).build());
+        }
+
+        // The login flow that watchlist and other logged-in actions post for.
+        ActivityTracker2 loginTracker = ActivityTracker2.getInstance();
+        loginTracker.adManager = new LoginFlow();
+        loginTracker.adManager.listener = loginTracker;
+        registerActivityLifecycleCallbacks(loginTracker);
+        if (!EventBus.getDefault().isRegistered(loginTracker)) {
+            EventBus.getDefault().register(loginTracker);
+        }
     }
 }

@@ -1,21 +1,52 @@
 package com.torvonex.videoplayer.ad;
 
-import static org.junit.Assert.assertNotNull;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
-import android.app.Application;
+import com.torvonex.videoplayer.ActivityMediaList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The README's start command: runs the app in its host, Robolectric, which creates the manifest's Application. */
+import testing.Launcher;
+import testing.Server;
+
+/**
+ * The README's start command: runs the app in its host, Robolectric, with the content server
+ * running; opens the launcher on the media root -Dmedia.root (or one it makes with two folders of
+ * small video files) and writes the screen to -Dscreen.png (default target/start-screen.png).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule public Server server = new Server();
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertNotNull(app);
-        System.out.println("started " + app.getClass().getName() + " (" + app.getPackageName() + ")");
+    public void start() throws Exception {
+        String given = System.getProperty("media.root");
+        File root = given != null ? new File(given) : Launcher.mediaRoot(tmp.getRoot(), 3, 2);
+        ActivityMediaList launcher = Launcher.open(root).get();
+
+        View screen = launcher.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("screen.png", "target/start-screen.png"));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("started " + launcher.getApplication().getClass().getName() + " on " + root
+                + "; screen written to " + png.getAbsolutePath());
     }
 }

@@ -1,0 +1,52 @@
+package testing;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.torvonex.videoplayer.ActivityMediaList;
+import com.torvonex.videoplayer.ad.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.Prefs;
+
+/**
+ * Opens the launcher on a media root, as a user who set that root. Until the launcher subclass
+ * (com.torvonex.videoplayer.ad.ActivityMediaList) joins with the ads, it opens its base under the
+ * launcher's theme from the manifest.
+ */
+public final class Launcher {
+
+    /** Makes folders "Folder 1".."Folder n" under root holding counts[i] small video files each. */
+    public static File mediaRoot(File root, int... counts) throws IOException {
+        for (int i = 0; i < counts.length; i++) {
+            File folder = new File(root, "Folder " + (i + 1));
+            folder.mkdirs();
+            for (int j = 1; j <= counts[i]; j++) {
+                try (FileOutputStream out = new FileOutputStream(new File(folder, "clip" + j + ".mp4"))) {
+                    out.write(new byte[1024 * j]);
+                }
+            }
+        }
+        return root;
+    }
+
+    /** Starts the launcher on the root and waits until its scan is shown. */
+    public static ActivityController<ActivityMediaList> open(File root) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Prefs.KEY_SCAN_ROOTS, new JSONObject().put(root.getPath(), true).toString()).commit();
+        ActivityController<ActivityMediaList> launcher = Robolectric.buildActivity(ActivityMediaList.class);
+        launcher.get().setTheme(R.style.MediaListTheme);
+        launcher.setup();
+        View progress = launcher.get().findViewById(R.id.progress);
+        Server.await(() -> progress.getVisibility() == View.GONE);
+        return launcher;
+    }
+}
