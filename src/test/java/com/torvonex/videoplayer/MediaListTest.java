@@ -59,6 +59,16 @@ public class MediaListTest {
     }
 
     @Test
+    public void aSubfolderIsListedApartFromItsParent() throws Exception {
+        File root = Launcher.mediaRoot(tmp.getRoot(), 2);
+        Launcher.mediaRoot(new File(root, "Folder 1"), 1);
+        ListView folders = list(Launcher.open(root).get());
+        assertEquals(2, folders.getAdapter().getCount());
+        assertEquals("2 videos", row(folders, 0, R.id.subtitle));
+        assertEquals("1 video", row(folders, 1, R.id.subtitle));
+    }
+
+    @Test
     public void emptyRootShowsTheEmptyState() throws Exception {
         ActivityMediaList activity = Launcher.open(tmp.getRoot()).get();
         ListView list = list(activity);
