@@ -300,10 +300,12 @@ public class NativeAdImpl implements NativeAdDelegate {
         @Override
         public final void onSuccess(String placementId, Offer offer) {
             NativeAdImpl.this.offer = offer;
+            // No longer loading when the listener hears of it, so the listener's own check of
+            // which ads still load sees this one done.
+            NativeAdImpl.this.loading = false;
             if (NativeAdImpl.this.listener != null) {
                 NativeAdImpl.this.listener.onImpression(NativeAdImpl.this, NativeAdImpl.this);
             }
-            NativeAdImpl.this.loading = false;
         }
 
         @Override

@@ -37,8 +37,7 @@ import unnamed.AdListener2;
 import unnamed.AdManager;
 import unnamed.AdPanel;
 import unnamed.AdState;
-import unnamed.AnalyticsEvent;
-import unnamed.AnalyticsReporter;
+import unnamed.Analytics;
 import unnamed.BannerAd;
 import unnamed.CodecSupport;
 import unnamed.LockHelper;
@@ -47,7 +46,8 @@ import unnamed.MediaDirectoryCache;
 import unnamed.NativeAdDelegate;
 import unnamed.PrivacyUtil;
 import unnamed.SubtitleSpanUtils;
-import unnamed.TrackingUtil;
+import unnamed.Event;
+import unnamed.Tracking;
 
 /**
  * Media list screen that adds the banner, native "flow" and full-screen ad slots on top of the
@@ -73,7 +73,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
         super.onCreate(savedInstanceState);
         // Read before any ad or analytics setup below, so events tracked during this call follow
         // the current privacy setting.
-        TrackingUtil.disabled = PrivacyUtil.isTrackingDisabled(this);
+        Tracking.disabled = PrivacyUtil.isTrackingDisabled(this);
 
         // A null L.instance or a search intent skips the installer check, the top banner and the
         // config receiver. The flow and full-screen listeners further down are still attached.
@@ -152,9 +152,9 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                     }
                 }
                 map3.put("adCountLoaded", load);
-                AnalyticsEvent event = TrackingUtil.newFlowAdCountEvent();
+                Event event = Tracking.nativeAdFlowCheckedAllEvent();
                 event.getParams().putAll(map3);
-                AnalyticsReporter.track(event);
+                Analytics.track(event);
             }
         };
 
@@ -247,9 +247,9 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
             try {
                 Map<String, Object> map = new HashMap<>();
                 map.put("profileName", listVideoCodecs);
-                AnalyticsEvent event = TrackingUtil.newProfileEvent();
+                Event event = Tracking.vCodecProfileSupportedEvent();
                 event.getParams().putAll(map);
-                AnalyticsReporter.track(event);
+                Analytics.track(event);
             } catch (Exception ignored) {
             }
         }
@@ -381,9 +381,9 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                     Map<String, Object> map = new HashMap<>();
                     map.put("adType", adLoader.getAdId());
                     map.put("adId", adLoader.getType());
-                    AnalyticsEvent event = TrackingUtil.newAdClickedEvent();
+                    Event event = Tracking.nativeAdFlowClickedEvent();
                     event.getParams().putAll(map);
-                    AnalyticsReporter.track(event);
+                    Analytics.track(event);
                     App.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
