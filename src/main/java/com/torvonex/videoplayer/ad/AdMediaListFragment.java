@@ -62,7 +62,7 @@ public class AdMediaListFragment extends MediaListFragment {
         if (ad != null && ad != shownAd) {
             shownAd = ad;
             adContainer.removeAllViews();
-            adContainer.addView(ad.inflateView(adContainer, false));
+            adContainer.addView(ad.inflateView(adContainer, false, R.layout.native_ad_card));
         }
         if (banner == null && AdManager.getInstance().isBannerEnabled("bannerInMediaList")) {
             banner = AdManager.getInstance().getBannerSlot("bannerInMediaList").createBannerView(getActivity(), true);
