@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 /**
- * Screen size in px and locale of the device.
+ * Screen size in px, locale and installed apps of the device.
  */
 public final class DeviceInfo {
 
@@ -17,5 +19,16 @@ public final class DeviceInfo {
 
     public static String getLocale(Context context) {
         return context.getResources().getConfiguration().locale.toString();
+    }
+
+    /**
+     * The installed package of that name, or null.
+     */
+    public static PackageInfo findInstalledPackage(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.torvonex.videoplayer.ad.online.model.bean.LocalVideoInfo;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 
-public final class LocalVideoFlowRequest extends ResourceCallback {
+public final class LocalVideoFlowRequest extends ResourceCallback<ResourceFlow> {
 
     /** Video for which the request is made */
     private LocalVideoInfo video;
@@ -39,7 +39,7 @@ public final class LocalVideoFlowRequest extends ResourceCallback {
     }
 
     @Override
-    public void onSuccess(ApiRequest arg0, Object flow) {
+    public void onSuccess(ApiRequest arg0, ResourceFlow flow) {
         // The flow is kept so later loads reuse it without a new request.
         this.flow = (ResourceFlow) flow;
         request = null;
