@@ -108,11 +108,7 @@ public class Feed extends OnlineResource {
         shareUrl = JsonUtils.getString(json, "shareUrl");
         youtubeId = JsonUtils.getString(json, "youtubeId");
         playWithYoutube = json.optInt("playWithYoutube");
-        poster = new ArrayList<>();
-        JSONArray posters = json.optJSONArray("poster");
-        for (int i = 0; posters != null && i < posters.length(); i++) {
-            poster.add(Poster.initFromJson(posters.getJSONObject(i)));
-        }
+        poster = Poster.listFromJson(json.optJSONArray("poster"));
         languages = OnlineResource.from(json.optJSONArray("languages"));
         genres = OnlineResource.from(json.optJSONArray("genres"));
         persons = OnlineResource.from(json.optJSONArray("persons"));

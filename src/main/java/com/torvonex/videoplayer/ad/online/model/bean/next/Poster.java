@@ -1,7 +1,11 @@
 package com.torvonex.videoplayer.ad.online.model.bean.next;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsonUtils;
@@ -23,6 +27,17 @@ public class Poster implements Serializable {
         poster.width = json.optInt("width");
         poster.height = json.optInt("height");
         return poster;
+    }
+
+    /**
+     * The posters of a JSON array; an empty list for a missing array.
+     */
+    public static List<Poster> listFromJson(JSONArray array) throws JSONException {
+        List<Poster> posters = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            posters.add(initFromJson(array.getJSONObject(i)));
+        }
+        return posters;
     }
 
     public String getUrl() {

@@ -7,7 +7,6 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePubl
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,11 +48,7 @@ public class Album extends OnlineResource {
         artist = artistJson == null ? null : OnlineResource.from(artistJson);
         JSONObject publisherJson = json.optJSONObject("publisher");
         publisher = publisherJson == null ? null : ResourcePublisher.create(publisherJson);
-        poster = new ArrayList<>();
-        JSONArray posters = json.optJSONArray("poster");
-        for (int i = 0; posters != null && i < posters.length(); i++) {
-            poster.add(Poster.initFromJson(posters.getJSONObject(i)));
-        }
+        poster = Poster.listFromJson(json.optJSONArray("poster"));
         languages = OnlineResource.from(json.optJSONArray("languages"));
         genres = OnlineResource.from(json.optJSONArray("genres"));
     }
