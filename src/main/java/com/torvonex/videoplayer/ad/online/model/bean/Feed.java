@@ -134,18 +134,6 @@ public class Feed extends OnlineResource {
         uaInfo = ThumbInfo.fromJson(json);
     }
 
-    private static List<String> names(List<OnlineResource> resources, String typeName) {
-        List<String> names = new ArrayList<>();
-        if (resources != null) {
-            for (OnlineResource resource : resources) {
-                if (typeName == null || typeName.equals(resource.getType().typeName())) {
-                    names.add(resource.getName());
-                }
-            }
-        }
-        return names;
-    }
-
     public String getTitle() {
         return TextUtils.isEmpty(title) ? getName() : title;
     }

@@ -85,6 +85,21 @@ public class OnlineResource implements Serializable {
         return ResourceType.Types.find(typeName);
     }
 
+    /**
+     * The names of the resources, only those of the given type name unless it is null.
+     */
+    protected static List<String> names(List<OnlineResource> resources, String typeName) {
+        List<String> names = new ArrayList<>();
+        if (resources != null) {
+            for (OnlineResource resource : resources) {
+                if (typeName == null || typeName.equals(resource.getType().typeName())) {
+                    names.add(resource.getName());
+                }
+            }
+        }
+        return names;
+    }
+
     public void initFromJson(JSONObject json) throws JSONException {
         id = JsonUtils.getString(json, "id");
         name = JsonUtils.getString(json, "name");

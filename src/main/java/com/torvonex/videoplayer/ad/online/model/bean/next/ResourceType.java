@@ -52,6 +52,7 @@ public interface ResourceType extends Serializable {
     enum RealType implements ResourceType {
         TV_SHOW("tv_show", TvShow.class), TV_SEASON("tv_season", VideoSeason.class),
         TV_CHANNEL("tv_channel", TVChannel.class), TV_PROGRAM("tv_program", TVProgram.class),
+        CHANNEL("channel", Channel.class),
         PUBLISHER("publisher", ResourcePublisher.class), MUSIC_ARTIST("music_artist", MusicArtist.class),
         SINGER("singer", MusicArtist.class), MUSIC_ALBUM("music_album", Album.class),
         MUSIC_PLAYLIST("music_playlist", PlayList.class), DIRECTOR("director", OnlineResource.class),
@@ -82,14 +83,19 @@ public interface ResourceType extends Serializable {
 
     /** Cards of a page: each is a flow of resources. */
     enum CardType implements ResourceType {
-        CARD_NORMAL("card_normal"), CARD_HISTORY("card_history"), CARD_FAVOURITE("card_favourite"),
-        CARD_MIXED("card_mixed"), CARD_LIVETV("card_livetv"), CARD_BANNERS("card_banners"),
-        TAB("tab");
+        CARD_NORMAL("card_normal", ResourceFlow.class), CARD_HISTORY("card_history", ResourceFlow.class),
+        CARD_FAVOURITE("card_favourite", ResourceFlow.class), CARD_MIXED("card_mixed", ResourceFlow.class),
+        CARD_LIVETV("card_livetv", ResourceFlow.class), CARD_BANNERS("card_banners", ResourceFlow.class),
+        CARD_MX_ORIGINAL("card_mx_original", MxOriginalResourceFlow.class),
+        CARD_MORE_STYLE("card_more_style", MoreStyleResourceFlow.class), TAB("tab", ResourceFlow.class);
 
         private final String typeName;
 
-        CardType(String typeName) {
+        private final Class<? extends OnlineResource> resourceClass;
+
+        CardType(String typeName, Class<? extends OnlineResource> resourceClass) {
             this.typeName = typeName;
+            this.resourceClass = resourceClass;
         }
 
         @Override
@@ -99,7 +105,7 @@ public interface ResourceType extends Serializable {
 
         @Override
         public Class<? extends OnlineResource> resourceClass() {
-            return ResourceFlow.class;
+            return resourceClass;
         }
     }
 

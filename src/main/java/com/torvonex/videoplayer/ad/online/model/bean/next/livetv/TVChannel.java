@@ -1,9 +1,28 @@
 package com.torvonex.videoplayer.ad.online.model.bean.next.livetv;
 
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.Poster;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * A live TV channel.
+ * A live TV channel, shown by its posters.
  */
 public class TVChannel extends OnlineResource {
+
+    private List<Poster> poster = new ArrayList<>();
+
+    @Override
+    public void initFromJson(JSONObject json) throws JSONException {
+        super.initFromJson(json);
+        poster = Poster.listFromJson(json.optJSONArray("poster"));
+    }
+
+    public List<Poster> getPoster() {
+        return poster;
+    }
 }

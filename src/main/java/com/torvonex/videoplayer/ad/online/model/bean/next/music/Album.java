@@ -53,16 +53,6 @@ public class Album extends OnlineResource {
         genres = OnlineResource.from(json.optJSONArray("genres"));
     }
 
-    private static List<String> names(List<OnlineResource> resources) {
-        List<String> names = new ArrayList<>();
-        if (resources != null) {
-            for (OnlineResource resource : resources) {
-                names.add(resource.getName());
-            }
-        }
-        return names;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -88,11 +78,11 @@ public class Album extends OnlineResource {
     }
 
     public List<String> getLanguagesName() {
-        return names(languages);
+        return names(languages, null);
     }
 
     public List<String> getGenresName() {
-        return names(genres);
+        return names(genres, null);
     }
 
     public String getPublishYear() {
