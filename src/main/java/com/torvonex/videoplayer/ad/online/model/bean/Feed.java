@@ -1,6 +1,11 @@
 package com.torvonex.videoplayer.ad.online.model.bean;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
 
 import com.torvonex.videoplayer.ad.online.model.bean.next.Download;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -328,5 +333,27 @@ public class Feed extends OnlineResource {
 
     public ThumbInfo getUaInfo() {
         return uaInfo;
+    }
+
+    /**
+     * Opens the player on a feed clicked at a position in a card of a tab.
+     */
+    public static void open(Context context, OnlineResource tabResource, OnlineResource cardResource, Feed feed,
+            OnlineResource playList, FromStack fromStack, int position) {
+        open(context, tabResource, cardResource, feed, playList, fromStack, position, null);
+    }
+
+    public static void open(Context context, OnlineResource tabResource, OnlineResource cardResource, Feed feed,
+            OnlineResource playList, FromStack fromStack, int position, String fromLabel) {
+        context.startActivity(OnlineBaseActivity.detailsIntent(context, ExoPlayerActivity.class, feed, tabResource,
+                cardResource, position, fromStack).putExtra("playList", playList).putExtra("fromLabel", fromLabel));
+    }
+
+    /**
+     * Opens the player on a resource that holds videos (a season).
+     */
+    public static void open(Context context, OnlineResource resource, FromStack fromStack, int position) {
+        context.startActivity(OnlineBaseActivity.detailsIntent(context, ExoPlayerActivity.class, resource, null, null,
+                position, fromStack));
     }
 }
