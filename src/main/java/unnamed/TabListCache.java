@@ -105,11 +105,16 @@ public final class TabListCache extends ObservableList<ResourceFlow> {
             }
         }
 
-        private static Pair<List<ResourceFlow>, Exception> loadFromNetwork(String... strArr) {
+        private Pair<List<ResourceFlow>, Exception> loadFromNetwork(String... strArr) {
             Pair<List<ResourceFlow>, Exception> pair;
             try {
                 // strArr[0] is the URL. Any exception ends up in the pair's second slot.
-                List list = ((ResourceFlow) OnlineResource.from(new JSONObject(JsonHelper.fromJson(strArr[0])))).getResourceList();
+                String json = JsonHelper.fromJson(strArr[0]);
+                List list = ((ResourceFlow) OnlineResource.from(new JSONObject(json))).getResourceList();
+                // Kept for the next start: written whole to tempFile, then moved over the user's cache file.
+                cacheDir.mkdirs();
+                java.nio.file.Files.write(tempFile.toPath(), json.getBytes());
+                tempFile.renameTo(new File(cacheFile.getAbsolutePath() + UserSession.loadUserInfo().getUserId()));
                 pair = new Pair<>(list, null);
             } catch (Exception e) {
                 Analytics.send(e);
@@ -157,7 +162,12 @@ public final class TabListCache extends ObservableList<ResourceFlow> {
 
     @Override
     protected final void startFetch() {
-        syncItems();
+        // The cached list shows first; its task then starts the network load.
+        if (this.cacheTask == null) {
+            this.cacheTask = new CacheLoadTask();
+            this.cacheTask.owner = this;
+            this.cacheTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
     }
 
     private void syncItems() {

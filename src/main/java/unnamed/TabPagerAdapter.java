@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
@@ -13,16 +16,16 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class TabPagerAdapter extends eg {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Static, so it is shared by all adapters and reset by each constructor and each data change.
      */
     private static HashMap<String, Integer> itemIds;
     private static int nextBaseId = 0;
-    private ed fragmentManager;
+    private FragmentManager fragmentManager;
     public List<ResourceFlow> flows;
 
-    public TabPagerAdapter(ed fragmentManager) {
+    public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
         this.flows = new ArrayList();
@@ -31,7 +34,7 @@ public final class TabPagerAdapter extends eg {
 
     // Stable id per tab id; an unseen tab gets one above the highest id handed out so far.
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         ResourceFlow resourceFlow = this.flows.get(i);
         Integer num = itemIds.get(resourceFlow.getId());
         if (num != null) {
@@ -64,7 +67,7 @@ public final class TabPagerAdapter extends eg {
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         ResourceFlow resourceFlow = this.flows.get(i);
         if (TextUtils.equals("home", resourceFlow.getId())) {
             // Only the home tab is also given its position. Every tab gets copySlightly of its
@@ -74,7 +77,7 @@ public final class TabPagerAdapter extends eg {
         if (TextUtils.equals("buzz", resourceFlow.getId())) {
             return BuzzTabFragment.newInstance(resourceFlow.copySlightly());
         }
-        return HomeStyle.getDefault().createFragment(resourceFlow.copySlightly());
+        return HomeStyle.getDefault().createTabFragment(resourceFlow.copySlightly());
     }
 
     @Override
@@ -84,13 +87,13 @@ public final class TabPagerAdapter extends eg {
         nextBaseId += 50;
         // Every fragment in this list goes into one transaction, which is finished before the ids
         // are cleared.
-        List<Fragment> fragments = this.fragmentManager.f();
+        List<Fragment> fragments = this.fragmentManager.getFragments();
         if (!CollectionUtils.isEmpty(fragments)) {
-            eh transaction = this.fragmentManager.a();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
             }
-            transaction.f();
+            transaction.commitNowAllowingStateLoss();
         }
         itemIds.clear();
         super.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.Prefs;
 
 /**
- * Opens the launcher on a media root, as a user who set that root.
+ * Opens the launcher on a media root, as a user who set that root and made the privacy choice.
  */
 public final class Launcher {
 
@@ -39,7 +39,8 @@ public final class Launcher {
     /** Starts the launcher on the root and waits until its scan is shown. */
     public static ActivityController<ActivityMediaList> open(File root) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Prefs.KEY_SCAN_ROOTS, new JSONObject().put(root.getPath(), true).toString()).commit();
+                .putString(Prefs.KEY_SCAN_ROOTS, new JSONObject().put(root.getPath(), true).toString())
+                .putInt("privacy_ad_consent", -1).commit();
         ActivityController<ActivityMediaList> launcher = Robolectric.buildActivity(ActivityMediaList.class);
         // the system gives the shown window focus; Robolectric doesn't
         launcher.setup().windowFocusChanged(true);

@@ -95,6 +95,14 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 return;
             }
 
+            // Until the user has made the privacy choice, the privacy screen opens instead; it
+            // opens the next screen itself.
+            if (PrivacyUtil.getAdConsent(this) == 0) {
+                ActivityPrivacyMX.start(this, null);
+                finish();
+                return;
+            }
+
             if (AdManager.isEnabled()) {
                 if (AdManager.getInstance().isBannerEnabled("banner")) {
                     loadBanner();

@@ -5,19 +5,19 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.privacy.PrivacyAdmobFragment;
 import com.torvonex.videoplayer.ad.privacy.PrivacyUpdateFragment;
 
-import unnamed.EventUtil;
+import unnamed.AnalyticsEvents;
 import unnamed.FromStackProvider;
 import unnamed.FromStackUtil;
 import unnamed.GlobalConfig;
 import unnamed.PrivacyUtil;
-import unnamed.SupportFragmentManager;
-import unnamed.TrackingUtil;
+import unnamed.Tracking;
 
 /**
  * Hosts the privacy fragments and exposes the navigation FromStack to them.
@@ -29,7 +29,7 @@ public class ActivityPrivacyMX extends AppCompatActivity implements FromStackPro
     private PrivacyUpdateFragment updateFragment;
     private Fragment currentFragment;
 
-    private SupportFragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
     private FromStack fromStack;
 
@@ -88,10 +88,10 @@ public class ActivityPrivacyMX extends AppCompatActivity implements FromStackPro
      * finish() keeps back from returning here.
      */
     public final void launchNextScreen() {
-        TrackingUtil.disabled = PrivacyUtil.isTrackingDisabled(this);
+        Tracking.disabled = PrivacyUtil.isTrackingDisabled(this);
         if (GlobalConfig.isInIndia() && GlobalConfig.isOnline() && !ActivityWelcomeMX.shouldShow(this)) {
             OnlineActivityMediaList.start(this, "local", fromStack);
-            EventUtil.sendFooterSelection("local", true);
+            AnalyticsEvents.sendFooterSelection("local", true);
         } else {
             startActivity(new Intent(this, ActivityMediaList.class));
         }

@@ -1,9 +1,12 @@
 package com.torvonex.videoplayer.ad;
 
+import android.os.AsyncTask;
+
 import com.google.android.gms.ads.AdActivity;
 import com.mxplay.monetize.MxInterstitialAdActivity;
 import com.mxplay.monetize.NativeInterstitialAdActivity;
 import com.torvonex.videoplayer.ad.online.login.LoginActivity;
+import com.torvonex.videoplayer.ad.online.model.bean.ConfigBean;
 
 import unnamed.AdConfigParser;
 import unnamed.AdEventReporter;
@@ -11,6 +14,9 @@ import unnamed.AdManager;
 import unnamed.AdSelectorImpl;
 import unnamed.AdState;
 import unnamed.ExcludingLifecycleCallbacks;
+import unnamed.GlobalConfig;
+import unnamed.GsonFactory;
+import unnamed.JsonHelper;
 import unnamed.TargetActivityCallbacks;
 import unnamed.TrackingConfigListener;
 
@@ -23,6 +29,29 @@ public class App extends com.torvonex.videoplayer.App {
     public void onCreate() {
         super.onCreate();
         initAds();
+        loadConfig();
+    }
+
+    /**
+     * Fetches the app config (whether the online part is on) for GlobalConfig; without an answer
+     * the last one kept is used.
+     */
+    public static void loadConfig() {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    return JsonHelper.fromJson("https://api.videoapp.example/v1/config");
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String json) {
+                GlobalConfig.setConfig(json == null ? null : GsonFactory.getGson().fromJson(json, ConfigBean.class), json);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -2,13 +2,33 @@ package com.torvonex.videoplayer.ad.online.tab;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 
+import unnamed.FromStackProvider;
+import unnamed.ObservableList;
+import unnamed.TabFlowLoader;
+import unnamed.TypeAdapter;
+
 /**
- * The page of one tab of the online home, for the tab's flow (argument "flow").
+ * The page of one tab of the online home, for the tab's flow (argument "flow"): its sections,
+ * paged from the server as the list nears its end.
  */
-public class TabFragment extends Fragment {
+public class TabFragment extends Fragment implements ObservableList.Listener {
+
+    protected ResourceFlow flow;
+
+    protected TabFlowLoader loader;
+
+    protected TypeAdapter adapter;
+
+    protected RecyclerView list;
 
     public static TabFragment newInstance(ResourceFlow flow) {
         TabFragment fragment = new TabFragment();
@@ -16,5 +36,67 @@ public class TabFragment extends Fragment {
         args.putSerializable("flow", flow);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tab, container, false);
+        flow = (ResourceFlow) getArguments().getSerializable("flow");
+        loader = new TabFlowLoader(flow);
+        loader.addListener(this);
+        adapter = new TypeAdapter(loader);
+        registerBinders(adapter);
+        list = (RecyclerView) view.findViewById(R.id.recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (!loader.isLoading() && loader.isCanLoadMore()
+                        && manager.findLastVisibleItemPosition() >= loader.size() - 1) {
+                    loader.loadNext();
+                }
+            }
+        });
+        loader.load();
+        return view;
+    }
+
+    /** The binders of the page's sections, by the section's class, type and style. */
+    protected void registerBinders(TypeAdapter adapter) {
+    }
+
+    /** The class that the page's binders give every section (TabFragmentClassProvider). */
+    public Class getItemClass() {
+        return null;
+    }
+
+    protected com.torvonex.videoplayer.ad.online.fromstack.FromStack fromStack() {
+        return ((FromStackProvider) getActivity()).getFromStack();
+    }
+
+    @Override
+    public void onDestroyView() {
+        loader.release();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLoadStart(ObservableList sender) {
+    }
+
+    @Override
+    public void onLoadError(ObservableList sender, Throwable error) {
+    }
+
+    @Override
+    public void onLoaded(ObservableList sender) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onChanged(ObservableList sender) {
+        adapter.notifyDataSetChanged();
     }
 }
