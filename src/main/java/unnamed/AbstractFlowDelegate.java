@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,7 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
         final ResourceFlow flow = (ResourceFlow) item;
         final int position = a.getAdapterPosition();
         // This event is sent before the null check, so it fires even for a null flow.
-        EventUtil.sendCardsViewed(resource, flow, fromStack, position);
+        AnalyticsEvents.sendCardsViewed(resource, flow, fromStack, position);
         int p = a.getAdapterPosition();
         if (flow == null) {
             return;
@@ -103,20 +104,20 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
         // Only four picture grids get 16dp side padding. Other styles reset it to zero because
         // holders are recycled across styles.
         if (isFourPic(style)) {
-            int p1 = ViewUtils.dpToPx(App.instance, 16);
+            int p1 = SpacingDecorations.dpToPx(App.instance, 16);
             a.recyclerView.setPadding(p1, 0, p1, 0);
         } else {
             a.recyclerView.setPadding(0, 0, 0, 0);
         }
         // Decorations from the previous style are removed first so they don't pile up on a
         // recycled holder.
-        if (!LanguageUtil.isEmpty(a.decorations)) {
+        if (!CollectionUtils.isEmpty(a.decorations)) {
             for (RecyclerView.ItemDecoration decoration : a.decorations) {
                 a.recyclerView.removeItemDecoration(decoration);
             }
         }
         a.decorations = createItemDecorations(style);
-        if (!LanguageUtil.isEmpty(a.decorations)) {
+        if (!CollectionUtils.isEmpty(a.decorations)) {
             for (RecyclerView.ItemDecoration decoration : a.decorations) {
                 a.recyclerView.addItemDecoration(decoration);
             }
@@ -124,8 +125,8 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
 
         // Stores the adapter position on the flow as its section index.
         a.bindFlow(flow, p);
-        a.title.setText(FlowTitleFormatter.getTitle(flow));
-        a.subtitle.setText(FlowTitleFormatter.getSubtitle(flow));
+        a.title.setText(ResourceTitles.localizedName(flow));
+        a.subtitle.setText(null);
         if (!TextUtils.isEmpty(a.flowTitle)) {
             a.analytics.showItem(p, "TypeListCard");
         }
@@ -140,7 +141,7 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
         a.adapter.items = flow.getResourceList();
         // Diffing old against new items updates only the rows that changed instead of resetting
         // the whole list.
-        DiffUtils.calculateDiff(new ResourceDiffCallback(oldList, a.adapter.items)).dispatchUpdatesTo(a.adapter);
+        DiffUtil.calculateDiff(new ResourceDiffCallback(oldList, a.adapter.items)).dispatchUpdatesTo(a.adapter);
 
         // Clearing first keeps one scroll listener per holder across rebinds.
         a.recyclerView.clearOnScrollListeners();
@@ -167,7 +168,7 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
         final RecyclerView recyclerView;
         final View divider;
         final TypeAdapter adapter;
-        final SectionTracker analytics;
+        final FlowSection analytics;
         List<RecyclerView.ItemDecoration> decorations;
         LinearLayoutManager layoutManager;
         /**
@@ -184,7 +185,7 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
 
         public FlowViewHolder(View itemView) {
             super(itemView);
-            analytics = new SectionTracker(flowTitle, itemView);
+            analytics = new FlowSection(flowTitle, itemView);
             title = (TextView) itemView.findViewById(R.id.title);
             subtitle = (TextView) itemView.findViewById(R.id.subtitle);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
@@ -205,7 +206,7 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
                 moreView.setVisibility(View.VISIBLE);
                 moreView.setOnClickListener(new ActionUtils.BaseAction() {
                     @Override
-                    public void onClickAction() {
+                    public void onClicked() {
                         if (null != listener) {
                             listener.onMoreClick(flow, position);
                         }

@@ -173,15 +173,15 @@ public class BannerFlowDelegate extends ItemBinder {
                                 ResourceType type = bannerItem.getInner().getType();
                                 // The tag shows only for episodes, short videos, music videos and
                                 // seasons.
-                                if (ResourceTypes.isTvEpisode(type) || ResourceTypes.isShortVideo(type)
-                                        || ResourceTypes.isMusicVideo(type) || ResourceTypes.isTvSeason(type)) {
+                                if (ResourceTypeChecks.isTvEpisode(type) || ResourceTypeChecks.isShortVideo(type)
+                                        || ResourceTypeChecks.isMusicVideo(type) || ResourceTypeChecks.isTvSeason(type)) {
                                     tagView.setVisibility(View.VISIBLE);
                                 } else {
                                     tagView.setVisibility(View.GONE);
                                 }
                                 // Only short and music videos show a duration, and their inner
                                 // resource must be a Feed for this cast.
-                                if (ResourceTypes.isShortVideo(type) || ResourceTypes.isMusicVideo(type)) {
+                                if (ResourceTypeChecks.isShortVideo(type) || ResourceTypeChecks.isMusicVideo(type)) {
                                     typeView.setVisibility(View.VISIBLE);
                                     FeedTextUtils.bindFeedDuration(typeView, (Feed) bannerItem.getInner());
                                 } else {
@@ -199,7 +199,7 @@ public class BannerFlowDelegate extends ItemBinder {
                                     builder.useDiskCache = true;
                                     builder.useMemoryCache = true;
                                     builder.dontAnimate = true;
-                                    ImageOptions.bannerOptions = builder.displayer(ImageOptions.roundedDisplayer(
+                                    ImageOptions.bannerOptions = builder.displayer(ImageOptions.createTransformation(
                                             App.instance.getResources().getDimensionPixelSize(2131165285)))
                                             .bitmapConfig(Bitmap.Config.RGB_565).build();
                                 }

@@ -79,7 +79,7 @@ public class CoverCard extends BaseItemBinder {
         private CardView cardView;
         Context context;
         ImageView posterView;
-        SectionTracker tagHelper;
+        FlowSection tagHelper;
         TextView titleView;
         TextView ratingView;
         TextView infoView;
@@ -100,7 +100,7 @@ public class CoverCard extends BaseItemBinder {
             // The category is read here only once. Holders built while it is empty never track.
             if (!TextUtils.isEmpty(category)) {
                 Boolean.valueOf(true);
-                tagHelper = new SectionTracker(category, view);
+                tagHelper = new FlowSection(category, view);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -86,7 +87,7 @@ public class FeedCoverCard extends BaseItemBinder {
         TextView titleView;
         TextView subtitleView;
         private Context context;
-        private SectionTracker tagHelper;
+        private FlowSection tagHelper;
         private ImageView posterView;
         private CardView cardView;
 
@@ -103,7 +104,7 @@ public class FeedCoverCard extends BaseItemBinder {
             // Only holders built while categoryId is non-empty get a tracker.
             if (!TextUtils.isEmpty(categoryId)) {
                 Boolean.valueOf(true);
-                tagHelper = new SectionTracker(categoryId, view);
+                tagHelper = new FlowSection(categoryId, view);
             }
         }
 
@@ -130,8 +131,8 @@ public class FeedCoverCard extends BaseItemBinder {
             PosterLoader.loadPosters(context, posterView, item.posterList(), getPlaceholderRes(), getErrorRes(), ImageOptions.blurredImageOptions());
 
             if (compactMode) {
-                titleView.setTextColor(ContextColors.getColor(context, R.color.md_white));
-                subtitleView.setTextColor(ContextColors.getColor(context, R.color.md_white));
+                titleView.setTextColor(ContextCompat.getColor(context, R.color.md_white));
+                subtitleView.setTextColor(ContextCompat.getColor(context, R.color.md_white));
             }
             FeedTextUtils.bindFeedTitle(titleView, item);
             FeedTextUtils.bindFeedSubtitle(subtitleView, item, null);

@@ -21,15 +21,15 @@ final class FeedTypeRouter implements ClassRouter {
         ResourceType feedType = ((Feed) item).getType();
         String viewStyle = flow.getStyle();
         // Short videos and TV episodes share the style mapping in resolveFeedBinderClass.
-        if (ResourceTypes.isShortVideo(feedType)) {
+        if (ResourceTypeChecks.isShortVideo(feedType)) {
             binderClass = FlowBinderRegistry.resolveFeedBinderClass(viewStyle);
-        } else if (ResourceTypes.isMusicVideo(feedType)) {
+        } else if (ResourceTypeChecks.isMusicVideo(feedType)) {
             if (TextUtils.equals(viewStyle, "two_pic")) {
                 binderClass = TwoPicLargeFeedBinder.class;
             } else {
                 binderClass = TextUtils.equals(viewStyle, "pic_left") ? DefaultResourceItem.class : ThreePicFeedBinder.class;
             }
-        } else if (ResourceTypes.isMovieVideo(feedType)) {
+        } else if (ResourceTypeChecks.isMovieVideo(feedType)) {
             // For movies, "3pic" and "pic_left" have their own binders; every other style uses
             // DefaultSmallBinder.
             if (TextUtils.equals(viewStyle, "3pic")) {
@@ -37,7 +37,7 @@ final class FeedTypeRouter implements ClassRouter {
             } else {
                 binderClass = TextUtils.equals(viewStyle, "pic_left") ? PicLeftSmallBinder.class : DefaultSmallBinder.class;
             }
-        } else if (ResourceTypes.isTvEpisode(feedType)) {
+        } else if (ResourceTypeChecks.isTvEpisode(feedType)) {
             binderClass = FlowBinderRegistry.resolveFeedBinderClass(viewStyle);
         } else {
             // Any other feed type throws, so a flow holding such a feed fails as soon as it is

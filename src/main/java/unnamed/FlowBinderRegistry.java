@@ -23,7 +23,7 @@ import java.util.List;
  * Per-flow setup. For each item class it registers a set of binders plus a router that picks one
  * of them from the flow's style. It also supplies spacing decorations for each style.
  */
-public class FlowBinderRegistry extends FlowBinderBase {
+public class FlowBinderRegistry extends AbstractFlowDelegate {
     public FlowBinderRegistry(Activity activity, OnlineResource resource, FromStack resourceStack) {
         super(activity, resource, resourceStack);
     }
@@ -40,15 +40,15 @@ public class FlowBinderRegistry extends FlowBinderBase {
     @Override
     public ResourceActionListener<OnlineResource> createListener() {
         // Third argument true here; ResourceFlowBinder's activity constructor passes false.
-        return new FlowResourceProvider(this.activity, this.resource, true, this.fromStack);
+        return new MultiTypeClickListener(this.activity, this.resource, true, this.fromStack);
     }
 
     @Override
     public final void bindItems(TypeAdapter adapter, ResourceFlow flow, ResourceActionListener<OnlineResource> listener) {
         adapter.register(MusicArtist.class)
                 .withBinders(
-                        new ArtistPicBinder(new FlowClickAdapter(listener, flow)),
-                        new ArtistFourPicBinder(new FlowClickAdapter(listener, flow))
+                        new ArtistPicBinder(new ResourceClickForwarder(listener, flow)),
+                        new ArtistFourPicBinder(new ResourceClickForwarder(listener, flow))
                 )
                 .routeBy(new ArtistFlowRouter(flow));
 
@@ -56,45 +56,45 @@ public class FlowBinderRegistry extends FlowBinderBase {
         // flow style.
         adapter.register(Feed.class)
                 .withBinders(
-                        new BigTopFeedBinder(new FlowClickAdapter(listener, flow)),
-                        new TwoPicFeedBinder(new FlowClickAdapter(listener, flow)),
-                        new PicLeftFeedBinder(new FlowClickAdapter(listener, flow)),
-                        new DefaultFeedBinder(new FlowClickAdapter(listener, flow)),
-                        new TwoPicLargeFeedBinder(new FlowClickAdapter(listener, flow)),
-                        new DefaultResourceItem(new FlowClickAdapter(listener, flow)),
-                        new ThreePicFeedBinder(new FlowClickAdapter(listener, flow)),
-                        new ThreePicItem(new FlowClickAdapter(listener, flow)),
-                        new PicLeftSmallBinder(new FlowClickAdapter(listener, flow)),
-                        new DefaultSmallBinder(new FlowClickAdapter(listener, flow))
+                        new BigTopFeedBinder(new ResourceClickForwarder(listener, flow)),
+                        new TwoPicFeedBinder(new ResourceClickForwarder(listener, flow)),
+                        new PicLeftFeedBinder(new ResourceClickForwarder(listener, flow)),
+                        new DefaultFeedBinder(new ResourceClickForwarder(listener, flow)),
+                        new TwoPicLargeFeedBinder(new ResourceClickForwarder(listener, flow)),
+                        new DefaultResourceItem(new ResourceClickForwarder(listener, flow)),
+                        new ThreePicFeedBinder(new ResourceClickForwarder(listener, flow)),
+                        new ThreePicItem(new ResourceClickForwarder(listener, flow)),
+                        new PicLeftSmallBinder(new ResourceClickForwarder(listener, flow)),
+                        new DefaultSmallBinder(new ResourceClickForwarder(listener, flow))
                 )
                 .routeBy(new FeedTypeRouter(this, flow));
 
-        adapter.register(ResourcePublisher.class).withBinders(new PublisherBinder(new FlowClickAdapter(listener, flow), false),
-                new PublisherPicLeftBinder(new FlowClickAdapter(listener, flow)),
-                new Publisher4PicBinder(new FlowClickAdapter(listener, flow))
+        adapter.register(ResourcePublisher.class).withBinders(new PublisherBinder(new ResourceClickForwarder(listener, flow), false),
+                new PublisherPicLeftBinder(new ResourceClickForwarder(listener, flow)),
+                new Publisher4PicBinder(new ResourceClickForwarder(listener, flow))
         ).routeBy(new PublisherStyleRouter(flow));
 
         adapter.register(TvShow.class).withBinders(
-                new TvShowTwoPicBinder(new FlowClickAdapter(listener, flow)),
-                new SinglePicItem(new FlowClickAdapter(listener, flow)),
-                new TvShowBinder(new FlowClickAdapter(listener, flow)))
+                new TvShowTwoPicBinder(new ResourceClickForwarder(listener, flow)),
+                new SinglePicItem(new ResourceClickForwarder(listener, flow)),
+                new TvShowBinder(new ResourceClickForwarder(listener, flow)))
                 .routeBy(new TvShowStyleRouter(flow));
 
         adapter.register(Album.class).withBinders(
-                new AlbumPicLeftBinder(new FlowClickAdapter(listener, flow)),
-                new Album3PicBinder(new FlowClickAdapter(listener, flow)),
-                new AlbumDefaultBinder(new FlowClickAdapter(listener, flow)))
+                new AlbumPicLeftBinder(new ResourceClickForwarder(listener, flow)),
+                new Album3PicBinder(new ResourceClickForwarder(listener, flow)),
+                new AlbumDefaultBinder(new ResourceClickForwarder(listener, flow)))
                 .routeBy(new AlbumStyleRouter(flow));
 
         adapter.register(PlayList.class).withBinders(
-                new PlayListSlideBinder(new FlowClickAdapter(listener, flow)),
-                new PlayList3PicBinder(new FlowClickAdapter(listener, flow)),
-                new PlayListPicLeftBinder(new FlowClickAdapter(listener, flow)))
+                new PlayListSlideBinder(new ResourceClickForwarder(listener, flow)),
+                new PlayList3PicBinder(new ResourceClickForwarder(listener, flow)),
+                new PlayListPicLeftBinder(new ResourceClickForwarder(listener, flow)))
                 .routeBy(new PlayListStyleRouter(flow));
 
         adapter.register(TvSeason.class).withBinders(
-                new TvSeasonBinder(new FlowClickAdapter(listener, flow)),
-                new TvSeasonPicLeftBinder(new FlowClickAdapter(listener, flow)))
+                new TvSeasonBinder(new ResourceClickForwarder(listener, flow)),
+                new TvSeasonPicLeftBinder(new ResourceClickForwarder(listener, flow)))
                 .routeBy(new TvSeasonStyleRouter(flow));
     }
 
@@ -171,7 +171,7 @@ public class FlowBinderRegistry extends FlowBinderBase {
      * Shared by short videos and TV episodes in FeedTypeRouter. Unknown or null styles get
      * DefaultFeedBinder.
      */
-    static Class<? extends ItemBinder<Feed, ?>> resolveFeedBinderClass(String style) {
+    static Class resolveFeedBinderClass(String style) {
         if (TextUtils.equals(style, "big_top")) {
             return BigTopFeedBinder.class;
         } else if (TextUtils.equals(style, "two_pic")) {
@@ -186,31 +186,31 @@ public class FlowBinderRegistry extends FlowBinderBase {
     @Override
     public final List<RecyclerView.ItemDecoration> createItemDecorations(String style) {
         if (isBigTop(style)) {
-            int linearSpacing = DimenUtils.dimenPixels(this.activity, 2131165466);
+            int linearSpacing = SpacingDecorations.dimenPixels(this.activity, 2131165466);
             // Big-top gets a divider line plus a SpacingDecoration whose first three arguments
             // share one value and whose rest are zero.
-            return Arrays.asList(new DrawableDivider(this.activity, R.drawable.flow_division_line), new SpacingDecoration(linearSpacing, linearSpacing, linearSpacing, 0, 0, 0, 0, 0));
+            return Arrays.asList(new ListDividerDecoration(this.activity, R.drawable.flow_division_line), new GridSpacingDecoration2(linearSpacing, linearSpacing, linearSpacing, 0, 0, 0, 0, 0));
         } else if (isTwoPic(style)) {
-            int left = DimenUtils.dimenPixels(this.activity, R.dimen.dp10);
-            int right = DimenUtils.dimenPixels(this.activity, R.dimen.dp16);
-            int bottom = DimenUtils.dimenPixels(this.activity, R.dimen.dp6);
-            return Collections.singletonList(new SpacingDecoration(left, right, left, right, bottom, right, bottom, right));
+            int left = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp10);
+            int right = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp16);
+            int bottom = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp6);
+            return Collections.singletonList(new GridSpacingDecoration2(left, right, left, right, bottom, right, bottom, right));
         } else if (isThreePic(style)) {
-            int spacing = DimenUtils.dimenPixels(this.activity, R.dimen.dp10);
-            DimenUtils.dimenPixels(this.activity, 2131165466);
-            int marginVertical = DimenUtils.dimenPixels(this.activity, R.dimen.dp6);
+            int spacing = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp10);
+            SpacingDecorations.dimenPixels(this.activity, 2131165466);
+            int marginVertical = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp6);
             // All arguments derive from one spacing value. For example, spacing 10 px and
             // marginVertical 6 px give 10, 20, 10, 20, 6, 0, 6, 40.
-            return Collections.singletonList(new SpacingDecoration(spacing, spacing * 2, spacing, spacing * 2, marginVertical, 0, marginVertical, spacing * 4));
+            return Collections.singletonList(new GridSpacingDecoration2(spacing, spacing * 2, spacing, spacing * 2, marginVertical, 0, marginVertical, spacing * 4));
         } else if (isFourPic(style)) {
-            return Collections.singletonList(DimenUtils.linearSpacing(this.activity));
+            return Collections.singletonList(SpacingDecorations.linearSpacing(this.activity));
         } else if (isPicLeft(style)) {
-            DimenUtils.dimenPixels(this.activity, R.dimen.dp10);
-            int right = DimenUtils.dimenPixels(this.activity, R.dimen.dp16);
-            int linearSpacing = DimenUtils.dimenPixels(this.activity, R.dimen.dp6);
-            return Collections.singletonList(new SpacingDecoration(linearSpacing, right, 0, right, linearSpacing, 0, 0, right));
+            SpacingDecorations.dimenPixels(this.activity, R.dimen.dp10);
+            int right = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp16);
+            int linearSpacing = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp6);
+            return Collections.singletonList(new GridSpacingDecoration2(linearSpacing, right, 0, right, linearSpacing, 0, 0, right));
         } else {
-            return Collections.singletonList(DimenUtils.staggeredSpacing(this.activity));
+            return Collections.singletonList(SpacingDecorations.staggeredSpacing(this.activity));
         }
     }
 }

@@ -20,6 +20,8 @@ public final class ImageOptions {
     public static DisplayImageOptions coverOptions;
     public static DisplayImageOptions thumbOptions;
     public static DisplayImageOptions bannerOptions;
+
+    public static DisplayImageOptions flowBackgroundOptions;
     public static DisplayImageOptions iconOptions;
     private static DisplayImageOptions blurredOptions;
     private static DisplayImageOptions roundedOptions;

@@ -19,7 +19,7 @@ final class ItemClassResolver implements dii {
         Feed resource = (Feed) item;
         String type = resource.getType();
 
-        if (ResourceTypes.isMusicVideo(type)) {
+        if (ResourceTypeChecks.isMusicVideo(type)) {
             return ThreePicFeedBinder.class;
         }
 

@@ -140,7 +140,7 @@ public final class MultiTypeClickListener implements ResourceActionListener<Onli
         FromStack fromStack = this.fromStack.newAndPush(FromStackUtil.cardFrom(clickResource)).newAndPush(FromStackUtil.moreFrom());
         OnlineResource onlineResource = this.parentResource;
         // The "view more" event is sent for every card type, before navigating.
-        Event filteredEvent = new FilteredEvent("viewMoreVideos", AnalyticsTracker.generalHandler);
+        Event filteredEvent = new FilteredEvent("viewMoreVideos", Tracking.generalHandler);
         Map<String, Object> params = filteredEvent.getParams();
         AnalyticsEvents.putTabInfo(onlineResource, params);
         AnalyticsEvents.putCardInfo(clickResource, params);

@@ -49,7 +49,7 @@ public final class OriginalFlowBinder extends ItemBinder {
         final MxOriginalResourceFlow flow = (MxOriginalResourceFlow) item;
         // The card-viewed event is sent before the null check on flow, so it fires even for a null
         // item.
-        EventUtil.sendCardsViewed(resource, flow, fromStack, holder.getAdapterPosition());
+        AnalyticsEvents.sendCardsViewed(resource, flow, fromStack, holder.getAdapterPosition());
         // The captured position is reused by every listener below. A later reorder is not
         // reflected until the next bind.
         final int adapterPosition = flowViewHolder.getAdapterPosition();
@@ -79,7 +79,7 @@ public final class OriginalFlowBinder extends ItemBinder {
                 }
                 ImageLoader.loadImage(backgroundView, backgroundImage, ImageOptions.flowBackgroundOptions);
             }
-            flowViewHolder.subtitleView.setText(FlowTitleFormatter.localizedName(flow));
+            flowViewHolder.subtitleView.setText(ResourceTitles.localizedName(flow));
             flowViewHolder.descriptionView.setText(flow.getDescription());
 
             List<OnlineResource> children = flow.getResourceList();
@@ -89,9 +89,9 @@ public final class OriginalFlowBinder extends ItemBinder {
 
             // A card click reports featuredCardClicked with the first resource, tab, card and
             // stack. It then opens the first resource with the card's position.
-            flowViewHolder.adContainer.setOnClickListener(new ClickActions.BaseAction() {
+            flowViewHolder.adContainer.setOnClickListener(new ActionUtils.BaseAction() {
                 @Override
-                public final void onAction() {
+                public final void onClicked() {
                     if (OriginalFlowBinder.this.resourceAction != null && firstResource != null) {
                         OnlineResource tab = OriginalFlowBinder.this.resource;
                         MxOriginalResourceFlow cardFlow = flow;
@@ -99,10 +99,10 @@ public final class OriginalFlowBinder extends ItemBinder {
                         FromStack fromStack = OriginalFlowBinder.this.fromStack;
                         AnalyticsEvent event = new BaseAnalyticsEvent("featuredCardClicked", TrackerGroups.DEFAULT_GROUP);
                         Map<String, Object> params = event.getParams();
-                        EventUtil.putResourceNameInfo(listValue, params);
-                        EventUtil.putTabInfo(tab, params);
-                        EventUtil.putCardInfo(cardFlow, params);
-                        EventUtil.putStackInto(params, "fromStack", fromStack);
+                        AnalyticsEvents.putResourceNameInfo(listValue, params);
+                        AnalyticsEvents.putTabInfo(tab, params);
+                        AnalyticsEvents.putCardInfo(cardFlow, params);
+                        AnalyticsEvents.putStackInto(params, "fromStack", fromStack);
                         AnalyticsReporter.report(event);
                         OriginalFlowBinder.this.resourceAction.onItemClick(flow, listValue, adapterPosition);
                     }
@@ -110,7 +110,7 @@ public final class OriginalFlowBinder extends ItemBinder {
             });
             ViewGroup.LayoutParams layoutParams = flowViewHolder.itemView.getLayoutParams();
             // Collapse the card when the flow has no items.
-            if (LanguageUtil.isEmpty(flow.getResourceList())) {
+            if (CollectionUtils.isEmpty(flow.getResourceList())) {
                 layoutParams.height = 0;
             } else {
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Height 0 keeps the card in the list
@@ -243,7 +243,7 @@ public final class OriginalFlowBinder extends ItemBinder {
                 flowViewHolder.adapter.notifyItemRangeRemoved(0, oldSize);
             }
             List<OnlineResource> resources = flow.getResourceList();
-            if (!LanguageUtil.isEmpty(resources)) {
+            if (!CollectionUtils.isEmpty(resources)) {
                 flowViewHolder.items.addAll(resources);
             }
             // Holders are reused, so old listeners are removed first. Without this, each rebind
@@ -265,9 +265,9 @@ public final class OriginalFlowBinder extends ItemBinder {
             // The inner horizontal list does not take part in the parent's nested scrolling.
             flowViewHolder.recyclerView.setNestedScrollingEnabled(false);
             // The header opens the full flow through onMoreClick.
-            flowViewHolder.headerView.setOnClickListener(new ClickActions.BaseAction() {
+            flowViewHolder.headerView.setOnClickListener(new ActionUtils.BaseAction() {
                 @Override
-                public final void onAction() {
+                public final void onClicked() {
                     if (OriginalFlowBinder.this.resourceAction != null) {
                         OriginalFlowBinder.this.resourceAction.onMoreClick(flow, adapterPosition);
                     }
@@ -283,16 +283,16 @@ public final class OriginalFlowBinder extends ItemBinder {
         this.sourceName = from;
         this.resource = resource;
         this.fromStack = fromStack;
-        this.resourceAction = new FlowResourceProvider(activity, resource, false, fromStack);
+        this.resourceAction = new MultiTypeClickListener(activity, resource, false, fromStack);
     }
 
     /**
-     * This is an inner class because its SectionTracker reads the enclosing binder's sourceName.
+     * This is an inner class because its FlowSection reads the enclosing binder's sourceName.
      * sourceName must therefore be set before any holder is created.
      */
     final class FlowViewHolder extends RecyclerView.ViewHolder {
         private Context context;
-        SectionTracker cardHelper;
+        FlowSection cardHelper;
         final View headerView;
         FrameLayout adContainer;
         TextView titleView;
@@ -312,7 +312,7 @@ public final class OriginalFlowBinder extends ItemBinder {
             super(itemView);
             this.context = itemView.getContext();
             Boolean.valueOf(true);
-            this.cardHelper = new SectionTracker(OriginalFlowBinder.this.sourceName, itemView);
+            this.cardHelper = new FlowSection(OriginalFlowBinder.this.sourceName, itemView);
             this.headerView = itemView.findViewById(R.id.header_layout);
             this.adContainer = (FrameLayout) itemView.findViewById(R.id.ad_container);
             this.titleView = (TextView) itemView.findViewById(R.id.ad_title);
@@ -325,17 +325,17 @@ public final class OriginalFlowBinder extends ItemBinder {
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.adapter = new TypeAdapter(this.items);
             this.recyclerView.setAdapter(this.adapter);
-            this.recyclerView.addItemDecoration(DimenUtils.staggeredSpacing(this.context));
+            this.recyclerView.addItemDecoration(SpacingDecorations.staggeredSpacing(this.context));
         }
 
         // Picks the Feed binder by the feed's type.
         final Class getItemClass(Feed feed) {
             // The music-video test runs first, so a type that is also a movie still goes to the
             // three-picture binder.
-            if (ResourceTypes.isMusicVideo(feed.getType())) {
+            if (ResourceTypeChecks.isMusicVideo(feed.getType())) {
                 return ThreePicFeedBinder.class;
             }
-            return ResourceTypes.isMovieVideo(feed.getType()) ? SlideFeedBinder.class : DefaultFeedBinder.class;
+            return ResourceTypeChecks.isMovieVideo(feed.getType()) ? SlideFeedBinder.class : DefaultFeedBinder.class;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +19,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
  */
 public class PortraitFeedAdapter extends BaseItemBinder {
 
-    private final ImageOptions2 imageOptions;
+    private final DisplayImageOptions imageOptions;
     OnlineResource.ClickListener clickListener;
 
     @Override

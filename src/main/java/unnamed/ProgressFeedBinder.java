@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -49,8 +50,8 @@ public class ProgressFeedBinder extends BaseItemBinder {
             }
             // Compact mode gives the subtitle and duration lines the same color resource.
             if (progressViewHolder.binder.compact) {
-                progressViewHolder.subtitleView.setTextColor(ContextColors.getColor(progressViewHolder.context, 2131099908));
-                progressViewHolder.durationView.setTextColor(ContextColors.getColor(progressViewHolder.context, 2131099908));
+                progressViewHolder.subtitleView.setTextColor(ContextCompat.getColor(progressViewHolder.context, 2131099908));
+                progressViewHolder.durationView.setTextColor(ContextCompat.getColor(progressViewHolder.context, 2131099908));
             }
             FeedTextUtils.bindFeedDuration(progressViewHolder.titleView, feed);
             if (!ResourceTypeChecks.isTvEpisode(feed.getType()) && ResourceTypeChecks.isMovieVideo(feed.getType())) {

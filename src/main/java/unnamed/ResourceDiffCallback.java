@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.util.DiffUtil;
+
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Binds one ResourceFlow as a card: a title header over a horizontal list of the flow's resources.
  * Each resource is routed to a binder by its class. One constructor takes a ready listener; the
- * other builds a FlowResourceProvider from an activity.
+ * other builds a MultiTypeClickListener from an activity.
  */
 public class ResourceFlowBinder extends ItemBinder {
     private String fromName;
@@ -53,7 +53,7 @@ public class ResourceFlowBinder extends ItemBinder {
         final TypeAdapter adapter;
         List<OnlineResource> resources;
         private Context context;
-        SectionTracker sectionTracker;
+        FlowSection sectionTracker;
 
         public TypeListHolder(View itemView) {
             super(itemView);
@@ -62,7 +62,7 @@ public class ResourceFlowBinder extends ItemBinder {
             resources = new ArrayList<>();
             this.context = itemView.getContext();
             // fromName is read once here, when the holder is created.
-            sectionTracker = new SectionTracker(ResourceFlowBinder.this.fromName, itemView);
+            sectionTracker = new FlowSection(ResourceFlowBinder.this.fromName, itemView);
             headerView = itemView.findViewById(R.id.header_view);
             titleView = itemView.findViewById(R.id.title_tab);
             recyclerView = itemView.findViewById(R.id.recyclerview);
@@ -73,7 +73,7 @@ public class ResourceFlowBinder extends ItemBinder {
             adapter = new TypeAdapter(resources);
             recyclerView.setAdapter(adapter);
 
-            recyclerView.addItemDecoration(DimenUtils.staggeredSpacing(context));
+            recyclerView.addItemDecoration(SpacingDecorations.staggeredSpacing(context));
         }
 
         /**
@@ -83,8 +83,8 @@ public class ResourceFlowBinder extends ItemBinder {
          */
         static final Class resolveFeedClass(Feed feed) {
             final ResourceType type = feed.getType();
-            if (ResourceTypes.isMusicVideo(type)) return ThreePicFeedBinder.class;
-            else if (ResourceTypes.isMovieVideo(type)) return SlideFeedBinder.class;
+            if (ResourceTypeChecks.isMusicVideo(type)) return ThreePicFeedBinder.class;
+            else if (ResourceTypeChecks.isMovieVideo(type)) return SlideFeedBinder.class;
             else return DefaultFeedBinder.class;
         }
     }
@@ -99,11 +99,11 @@ public class ResourceFlowBinder extends ItemBinder {
         // Captured once; the item and "more" callbacks below report this value.
         position = holder.getAdapterPosition();
         if (flow != null) {
-            holder.titleView.setText(FlowTitleFormatter.formatTitle(flow));
+            holder.titleView.setText(ResourceTitles.localizedName(flow));
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             // A flow with no resources is collapsed to zero height instead of removed, so it still
             // holds its adapter position.
-            if (LanguageUtil.isEmpty(flow.getResourceList())) {
+            if (CollectionUtils.isEmpty(flow.getResourceList())) {
                 layoutParams.height = 0;
             } else {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -240,7 +240,7 @@ public class ResourceFlowBinder extends ItemBinder {
                 holder.adapter.notifyItemRangeRemoved(0, itemCount);
             }
             List<OnlineResource> list = flow.getResourceList();
-            if (!LanguageUtil.isEmpty(list)) {
+            if (!CollectionUtils.isEmpty(list)) {
                 holder.resources.addAll(list);
             }
             // Cleared first so a reused holder does not pile up scroll listeners from earlier
@@ -293,6 +293,6 @@ public class ResourceFlowBinder extends ItemBinder {
         this.fromName = fromName;
         this.resource = resource;
         this.fromStack = fromStack;
-        listener = new FlowResourceProvider(activity, resource, false, fromStack);
+        listener = new MultiTypeClickListener(activity, resource, false, fromStack);
     }
 }

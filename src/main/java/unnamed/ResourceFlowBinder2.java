@@ -41,7 +41,7 @@ public class ResourceFlowBinder2 extends dil {
     protected final void a(RecyclerView.ViewHolder holder, Object item) {
         ResourceFlowViewHolder sectionHolder = (ResourceFlowViewHolder) holder;
         ResourceFlow sectionResource = (ResourceFlow) item;
-        EventUtil.sendCardsViewed(resource, sectionResource, fromStack, sectionHolder.getAdapterPosition());
+        AnalyticsEvents.sendCardsViewed(resource, sectionResource, fromStack, sectionHolder.getAdapterPosition());
         // This final copy is captured by the more-click listener, so the click reports the
         // position from bind time.
         final int adapterPosition = sectionHolder.getAdapterPosition();
@@ -50,7 +50,7 @@ public class ResourceFlowBinder2 extends dil {
             ViewGroup.LayoutParams lp = sectionHolder.itemView.getLayoutParams();
             // An empty favourites list collapses the card to zero height instead of removing it.
             // WRAP_CONTENT restores the height when a recycled holder gets items again.
-            if (LanguageUtil.isEmpty(sectionResource.getResourceList())) {
+            if (CollectionUtils.isEmpty(sectionResource.getResourceList())) {
                 lp.height = 0;
             } else {
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -188,7 +188,7 @@ public class ResourceFlowBinder2 extends dil {
             // items is the same list the adapter was built on, so adding to it changes what the
             // adapter shows. A null or empty list leaves the card empty.
             List<OnlineResource> items = sectionResource.getResourceList();
-            if (!LanguageUtil.isEmpty(items)) {
+            if (!CollectionUtils.isEmpty(items)) {
                 sectionHolder.items.addAll(items);
             }
 
@@ -231,7 +231,7 @@ public class ResourceFlowBinder2 extends dil {
         this.resource = resource;
         this.fromStack = fromStack;
         // One loader is built per binder and shared by every holder it creates.
-        this.loader = new FlowResourceProvider(activity, resource, false, fromStack);
+        this.loader = new MultiTypeClickListener(activity, resource, false, fromStack);
     }
 
     private String title;
@@ -240,7 +240,7 @@ public class ResourceFlowBinder2 extends dil {
     final class ResourceFlowViewHolder extends RecyclerView.ViewHolder {
 
         final din adapter;
-        SectionTracker cardHelper;
+        FlowSection cardHelper;
         final LinearLayoutManager layoutManager;
         final RecyclerView recyclerView;
         List<OnlineResource> items;
@@ -259,7 +259,7 @@ public class ResourceFlowBinder2 extends dil {
             Boolean.valueOf(true);
             // The title field is set in the outer constructor, so it is already available when
             // holders are created.
-            this.cardHelper = new SectionTracker(title, itemView);
+            this.cardHelper = new FlowSection(title, itemView);
 
             this.clickTarget = itemView.findViewById(R.id.root_layout);
             this.titleView = itemView.findViewById(R.id.title_view);
@@ -275,7 +275,7 @@ public class ResourceFlowBinder2 extends dil {
             this.adapter = new din(this.items);
             recyclerView.setAdapter(adapter);
             // The spacing decoration is added only once, here, so binds never stack decorations.
-            recyclerView.addItemDecoration(DimenUtils.staggeredSpacing(context));
+            recyclerView.addItemDecoration(SpacingDecorations.staggeredSpacing(context));
         }
 
         /**
@@ -286,9 +286,9 @@ public class ResourceFlowBinder2 extends dil {
 
             String type = itemMediaFile.getType();
 
-            if (ResourceTypes.isMusicVideo(type)) {
+            if (ResourceTypeChecks.isMusicVideo(type)) {
                 return ThreePicFeedBinder.class;
-            } else if (ResourceTypes.isMovieVideo(type)) {
+            } else if (ResourceTypeChecks.isMovieVideo(type)) {
                 return SlideFeedBinder.class;
             }
 

@@ -25,7 +25,7 @@ public class SearchLoaderProvider extends FlowBinderRegistry {
      */
     @Override
     public final ResourceActionListener<OnlineResource> createListener() {
-        return new FlowResourceProvider(activity, resource, fromStack,
+        return new MultiTypeClickListener(activity, resource, fromStack,
                 searchParams);
     }
 }

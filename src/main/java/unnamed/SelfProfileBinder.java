@@ -45,7 +45,7 @@ public final class SelfProfileBinder extends dil {
         SelfProfileResourceFlow sectionResource = (SelfProfileResourceFlow) item;
         // Reported on every bind, before the views are filled. The resource field is always null
         // in this binder.
-        EventUtil.sendCardsViewed(resource, sectionResource, fromStack, sectionHolder.getAdapterPosition());
+        AnalyticsEvents.sendCardsViewed(resource, sectionResource, fromStack, sectionHolder.getAdapterPosition());
         sectionHolder.bind(sectionResource, sectionHolder.getAdapterPosition());
     }
 
@@ -54,7 +54,7 @@ public final class SelfProfileBinder extends dil {
      * the activity and fromStack set in the constructor.
      */
     public final ResourceActionListener<OnlineResource> createLoader() {
-        return new FlowResourceProvider(activity, resource, true, fromStack);
+        return new MultiTypeClickListener(activity, resource, true, fromStack);
     }
 
     public SelfProfileBinder(Activity activity, FromStack fromStack) {
@@ -65,7 +65,7 @@ public final class SelfProfileBinder extends dil {
 
     public final class SelfProfileViewHolder extends RecyclerView.ViewHolder {
 
-        private final SectionTracker cardHelper;
+        private final FlowSection cardHelper;
         private final RecyclerView recyclerView;
         private final TextView titleView;
         private final din itemAdapter;
@@ -84,7 +84,7 @@ public final class SelfProfileBinder extends dil {
             cardType = null;
 
             Boolean.valueOf(true);
-            this.cardHelper = new SectionTracker(cardType, itemView);
+            this.cardHelper = new FlowSection(cardType, itemView);
 
             this.recyclerView = itemView.findViewById(R.id.resource_recycler_view);
             this.titleView = itemView.findViewById(R.id.title);
@@ -113,7 +113,7 @@ public final class SelfProfileBinder extends dil {
                     titleView.setText(profile.getName());
                     ExpandView.showText(subtitleView, activity.getResources().getString(R.string.video_count, profile.getVideoCount()));
 
-                    ExpandView.showLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), LanguageUtil.join(profile.getGenresName(), ", "));
+                    ExpandView.showLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), CollectionUtils.join(profile.getGenresName(), ", "));
 
                 } else if (profileRes instanceof Album) {
 
@@ -121,7 +121,7 @@ public final class SelfProfileBinder extends dil {
 
                     titleView.setText(profile.getName());
                     ExpandView.showText(subtitleView, activity.getResources().getString(R.string.video_count, profile.getVideoCount()));
-                    ExpandView.showLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), LanguageUtil.join(profile.getGenresName(), ", "));
+                    ExpandView.showLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), CollectionUtils.join(profile.getGenresName(), ", "));
 
                 } else {
                     // Any profile that is neither a PlayList nor an Album hides all three header
@@ -139,16 +139,16 @@ public final class SelfProfileBinder extends dil {
                 recyclerView.setPadding(0, 0, 0, 0);
                 // Decorations from the previous bind are removed first. Without this, a recycled
                 // holder would add spacing again on each bind.
-                if (!LanguageUtil.isEmpty(decorations)) {
+                if (!CollectionUtils.isEmpty(decorations)) {
                     for (RecyclerView.ItemDecoration e : decorations) {
                         recyclerView.removeItemDecoration(e);
                     }
                 }
 
                 // Kept in a field so the next bind can remove exactly these decorations.
-                decorations = Arrays.asList(DimenUtils.staggeredSpacing(activity));
+                decorations = Arrays.asList(SpacingDecorations.staggeredSpacing(activity));
 
-                if (!LanguageUtil.isEmpty(decorations)) {
+                if (!CollectionUtils.isEmpty(decorations)) {
                     for (RecyclerView.ItemDecoration e : decorations) {
                         recyclerView.addItemDecoration(e);
                     }
@@ -160,7 +160,7 @@ public final class SelfProfileBinder extends dil {
 
                 // Created on every bind and stored in the outer field, so that field refers to the
                 // binder of the most recently bound holder.
-                adapter = new ThreePicFeedBinder(new FlowClickAdapter(loader, sectionResource));
+                adapter = new ThreePicFeedBinder(new ResourceClickForwarder(loader, sectionResource));
                 itemAdapter.a(Feed.class)
                         .a(adapter)
                         .a(ItemClassResolver.INSTANCE);
@@ -179,7 +179,7 @@ public final class SelfProfileBinder extends dil {
 
                 // Falls back to the second item when the profile is not in the list
                 selectedIndex = selectedIndex == -1 ? 1 : selectedIndex;
-                layoutManager.scrollToPositionWithOffset(selectedIndex, ScreenUtil.dpToPx((Context) activity, 8));
+                layoutManager.scrollToPositionWithOffset(selectedIndex, SpacingDecorations.dpToPx((Context) activity, 8));
 
                 // The same index is used for the scroll target and for the binder's selected item.
                 adapter.selectedPosition = selectedIndex;

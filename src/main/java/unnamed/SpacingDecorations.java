@@ -32,4 +32,8 @@ public final class SpacingDecorations {
     public static int dimenPixels(Context context, int res) {
         return context.getResources().getDimensionPixelSize(res);
     }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

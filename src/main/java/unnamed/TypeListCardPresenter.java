@@ -66,7 +66,7 @@ public class TypeListCardPresenter extends BaseItemBinder  {
             adapter = new ItemAdapter(items);
             this.recyclerView.setAdapter(adapter);
             this.recyclerView.addItemDecoration(SpacingDecorations.horizontalSpacing(context));
-            cardHelper.paddingTop = DimenUtils.dpToPx(context, 18);
+            cardHelper.paddingTop = SpacingDecorations.dpToPx(context, 18);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -33,7 +35,7 @@ public final class PlayListBinder extends PlayListSlideBinder {
     }
 
     @Override
-    public final ImageOptions2 getImageOptions() {
+    public final DisplayImageOptions getImageOptions() {
         return ImageOptions.blurredImageOptions();
     }
 

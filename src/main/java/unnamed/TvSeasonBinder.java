@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+
+/**
+ * The season card of a flow.
+ */
+public class TvSeasonBinder extends TvSeasonCardAdapter {
+    public TvSeasonBinder(OnlineResource.ClickListener clickListener) {
+        super(clickListener);
+    }
+}
