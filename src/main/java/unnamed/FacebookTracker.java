@@ -10,7 +10,7 @@ import com.facebook.appevents.AppEventsLogger;
 public final class FacebookTracker extends BaseTracker {
 
     protected FacebookTracker() {
-        super(null, null, null);
+        super(ParamMapper.DEFAULT, ParamEnricher.DEFAULT, null);
     }
 
     /**

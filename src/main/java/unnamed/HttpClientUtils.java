@@ -29,6 +29,8 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class HttpClientUtils {
   public final static MediaType JSON
       = MediaType.parse("application/json; charset=utf-8");
@@ -163,7 +165,14 @@ public final class HttpClientUtils {
     }
     // The body is closed before throwing so the connection is released.
     closeBody(response.body());
-    throw new StatusCodeException(request.urlString(), request.method(), srcCode);
+    throw statusCodeError(request, srcCode);
+  }
+
+  /** A request that did not answer 200: the error goes on the bus (StatusCodeReporter) and is thrown. */
+  private static StatusCodeException statusCodeError(Request request, int srcCode) {
+    StatusCodeException e = new StatusCodeException(request.urlString(), request.method(), srcCode);
+    EventBus.getDefault().post(e);
+    return e;
   }
 
   private static void closeBody(ResponseBody body) {
@@ -191,7 +200,7 @@ public final class HttpClientUtils {
       }
     }
     closeBody(response.body());
-    throw new StatusCodeException(request.urlString(), request.method(), srcCode);
+    throw statusCodeError(request, srcCode);
   }
 
   public static void shareResource(Activity activity, OnlineResource resource, String cdnUrl) {

@@ -104,7 +104,7 @@ public final class MiscUtils {
         BufferedWriter bufferedWriter = null;
         HttpURLConnection urlConnection = null;
         try {
-            urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(ApiInterceptor.rewrite(url)).openConnection();
             urlConnection.setReadTimeout(60 * 1000);
             urlConnection.setConnectTimeout(15 * 1000);
             urlConnection.setRequestMethod("POST");

@@ -14,28 +14,28 @@ public final class UpdateReporter implements UpdateListener {
     @Override
     public final void onUpdateViewed(int updateVersion) {
         if (packageInfo != null) {
-            sendEvent(new FilteredEvent("updateViewed", Tracker.generalHandler), updateVersion);
+            sendEvent(new FilteredEvent("updateViewed", Tracking.generalHandler), updateVersion);
         }
     }
 
     @Override
     public final void onProductUpdated(int updateVersion) {
         if (packageInfo != null) {
-            sendEvent(new FilteredEvent("productUpdated", Tracker.generalHandler), updateVersion);
+            sendEvent(new FilteredEvent("productUpdated", Tracking.generalHandler), updateVersion);
         }
     }
 
     @Override
     public final void onCancelUpdated(int updateVersion) {
         if (packageInfo != null) {
-            sendEvent(new FilteredEvent("cancelUpdated", Tracker.generalHandler), updateVersion);
+            sendEvent(new FilteredEvent("cancelUpdated", Tracking.generalHandler), updateVersion);
         }
     }
 
     @Override
     public final void onNotNowUpdate(int updateVersion) {
         if (packageInfo != null) {
-            sendEvent(new FilteredEvent("notNowUpdate", Tracker.generalHandler), updateVersion);
+            sendEvent(new FilteredEvent("notNowUpdate", Tracking.generalHandler), updateVersion);
         }
     }
 

@@ -22,6 +22,7 @@ import unnamed.ApiInterceptor;
 import unnamed.LoginFlow;
 import unnamed.MediaDirectoryCache;
 import unnamed.ScreenTracker;
+import unnamed.StatusCodeReporter;
 import unnamed.Tracking;
 import unnamed.UserSession;
 
@@ -50,6 +51,7 @@ public class App extends MXApplication {
                 UserSession.loadUserInfo().getUserId());
         registerActivityLifecycleCallbacks(new ActivityTracker());
         ScreenTracker.register(this);
+        new StatusCodeReporter();
 
         // The local media list: the directory cache and what reads it.
         L.instance = this;

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import unnamed.AnalyticsReporter;
-import unnamed.TrackingUtil;
+import unnamed.ErrorReporter;
+import unnamed.Tracking;
 
 /**
- * Reads utm_ fields from a referrer extra into TrackingUtil.
+ * Reads utm_ fields from a referrer extra into Tracking.
  */
 public class ReferrerReceiver extends BroadcastReceiver {
 
@@ -32,16 +32,16 @@ public class ReferrerReceiver extends BroadcastReceiver {
                 String tmp[] = referrer.split("&");
                 for (String tttt : tmp) {
                     if (tttt.startsWith("utm_source=")) {
-                        TrackingUtil.utmSource = tttt.substring("utm_source=".length());
-                    } else if (tttt.startsWith("utm_medium")) {
-                        TrackingUtil.utmMedium = tttt.substring("utm_medium=".length());
-                    } else if (tttt.startsWith("utm_campaign")) {
-                        TrackingUtil.utmCampaign = tttt.substring("utm_campaign=".length());
+                        Tracking.utmSource = tttt.substring("utm_source=".length());
+                    } else if (tttt.startsWith("utm_medium=")) {
+                        Tracking.utmMedium = tttt.substring("utm_medium=".length());
+                    } else if (tttt.startsWith("utm_campaign=")) {
+                        Tracking.utmCampaign = tttt.substring("utm_campaign=".length());
                     }
                 }
             } catch (Exception e) {
                 // Any other failure is reported rather than thrown.
-                AnalyticsReporter.trackError(e);
+                ErrorReporter.report(e);
             }
         }
     }
