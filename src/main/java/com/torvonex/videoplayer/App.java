@@ -21,6 +21,7 @@ import unnamed.ActivityTracker2;
 import unnamed.ApiInterceptor;
 import unnamed.LoginFlow;
 import unnamed.MediaDirectoryCache;
+import unnamed.PreferenceStore;
 import unnamed.ScreenTracker;
 import unnamed.Tracking;
 import unnamed.UserSession;
@@ -39,11 +40,14 @@ public class App extends MXApplication {
 
     public static Handler handler;
 
+    public static PreferenceStore preferenceStore;
+
     @Override
     public void onCreate() {
         super.onCreate();
         applicationContext = context = appContext = this;
         handler = new Handler(Looper.getMainLooper());
+        preferenceStore = new PreferenceStore(preferences);
 
         // Analytics: the trackers, the engagement/session tracker and the screen timer.
         Tracking.initTracking(this, null, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),

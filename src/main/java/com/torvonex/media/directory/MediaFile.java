@@ -17,7 +17,7 @@ public final class MediaFile implements Serializable {
     public final long lastModified;
     private final boolean directory;
 
-    MediaFile(File file, boolean directory) {
+    public MediaFile(File file, boolean directory) {
         this.path = file.getPath();
         this.directory = directory;
         this.length = directory ? 0 : file.length();
