@@ -33,4 +33,24 @@ final class Cues {
         String[] lines = text.split(Pattern.quote(separator), -1);
         return lines.length == 1 ? lines[0] : lines;
     }
+
+    /**
+     * Puts a cue for each line that timing matches (its groups 1-4 the begin, 5-8 the end), its
+     * text the lines after it up to a blank line, joined by '\n'. Other lines are passed over.
+     */
+    static void putBlocks(SeekableNativeStringRangeMap rangeMap, Pattern timing) {
+        String[] lines = lines(rangeMap);
+        for (int i = 0; i < lines.length; ++i) {
+            Matcher m = timing.matcher(lines[i]);
+            if (m.matches()) {
+                StringBuilder text = new StringBuilder();
+                while (i + 1 < lines.length && lines[i + 1].trim().length() > 0) {
+                    if (text.length() > 0)
+                        text.append('\n');
+                    text.append(lines[++i]);
+                }
+                rangeMap.put(time(m, 1), time(m, 5), text.toString());
+            }
+        }
+    }
 }

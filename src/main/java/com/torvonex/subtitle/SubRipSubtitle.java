@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.torvonex.collection.SeekableNativeStringRangeMap;
 import com.torvonex.text.NativeString;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.BaseSubtitleParser;
@@ -32,25 +31,13 @@ public final class SubRipSubtitle extends BaseSubtitleParser {
     }
 
     /**
-     * Puts each cue of the map's text in it, its lines joined by '\n'. Lines outside cues (cue
-     * numbers or names, a header) are passed over.
+     * Puts each cue of the map's text in it, its lines joined by '\n'; cue numbers or names and a
+     * header are passed over.
      *
      * @return whether there was a cue.
      */
     public static boolean parse(SeekableNativeStringRangeMap rangeMap) {
-        String[] lines = Cues.lines(rangeMap);
-        for (int i = 0; i < lines.length; ++i) {
-            Matcher m = TIMING.matcher(lines[i]);
-            if (m.matches()) {
-                StringBuilder text = new StringBuilder();
-                while (i + 1 < lines.length && lines[i + 1].trim().length() > 0) {
-                    if (text.length() > 0)
-                        text.append('\n');
-                    text.append(lines[++i]);
-                }
-                rangeMap.put(Cues.time(m, 1), Cues.time(m, 5), text.toString());
-            }
-        }
+        Cues.putBlocks(rangeMap, TIMING);
         return rangeMap.size() > 0;
     }
 

@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.torvonex.collection.SeekableNativeStringRangeMap;
 import com.torvonex.text.NativeString;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.BaseSubtitleParser;
@@ -22,19 +21,7 @@ public final class SubViewer2Subtitle extends BaseSubtitleParser {
 
     public static ParsedSubtitle[] create(Uri uri, String format, NativeString content, SubtitleListener listener) {
         SeekableNativeStringRangeMap rangeMap = createRangeMap(content);
-        String[] lines = Cues.lines(rangeMap);
-        for (int i = 0; i < lines.length; ++i) {
-            Matcher m = TIMING.matcher(lines[i]);
-            if (m.matches()) {
-                StringBuilder text = new StringBuilder();
-                while (i + 1 < lines.length && lines[i + 1].trim().length() > 0) {
-                    if (text.length() > 0)
-                        text.append("[br]");
-                    text.append(lines[++i]);
-                }
-                rangeMap.put(Cues.time(m, 1), Cues.time(m, 5), Cues.split(text.toString(), "[br]"));
-            }
-        }
+        Cues.putBlocks(rangeMap, TIMING);
         return rangeMap.size() > 0 ? new ParsedSubtitle[] { new SubViewer2Subtitle(uri, listener, rangeMap) } : null;
     }
 
@@ -45,5 +32,10 @@ public final class SubViewer2Subtitle extends BaseSubtitleParser {
     @Override
     public String getFormatName() {
         return "SubViewer 2";
+    }
+
+    @Override
+    public CharSequence formatText(String subtitle, int flags) {
+        return subtitle.replace("[br]", "\n");
     }
 }
