@@ -11,7 +11,7 @@ import java.io.IOException;
  * Sends every request the app makes to the content server, whatever host its URL names: the
  * scheme, host and port are replaced by those of the server, and the path and query are kept.
  * The server is the setting "content.server" (a system property), by default this machine's
- * port 8765.
+ * port 8765. Each answer's Date sets the server clock.
  */
 public final class ApiInterceptor implements Interceptor {
 
@@ -46,6 +46,8 @@ public final class ApiInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        return chain.proceed(request.newBuilder().url(rewrite(request.httpUrl())).build());
+        Response response = chain.proceed(request.newBuilder().url(rewrite(request.httpUrl())).build());
+        ServerClock.sync(response.headers().getDate("Date"));
+        return response;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torvonex.videoplayer.ad.App;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVChannel;
@@ -61,15 +62,15 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // The same drawable serves for the loading, empty and failed states. The border
                 // color and width are fixed at the first build and then reused for every later
                 // selection.
-                PosterDisplayOptions.Builder builder = new PosterDisplayOptions.Builder();
-                builder.loadingImageRes = 2131230813;
-                builder.emptyImageRes = 2131230813;
-                builder.failImageRes = 2131230813;
-                builder.cacheInMemory = true;
-                builder.cacheOnDisk = true;
-                builder.considerExifParams = true;
+                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+                builder.showImageOnLoading(2131230813);
+                builder.showImageForEmptyUri(2131230813);
+                builder.showImageOnFail(2131230813);
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
+                builder.considerExifParams(true);
                 ImageOptions.borderedPosterOptions = builder.bitmapConfig(Bitmap.Config.RGB_565)
-                        .displayer(new BorderDisplayer(Color.parseColor("#f2405d"),
+                        .displayer(new BorderTransformation(Color.parseColor("#f2405d"),
                                 App.applicationContext.getResources().getDimensionPixelSize(2131165476)))
                         .build();
             }

@@ -21,6 +21,7 @@ public final class ImageOptions {
     public static DisplayImageOptions thumbOptions;
     public static DisplayImageOptions bannerOptions;
     public static DisplayImageOptions iconOptions;
+    public static DisplayImageOptions borderedPosterOptions;
     private static DisplayImageOptions blurredOptions;
     private static DisplayImageOptions roundedOptions;
     private static DisplayImageOptions placeholderOptions;

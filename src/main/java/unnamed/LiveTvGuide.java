@@ -115,7 +115,7 @@ public final class LiveTvGuide {
                 builder.method = "GET";
                 builder.url = "https://api.example/v1/paging/live_channels/all";
                 channelListRequest = builder.build();
-                channelListRequest.execute(new ResourceCallback() {
+                channelListRequest.execute(new ResourceCallback<Object>() {
 
                     @Override
                     public Object parse(String response) {
@@ -175,7 +175,7 @@ public final class LiveTvGuide {
                 builder.url = url;
                 programRequest = builder.build();
 
-                programRequest.execute(new ResourceCallback() {
+                programRequest.execute(new ResourceCallback<Object>() {
 
                     @Override
                     public Object parse(String response) {

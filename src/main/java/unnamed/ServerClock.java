@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import java.util.Date;
+
 public final class ServerClock {
     public static long baseOffset;
     public static long bootElapsed;
@@ -12,5 +14,13 @@ public final class ServerClock {
      */
     public static long currentTime() {
         return baseOffset + (SystemClock.elapsedRealtime() - bootElapsed);
+    }
+
+    /** Takes the server's time of an answer (none: no change). */
+    public static void sync(Date serverTime) {
+        if (serverTime != null) {
+            bootElapsed = SystemClock.elapsedRealtime();
+            baseOffset = serverTime.getTime();
+        }
     }
 }

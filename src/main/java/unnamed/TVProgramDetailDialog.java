@@ -61,6 +61,8 @@ public final class TVProgramDetailDialog extends BaseDialog {
 
         // Lists of languages, actors and directors are joined with ", " into a single value.
         FeedTextUtils.setTextOrHide(titleView, program.getName());
+        FeedTextUtils.setTextOrHide(timeView, TimeFormatUtils.formatTime(program.getStartTime().getMillis())
+                + " - " + TimeFormatUtils.formatTime(program.getStopTime().getMillis()));
         FeedTextUtils.setTextOrHide(descriptionView, program.getDescription());
         FeedTextUtils.setTextPair(languageView,
                 getContext().getResources().getString(2131755707),

@@ -9,6 +9,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.UrlUtils;
+
 /**
  * A live TV channel, shown by its posters.
  */
@@ -24,5 +26,10 @@ public class TVChannel extends OnlineResource {
 
     public List<Poster> getPoster() {
         return poster;
+    }
+
+    /** The id as it goes into a URL path. */
+    public static String normalizeId(String id) {
+        return UrlUtils.encodeUrl(id);
     }
 }

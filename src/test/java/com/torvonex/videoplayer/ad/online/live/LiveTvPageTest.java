@@ -1,0 +1,78 @@
+package com.torvonex.videoplayer.ad.online.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import testing.Live;
+import testing.Server;
+import unnamed.LiveTvGuide;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvPageTest {
+    @Rule public Server server = new Server();
+
+    @Before
+    public void noChannelsYet() {
+        LiveTvGuide.channels = null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void channelPageShowsTheStripAndTheScheduleWithTheProgrammeOnAir() throws Exception {
+        ExoLivePlayerActivity page = Live.open(0).get();
+        RecyclerView programs = Live.awaitPrograms(page, "News 24");
+        TVProgram onAir = page.getCurrentProgram();
+        long now = System.currentTimeMillis();
+        assertTrue(onAir.getStartTime().getMillis() <= now && now < onAir.getStopTime().getMillis());
+        assertEquals("Today", text(page.getDetailFragment().getView(), R.id.live_day_label));
+        View row = programs.findViewHolderForAdapterPosition(onAir.getIndex()).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.playing_label).getVisibility());
+        assertEquals(onAir.getName(), text(row, R.id.name));
+        assertEquals("News 24 · " + onAir.getName(), text(page.getDetailFragment().getView(), R.id.live_program_title));
+
+        // the strip holds the three channels, the first one selected; a tap on the third selects it
+        RecyclerView strip = page.findViewById(R.id.live_channel_list);
+        Server.await(() -> strip.getAdapter().getItemCount() == 3 && strip.getChildCount() == 3);
+        assertEquals(View.VISIBLE, strip.getChildAt(0).findViewById(R.id.channel_poster_selected).getVisibility());
+        strip.getChildAt(2).findViewById(R.id.channel_poster).performClick();
+        Live.awaitPrograms(page, "Kids Fun");
+        assertEquals("Cartoon Hour", page.getCurrentProgram().getName());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, strip.getChildAt(2).findViewById(R.id.channel_poster_selected).getVisibility());
+        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.channel_poster_selected).getVisibility());
+    }
+
+    @Test
+    public void tappingAProgrammeShowsItsDetails() throws Exception {
+        ExoLivePlayerActivity page = Live.open(0).get();
+        RecyclerView programs = Live.awaitPrograms(page, "News 24");
+        TVProgram onAir = page.getCurrentProgram();
+        programs.findViewHolderForAdapterPosition(onAir.getIndex()).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
+        assertEquals(onAir.getName(), text(root, R.id.program_title));
+        assertEquals(text(programs.findViewHolderForAdapterPosition(onAir.getIndex()).itemView, R.id.time), text(root, R.id.program_time));
+        root.findViewById(R.id.program_close).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+}
