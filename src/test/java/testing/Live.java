@@ -29,7 +29,10 @@ public final class Live {
 
     /** Starts the page of the card's channel at position, as the card's click does. */
     public static ActivityController<ExoLivePlayerActivity> open(int position) throws Exception {
-        ResourceFlow card = card();
+        return open(card(), position);
+    }
+
+    public static ActivityController<ExoLivePlayerActivity> open(ResourceFlow card, int position) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ExoLivePlayerActivity.start(home, null, card, (TVChannel) card.getResourceList().get(position), position,
                 FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()));
