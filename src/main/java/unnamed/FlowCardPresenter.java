@@ -81,7 +81,7 @@ public class FlowCardPresenter extends BaseItemBinder {
                 : new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         flowHolder.recyclerView.setLayoutManager(flowHolder.layoutManager);
         if (isGridStyle(style)) {
-            int padding = DimenUtils.dimenPixels(App.applicationContext, 16);
+            int padding = DimenUtils.dpToPx(App.applicationContext, 16);
             flowHolder.recyclerView.setPadding(padding, 0, padding, 0);
         } else {
             flowHolder.recyclerView.setPadding(0, 0, 0, 0);
@@ -150,6 +150,7 @@ public class FlowCardPresenter extends BaseItemBinder {
         List<OnlineResource> list = flow.getResourceList();
         if (!CollectionUtils.isEmpty(list)) {
             flowHolder.items.addAll(list);
+            flowHolder.adapter.notifyItemRangeInserted(0, list.size());
         }
 
         // Listeners from earlier binds are dropped, so each holder carries exactly one scroll

@@ -13,7 +13,7 @@ final class FlowTypeResolver implements ClassResolver {
     }
 
     @Override
-    public final Class getItemClass(Object data) {
+    public final Class resolve(Object data) {
         return FlowCardPresenter.FlowViewHolder.chooseCardClass(flow);
     }
 }
