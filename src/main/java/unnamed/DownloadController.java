@@ -22,7 +22,7 @@ import unnamed.DownloadManager.FeedTask;
  * Connects the download engine to UI listeners and serves as the engine's executor, so all engine
  * work runs on the AsyncTask thread pool.
  */
-public class DownloadController implements DownloadManager.TaskExecutor, DownloadManager.TaskListener {
+public class DownloadController implements DownloadManager.Executor2, DownloadManager.TaskListener {
     DownloadManager engine;
     public TaskRunner executor;
     private Set<DownloadListener> listeners;
@@ -64,12 +64,12 @@ public class DownloadController implements DownloadManager.TaskExecutor, Downloa
                     } else if (m.activeCount > 0) {
                         // only the first started task is resumed
                         for (int i = 0; i <= 0; i++) {
-                            m.restoreTask((FeedTask) startedTasks.get(i));
+                            m.startTask((FeedTask) startedTasks.get(i));
                         }
                     } else {
                         // Reached only with an empty list, so this loop restores nothing.
                         for (DownloadTask task : startedTasks) {
-                            m.restoreTask((FeedTask) task);
+                            m.startTask((FeedTask) task);
                         }
                         m.startTasks(queuedTasks, m.queuedCount, m.activeCount);
                     }
@@ -113,7 +113,7 @@ public class DownloadController implements DownloadManager.TaskExecutor, Downloa
     }
 
     /**
-     * Wraps the single query result in a one-element set. A null result gives a set holding null.
+     * Pauses the task and wraps it in a one-element set.
      */
     public final void querySingleItem(final DownloadTask task, final QueryCallback callback) {
         this.executor.execute(new Runnable() {
@@ -121,7 +121,7 @@ public class DownloadController implements DownloadManager.TaskExecutor, Downloa
             public final void run() {
                 Set<DownloadTask> s = null;
                 try {
-                    s = new HashSet<>(Arrays.asList(new DownloadTask[]{DownloadController.this.engine.queryTask(task)}));
+                    s = new HashSet<>(Arrays.asList(new DownloadTask[]{DownloadController.this.engine.pause(task)}));
                 } catch (Exception e) {
                     if (callback != null) {
                         callback.onError(e);
@@ -137,7 +137,7 @@ public class DownloadController implements DownloadManager.TaskExecutor, Downloa
     }
 
     /**
-     * Same shape as querySingleItem, but takes its result from refreshTask.
+     * Same shape as querySingleItem, but resumes the task instead of pausing it.
      */
     public final void queryItemSet(final DownloadTask task, final QueryCallback callback) {
         this.executor.execute(new Runnable() {
@@ -145,7 +145,7 @@ public class DownloadController implements DownloadManager.TaskExecutor, Downloa
             public final void run() {
                 Set<DownloadTask> s = null;
                 try {
-                    s = new HashSet<>(Arrays.asList(new DownloadTask[]{DownloadController.this.engine.refreshTask(task)}));
+                    s = new HashSet<>(Arrays.asList(new DownloadTask[]{DownloadController.this.engine.resume(task)}));
                 } catch (Exception e) {
                     if (callback != null) {
                         callback.onError(e);
@@ -166,7 +166,7 @@ public class DownloadController implements DownloadManager.TaskExecutor, Downloa
             public final void run() {
                 Set<DownloadTask> children = null;
                 try {
-                    children = engine.queryChildren(task, true);
+                    children = engine.remove(task, true);
                 } catch (Exception e) {
                     if (callback != null) {
                         callback.onError(e);

@@ -12,15 +12,15 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.DownloadModel.DownloadItem;
-import unnamed.DownloadModel.DownloadState;
-import unnamed.DownloadModel.MovieVideoItem;
-import unnamed.DownloadModel.MusicVideoItem;
-import unnamed.DownloadModel.ShortVideoItem;
-import unnamed.DownloadModel.TvShowItem;
-import unnamed.DownloadModel.TvShowSeasonItem;
-import unnamed.DownloadModel.TvShowVideoItem;
-import unnamed.DownloadModel.VideoDownloadItem;
+import unnamed.DownloadManager.DownloadTask;
+import unnamed.DownloadManager.DownloadState;
+import unnamed.DownloadManager.MovieVideoTask;
+import unnamed.DownloadManager.MusicVideoTask;
+import unnamed.DownloadManager.ShortVideoTask;
+import unnamed.DownloadManager.TvShowTask;
+import unnamed.DownloadManager.TvShowSeasonTask;
+import unnamed.DownloadManager.TvShowEpisodeTask;
+import unnamed.DownloadManager.FeedTask;
 
 /**
  * Data access for the downloadItem table, which holds shows, seasons and videos in one table.
@@ -63,9 +63,9 @@ final public class DownloadDao
 		writableDatabase.setTransactionSuccessful();
 	}
 
-	public final DownloadItem next()
+	public final DownloadTask next()
 	{
-		DownloadItem result = null;
+		DownloadTask result = null;
 
 		SQLiteDatabase sq = getReadableDatabase();
 		// States are stored as enum ordinals, so reordering DownloadState constants changes the
@@ -95,10 +95,10 @@ final public class DownloadDao
 	 * Returns rows with no parentId, highest sortId first. When there are none it returns null,
 	 * not an empty list.
 	 */
-	public final List<DownloadItem> queryAllOfTopLevel()
+	public final List<DownloadTask> queryAllOfTopLevel()
 	{
 		SQLiteDatabase sq = getReadableDatabase();
-		List<DownloadItem> resultList = new ArrayList<DownloadItem>();
+		List<DownloadTask> resultList = new ArrayList<DownloadTask>();
 
 		Cursor cr = sq.rawQuery("select * from downloadItem where parentId IS NULL order by sortId DESC", null);
 		if (cr != null)
@@ -121,11 +121,11 @@ final public class DownloadDao
 
 		// Show rows get their counters only after the cursor is closed, so each fill runs its own
 		// query with no other cursor open.
-		for (DownloadItem item : resultList)
+		for (DownloadTask item : resultList)
 		{
-			if (item instanceof TvShowItem)
+			if (item instanceof TvShowTask)
 			{
-				fillTVShow((TvShowItem) item);
+				fillTVShow((TvShowTask) item);
 			}
 		}
 
@@ -137,7 +137,7 @@ final public class DownloadDao
 	 * count. pendingCount adds allSize across those rows to whatever it already held; rows of 100
 	 * and 250 add 350.
 	 */
-	private void fillTVShow(TvShowItem item)
+	private void fillTVShow(TvShowTask item)
 	{
 		SQLiteDatabase sq = getReadableDatabase();
 
@@ -154,7 +154,7 @@ final public class DownloadDao
 		{
 			try
 			{
-				cr.moveToFirst();
+				if (!cr.moveToFirst()) return;
 				int allSizeColIndex = cr.getColumnIndex("allSize");
 				do
 				{
@@ -172,9 +172,9 @@ final public class DownloadDao
 
 	/**
 	 * Appends the rows whose parentId is the season id to item.episodes, in episodeNumber order.
-	 * Each row must parse to a TvShowVideoItem, or the cast throws ClassCastException.
+	 * Each row must parse to a TvShowEpisodeTask, or the cast throws ClassCastException.
 	 */
-	private void fillSeason(TvShowSeasonItem item)
+	private void fillSeason(TvShowSeasonTask item)
 	{
 		Cursor cr;
 		SQLiteDatabase sq = getReadableDatabase();
@@ -183,11 +183,11 @@ final public class DownloadDao
 		{
 			try
 			{
-				cr.moveToFirst();
+				if (!cr.moveToFirst()) return;
 				int drtColIndex = cr.getColumnIndex("downloadType");
 				do
 				{
-					TvShowVideoItem episode = (TvShowVideoItem) DownloadRecordType
+					TvShowEpisodeTask episode = (TvShowEpisodeTask) DownloadRecordType
 							.fromType(cr.getInt(drtColIndex)).parseCursor(cr);
 					item.episodes.add(episode);
 				}
@@ -201,11 +201,11 @@ final public class DownloadDao
 	}
 
 	@Deprecated
-	public final List<DownloadItem> queryAll()
+	public final List<DownloadTask> queryAll()
 	{
 		SQLiteDatabase sq = getReadableDatabase();
 		
-		List<DownloadItem> resultList = new ArrayList<DownloadItem>();
+		List<DownloadTask> resultList = new ArrayList<DownloadTask>();
 		
 		Cursor cr = sq.rawQuery("select * from downloadItem where parentId IS NULL order by sortId DESC", null);
 		if (cr != null)
@@ -226,11 +226,11 @@ final public class DownloadDao
 			cr.close();
 		}
 
-		for(DownloadItem item : resultList)
+		for(DownloadTask item : resultList)
 		{
-			if (item instanceof TvShowItem)
+			if (item instanceof TvShowTask)
 			{
-				queryFullForTVShow((TvShowItem) item);
+				queryFullForTVShow((TvShowTask) item);
 			}
 		}
 
@@ -240,11 +240,11 @@ final public class DownloadDao
 	/**
 	 * Returns started rows at every level, highest sortId first, or null when none match.
 	 */
-	public final List<DownloadItem> queryAllOfStarted()
+	public final List<DownloadTask> queryAllOfStarted()
 	{
 		SQLiteDatabase sq = getReadableDatabase();
 		
-		List<DownloadItem> resultList = new ArrayList<DownloadItem>();
+		List<DownloadTask> resultList = new ArrayList<DownloadTask>();
 		
 		// The ordinal is an int, so concatenating it into the SQL needs no escaping.
 		Cursor cr = sq.rawQuery("select * from downloadItem where state = " + DownloadState.STATE_STARTED.ordinal() + " order by sortId DESC", null);
@@ -274,11 +274,11 @@ final public class DownloadDao
 		return resultList;
 	}
 	
-	public final List<DownloadItem> queryAllOfQueuing()
+	public final List<DownloadTask> queryAllOfQueuing()
 	{
 		SQLiteDatabase sq = getReadableDatabase();
 		
-		List<DownloadItem> resultList = new ArrayList<DownloadItem>();
+		List<DownloadTask> resultList = new ArrayList<DownloadTask>();
 		
 		Cursor cr = sq.rawQuery("select * from downloadItem where state = " + DownloadState.STATE_QUEUING.ordinal() + " order by sortId DESC", null );
 		if (cr != null)
@@ -311,9 +311,9 @@ final public class DownloadDao
 	 * When several rows share a resourceId, the highest sortId wins. A show result also gets its
 	 * counters filled.
 	 */
-	public final DownloadItem query(String resourceId)
+	public final DownloadTask query(String resourceId)
 	{
-		DownloadItem result = null;
+		DownloadTask result = null;
 		
 		SQLiteDatabase sq = getReadableDatabase();
 		Cursor cr = sq.query("downloadItem", DownloadDbHelper.columnNames, "resourceId = ?",
@@ -328,9 +328,9 @@ final public class DownloadDao
 						.getInt(cr.getColumnIndex("downloadType")));
 					result = drt.parseCursor(cr);
 
-					if(result instanceof TvShowItem)
+					if(result instanceof TvShowTask)
 					{
-						fillTVShow((TvShowItem) result);
+						fillTVShow((TvShowTask) result);
 					}
 				}
 			}
@@ -394,21 +394,21 @@ final public class DownloadDao
 	}
 	
 	@Deprecated
-	public final DownloadItem queryFull(String resourceId)
+	public final DownloadTask queryFull(String resourceId)
 	{
-		DownloadItem item = query(resourceId);
+		DownloadTask item = query(resourceId);
 		
-		if (item instanceof VideoDownloadItem)
+		if (item instanceof FeedTask)
 		{			
 		}
-		else if (item instanceof TvShowSeasonItem)
+		else if (item instanceof TvShowSeasonTask)
 		{
-			TvShowSeasonItem seasonItem = (TvShowSeasonItem) item;
+			TvShowSeasonTask seasonItem = (TvShowSeasonTask) item;
 			queryFullForVideoSeason(seasonItem);
 		}
-		else if (item instanceof TvShowItem)
+		else if (item instanceof TvShowTask)
 		{
-			TvShowItem tvShowItem = (TvShowItem) item;
+			TvShowTask tvShowItem = (TvShowTask) item;
 			queryFullForTVShow(tvShowItem);
 		}
 		
@@ -419,16 +419,16 @@ final public class DownloadDao
 	 * Writes only allSize, receivedSize and state; any non-video item throws. Matching zero rows
 	 * is not reported.
 	 */
-	public final void update(DownloadItem downloadItem)
+	public final void update(DownloadTask downloadItem)
 	{
-		if (downloadItem instanceof VideoDownloadItem)
+		if (downloadItem instanceof FeedTask)
 		{
-			VideoDownloadItem task = (VideoDownloadItem) downloadItem;
+			FeedTask task = (FeedTask) downloadItem;
 			
 			SQLiteDatabase sq = getWritableDatabase();
 			ContentValues cv = new ContentValues();
-			cv.put("allSize", task.allSize);
-			cv.put("receivedSize", task.receivedSize);
+			cv.put("allSize", task.totalBytes);
+			cv.put("receivedSize", task.downloadedBytes);
 			cv.put("state", task.state.ordinal());
 			sq.update("downloadItem", cv, "resourceId = ?",
 						  new String[] { downloadItem.resource.getId() });
@@ -439,7 +439,7 @@ final public class DownloadDao
 		}
 	}
 	
-	public final void addTVShow(TvShowItem tvShow)
+	public final void addTVShow(TvShowTask tvShow)
 	{
 		SQLiteDatabase sq = getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -447,8 +447,8 @@ final public class DownloadDao
 		cv.put("resourceType", tvShow.resource.getType().typeName());
 		cv.put("resourceName", tvShow.resource.getName());
 		cv.put("downloadType", DownloadRecordType.TVShow.type);
-		cv.put("createTime", tvShow.createTime);
-		cv.put("imageUrl", tvShow.imageUrl);
+		cv.put("createTime", tvShow.createdTime);
+		cv.put("imageUrl", tvShow.poster);
 		
 		// insert signals failure by returning -1 instead of throwing, so the failure is rethrown
 		// as an SQLException.
@@ -459,18 +459,18 @@ final public class DownloadDao
 		}
 	}
 	
-	public final void addTVShowSeason(TvShowSeasonItem seasonItem)
+	public final void addTVShowSeason(TvShowSeasonTask seasonItem)
 	{
 		SQLiteDatabase sq = getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put("resourceId", seasonItem.resource.getId());
-		cv.put("parentId", seasonItem.parentId);
+		cv.put("parentId", seasonItem.tag);
 		cv.put("resourceType", seasonItem.resource.getType().typeName());
 		cv.put("resourceName", seasonItem.resource.getName());
 		cv.put("downloadType", DownloadRecordType.VideoSeason.type);
-		cv.put("createTime", seasonItem.createTime);
-		cv.put("imageUrl", seasonItem.imageUrl);
-		cv.put("tvShowId", seasonItem.tvShowId);
+		cv.put("createTime", seasonItem.createdTime);
+		cv.put("imageUrl", seasonItem.poster);
+		cv.put("tvShowId", seasonItem.seasonId);
 		
 		long insertResult = sq.insert("downloadItem", null, cv);
 		if (-1 == insertResult)
@@ -479,22 +479,22 @@ final public class DownloadDao
 		}
 	}
 	
-	public final void addTVShowVideo(TvShowVideoItem downloadItem)
+	public final void addTVShowVideo(TvShowEpisodeTask downloadItem)
 	{
 		doAddVideo(downloadItem, DownloadRecordType.TVShowVideo);
 	}
 	
-	public final void addShortVideo(ShortVideoItem shortVideoItem)
+	public final void addShortVideo(ShortVideoTask shortVideoItem)
 	{
 		doAddVideo(shortVideoItem, DownloadRecordType.ShortVideo);
 	}
 	
-	public final void addMusicVideo(MusicVideoItem musicVideoItem)
+	public final void addMusicVideo(MusicVideoTask musicVideoItem)
 	{
 		doAddVideo(musicVideoItem, DownloadRecordType.MusicVideo);
 	}
 	
-	public final void addMovieVideo(MovieVideoItem movieVideoItem)
+	public final void addMovieVideo(MovieVideoTask movieVideoItem)
 	{
 		doAddVideo(movieVideoItem, DownloadRecordType.MovieVideo);
 	}
@@ -505,7 +505,7 @@ final public class DownloadDao
 										 new String[] { resourceId });
 	}
 
-	public final void delete(DownloadItem downloadItem)
+	public final void delete(DownloadTask downloadItem)
 	{
 		getWritableDatabase().delete("downloadItem", "resourceId = ?",
 										 new String[] {  downloadItem.resource.getId() });
@@ -531,11 +531,11 @@ final public class DownloadDao
 	
 	/**
 	 * Returns the rows whose parentId equals the given id, highest sortId first, each cast to
-	 * TvShowSeasonItem. The result is an empty list, not null, when there are none.
+	 * TvShowSeasonTask. The result is an empty list, not null, when there are none.
 	 */
-	public final List<TvShowSeasonItem> queryTVShowFully(String seasonId)
+	public final List<TvShowSeasonTask> queryTVShowFully(String seasonId)
 	{
-		List<TvShowSeasonItem> resultList = new ArrayList<TvShowSeasonItem>();
+		List<TvShowSeasonTask> resultList = new ArrayList<TvShowSeasonTask>();
 	
 		SQLiteDatabase sq = getReadableDatabase();
 		Cursor cr = sq.query("downloadItem", DownloadDbHelper.columnNames, "parentId = ?",
@@ -553,8 +553,8 @@ final public class DownloadDao
 				do
 				{
 					
-					DownloadItem item = DownloadRecordType.fromType(cr.getInt(drtColIndex)).parseCursor(cr);
-					resultList.add((TvShowSeasonItem) item);
+					DownloadTask item = DownloadRecordType.fromType(cr.getInt(drtColIndex)).parseCursor(cr);
+					resultList.add((TvShowSeasonTask) item);
 				}
 				while (cr.moveToNext());
 
@@ -567,7 +567,7 @@ final public class DownloadDao
 		}
 
 		// Episodes load after the cursor is closed, with one query per season.
-		for(TvShowSeasonItem item : resultList)
+		for(TvShowSeasonTask item : resultList)
 		{
 			fillSeason(item);
 		}
@@ -576,18 +576,18 @@ final public class DownloadDao
 	}
 	
 	@Deprecated
-	private void queryFullForTVShow(TvShowItem item)
+	private void queryFullForTVShow(TvShowTask item)
 	{
 		throw new RuntimeException("Not Implemented");
 	}
 	
 	/**
 	 * Returns the row whose resourceId equals the argument, or null when it is absent. The row
-	 * must parse to a TvShowSeasonItem.
+	 * must parse to a TvShowSeasonTask.
 	 */
-	public final TvShowSeasonItem querySeasonFully(String seasonId)
+	public final TvShowSeasonTask querySeasonFully(String seasonId)
 	{
-		TvShowSeasonItem result = null; 
+		TvShowSeasonTask result = null; 
 		
 		SQLiteDatabase sq = getReadableDatabase();
 		Cursor cr = sq.query("downloadItem", DownloadDbHelper.columnNames, "resourceId = ?", new String[] { seasonId }, null, null, null);
@@ -600,7 +600,7 @@ final public class DownloadDao
 					return result;
 				}
 				DownloadRecordType drtype = DownloadRecordType.fromType(cr.getInt(cr.getColumnIndex("downloadType")));
-				result = (TvShowSeasonItem) drtype.parseCursor(cr);
+				result = (TvShowSeasonTask) drtype.parseCursor(cr);
 
 				fillSeason(result);
 			}
@@ -613,13 +613,13 @@ final public class DownloadDao
 		return result;
 	}
 
-	public final List<TvShowVideoItem> querySeasonVideos(String tvShowId, String seasonId)
+	public final List<TvShowEpisodeTask> querySeasonVideos(String tvShowId, String seasonId)
 	{
-		List<TvShowVideoItem> result = new LinkedList<TvShowVideoItem>();
+		List<TvShowEpisodeTask> result = new LinkedList<TvShowEpisodeTask>();
 
 		SQLiteDatabase sq = getReadableDatabase();
 
-		// Only rows added with a TvShowVideoItem set tvShowId and seasonId, so only those can
+		// Only rows added with a TvShowEpisodeTask set tvShowId and seasonId, so only those can
 		// match here.
 		Cursor cr = sq.query("downloadItem", DownloadDbHelper.columnNames, "tvShowId = ? AND seasonId = ?", new String[] { tvShowId, seasonId }, null,
 							 null, "episodeNumber ASC ");
@@ -627,11 +627,11 @@ final public class DownloadDao
 		{
 			try
 			{
-				cr.moveToFirst();
+				if (!cr.moveToFirst()) return result;
 				int toColIndex = cr.getColumnIndex("downloadType");
 				do
 				{
-					TvShowVideoItem episode = (TvShowVideoItem) DownloadRecordType.fromType(cr.getInt(toColIndex)).parseCursor(cr);
+					TvShowEpisodeTask episode = (TvShowEpisodeTask) DownloadRecordType.fromType(cr.getInt(toColIndex)).parseCursor(cr);
 					result.add(episode);
 				}
 				while (cr.moveToNext());
@@ -646,7 +646,7 @@ final public class DownloadDao
 	}
 	
 	@Deprecated
-	private void queryFullForVideoSeason(TvShowSeasonItem item)
+	private void queryFullForVideoSeason(TvShowSeasonTask item)
 	{
 
 	}
@@ -655,7 +655,7 @@ final public class DownloadDao
 	 * Shared insert for every video kind. The record type becomes downloadType, which decides the
 	 * parser that later reads the row.
 	 */
-	private void doAddVideo(VideoDownloadItem task, DownloadRecordType downloadRecordType)
+	private void doAddVideo(FeedTask task, DownloadRecordType downloadRecordType)
 	{
 		SQLiteDatabase sq = getWritableDatabase();
 
@@ -664,30 +664,30 @@ final public class DownloadDao
 
 		// A null or empty parentId leaves the column NULL, which makes the row top level for
 		// queryAllOfTopLevel.
-		if(!TextUtils.isEmpty(task.parentId))
+		if(!TextUtils.isEmpty(task.tag))
 		{
-			cv.put("parentId", task.parentId);
+			cv.put("parentId", task.tag);
 		}
 
 		cv.put("resourceType", task.resource.getType().typeName());
 		cv.put("resourceName", task.resource.getName());
 
 		cv.put("downloadType", downloadRecordType.type);
-		cv.put("createTime", task.createTime);
-		cv.put("imageUrl", task.imageUrl);
+		cv.put("createTime", task.createdTime);
+		cv.put("imageUrl", task.poster);
 
-		cv.put("downloadUrl", task.downloadUrl);
-		cv.put("bitrateTag", task.bitrateTag);
+		cv.put("downloadUrl", task.url);
+		cv.put("bitrateTag", task.description);
 		cv.put("state", task.state.ordinal());
-		cv.put("urlIndex", task.urlIndex);
+		cv.put("urlIndex", task.index);
 
-		if (task instanceof TvShowVideoItem)
+		if (task instanceof TvShowEpisodeTask)
 		{
-			cv.put("episodeNumber", ((TvShowVideoItem) task).episodeNumber);
-			cv.put("seasonNumber", ((TvShowVideoItem) task).seasonNumber);
+			cv.put("episodeNumber", ((TvShowEpisodeTask) task).episodeNum);
+			cv.put("seasonNumber", ((TvShowEpisodeTask) task).seasonNum);
 
-			cv.put("tvShowId", ((TvShowVideoItem) task).tvShowId);
-			cv.put("seasonId", ((TvShowVideoItem) task).seasonId);
+			cv.put("tvShowId", ((TvShowEpisodeTask) task).tvShowId);
+			cv.put("seasonId", ((TvShowEpisodeTask) task).seasonId);
 		}
 
 		long insertResult = sq.insert("downloadItem", null, cv);

@@ -430,7 +430,7 @@ public final class DownloadManager implements DownloadProgressListener {
         task.cancel(engine);
         if (softRemove) {
             DownloadState state = getStatus(task.resource.getId());
-            if (state != STATE_FINISHED && state != STATE_ERROR) {
+            if (state != STATE_FINISHED && state != STATE_ERROR && task.isDownloadable()) {
                 pause(task);
             }
 
@@ -554,9 +554,9 @@ public final class DownloadManager implements DownloadProgressListener {
                 task.downloadedBytes = total;
                 task.totalBytes = all;
                 taskDatabase.update(task);
-                if (all < total) {
+                if (total < all) {
                     for (final TaskListener listener : listeners) {
-                        listener.onTaskProgress(task, tag);
+                        listener.onTaskUpdated(task, tag);
                     }
                 }
             }
@@ -587,7 +587,7 @@ public final class DownloadManager implements DownloadProgressListener {
                     taskDatabase.update(task);
                     notifyListeners();
                     for (final TaskListener listener : listeners) {
-                        listener.onTaskFinished(task, tag);
+                        listener.onItemUpdated(task, tag);
                     }
                 }
             }
@@ -606,7 +606,7 @@ public final class DownloadManager implements DownloadProgressListener {
                 taskDatabase.update(task);
                 notifyListeners();
                 for (final TaskListener listener : listeners) {
-                    listener.onTaskError(task, throwable, tag);
+                    listener.onItemFailed(task, throwable, tag);
                 }
             }
         });
@@ -886,9 +886,9 @@ public final class DownloadManager implements DownloadProgressListener {
 
     public interface TaskListener {
         void onTasksChanged(Set<DownloadTask> tasks);
-        void onTaskFinished(DownloadTask task, Object id);
-        void onTaskError(DownloadTask task, Throwable throwable, Object id);
-        void onTaskProgress(FeedTask task, Object id);
+        void onItemUpdated(DownloadTask task, Object id);
+        void onItemFailed(DownloadTask task, Throwable throwable, Object id);
+        void onTaskUpdated(FeedTask task, Object id);
     }
 
 }

@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
-import unnamed.DownloadModel.DownloadState;
-import unnamed.DownloadModel.DownloadTask;
-import unnamed.DownloadModel.MovieVideoTask;
-import unnamed.DownloadModel.MusicVideoTask;
-import unnamed.DownloadModel.ShortVideoTask;
-import unnamed.DownloadModel.TvShowEpisodeTask;
-import unnamed.DownloadModel.TvShowSeasonTask;
-import unnamed.DownloadModel.TvShowTask;
+import unnamed.DownloadManager.DownloadState;
+import unnamed.DownloadManager.DownloadTask;
+import unnamed.DownloadManager.MovieVideoTask;
+import unnamed.DownloadManager.MusicVideoTask;
+import unnamed.DownloadManager.ShortVideoTask;
+import unnamed.DownloadManager.TvShowEpisodeTask;
+import unnamed.DownloadManager.TvShowSeasonTask;
+import unnamed.DownloadManager.TvShowTask;
 
 /**
  * Each constant carries an int code that fromType matches on, so codes must stay unique; with a
@@ -60,9 +60,9 @@ public enum DownloadRecordType {
             shortVideoTask.resource.setType(OnlineResource.from(cursor.getString(cursor.getColumnIndex("resourceType"))));
             shortVideoTask.url = cursor.getString(cursor.getColumnIndex("downloadUrl"));
             shortVideoTask.poster = cursor.getString(cursor.getColumnIndex("imageUrl"));
-            shortVideoTask.bitrateTag = cursor.getString(cursor.getColumnIndex("bitrateTag"));
-            shortVideoTask.allSize = cursor.getLong(cursor.getColumnIndex("allSize"));
-            shortVideoTask.receivedSize = cursor.getLong(cursor.getColumnIndex("receivedSize"));
+            shortVideoTask.description = cursor.getString(cursor.getColumnIndex("bitrateTag"));
+            shortVideoTask.totalBytes = cursor.getLong(cursor.getColumnIndex("allSize"));
+            shortVideoTask.downloadedBytes = cursor.getLong(cursor.getColumnIndex("receivedSize"));
             shortVideoTask.createdTime = cursor.getLong(cursor.getColumnIndex("createTime"));
             // The stored int is turned into a state here, so the mapping inside fromOrdinal must
             // stay fixed for rows already in the cursor.
@@ -81,9 +81,9 @@ public enum DownloadRecordType {
             musicVideoTask.resource.setType(OnlineResource.from(cursor.getString(cursor.getColumnIndex("resourceType"))));
             musicVideoTask.url = cursor.getString(cursor.getColumnIndex("downloadUrl"));
             musicVideoTask.poster = cursor.getString(cursor.getColumnIndex("imageUrl"));
-            musicVideoTask.bitrateTag = cursor.getString(cursor.getColumnIndex("bitrateTag"));
-            musicVideoTask.allSize = cursor.getLong(cursor.getColumnIndex("allSize"));
-            musicVideoTask.receivedSize = cursor.getLong(cursor.getColumnIndex("receivedSize"));
+            musicVideoTask.description = cursor.getString(cursor.getColumnIndex("bitrateTag"));
+            musicVideoTask.totalBytes = cursor.getLong(cursor.getColumnIndex("allSize"));
+            musicVideoTask.downloadedBytes = cursor.getLong(cursor.getColumnIndex("receivedSize"));
             musicVideoTask.createdTime = cursor.getLong(cursor.getColumnIndex("createTime"));
             musicVideoTask.state = DownloadState.fromOrdinal(cursor.getInt(cursor.getColumnIndex("state")));
             return musicVideoTask;
@@ -100,9 +100,9 @@ public enum DownloadRecordType {
             movieVideoTask.resource.setType(OnlineResource.from(cursor.getString(cursor.getColumnIndex("resourceType"))));
             movieVideoTask.url = cursor.getString(cursor.getColumnIndex("downloadUrl"));
             movieVideoTask.poster = cursor.getString(cursor.getColumnIndex("imageUrl"));
-            movieVideoTask.bitrateTag = cursor.getString(cursor.getColumnIndex("bitrateTag"));
-            movieVideoTask.allSize = cursor.getLong(cursor.getColumnIndex("allSize"));
-            movieVideoTask.receivedSize = cursor.getLong(cursor.getColumnIndex("receivedSize"));
+            movieVideoTask.description = cursor.getString(cursor.getColumnIndex("bitrateTag"));
+            movieVideoTask.totalBytes = cursor.getLong(cursor.getColumnIndex("allSize"));
+            movieVideoTask.downloadedBytes = cursor.getLong(cursor.getColumnIndex("receivedSize"));
             movieVideoTask.createdTime = cursor.getLong(cursor.getColumnIndex("createTime"));
             movieVideoTask.state = DownloadState.fromOrdinal(cursor.getInt(cursor.getColumnIndex("state")));
             return movieVideoTask;
@@ -119,9 +119,9 @@ public enum DownloadRecordType {
             tvShowEpisodeTask.resource.setType(OnlineResource.from(cursor.getString(cursor.getColumnIndex("resourceType"))));
             tvShowEpisodeTask.url = cursor.getString(cursor.getColumnIndex("downloadUrl"));
             tvShowEpisodeTask.poster = cursor.getString(cursor.getColumnIndex("imageUrl"));
-            tvShowEpisodeTask.bitrateTag = cursor.getString(cursor.getColumnIndex("bitrateTag"));
-            tvShowEpisodeTask.allSize = cursor.getLong(cursor.getColumnIndex("allSize"));
-            tvShowEpisodeTask.receivedSize = cursor.getLong(cursor.getColumnIndex("receivedSize"));
+            tvShowEpisodeTask.description = cursor.getString(cursor.getColumnIndex("bitrateTag"));
+            tvShowEpisodeTask.totalBytes = cursor.getLong(cursor.getColumnIndex("allSize"));
+            tvShowEpisodeTask.downloadedBytes = cursor.getLong(cursor.getColumnIndex("receivedSize"));
             tvShowEpisodeTask.createdTime = cursor.getLong(cursor.getColumnIndex("createTime"));
             tvShowEpisodeTask.state = DownloadState.fromOrdinal(cursor.getInt(cursor.getColumnIndex("state")));
             tvShowEpisodeTask.episodeNum = cursor.getInt(cursor.getColumnIndex("episodeNumber"));

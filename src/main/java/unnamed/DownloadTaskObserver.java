@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.DownloadModel.DownloadTask;
-import unnamed.DownloadModel.FeedTask;
+import unnamed.DownloadManager.DownloadTask;
+import unnamed.DownloadManager.FeedTask;
 
 /**
  * Watches the shared download controller and hands loaded task lists to a TaskListListener until
@@ -101,6 +101,6 @@ public final class DownloadTaskObserver implements DownloadController.DownloadLi
         // Clearing the listener first stops refresh, query and any late list delivery from
         // reaching it.
         listener = null;
-        downloadManager.removeListener(this);
+        downloadManager.removeListener(listener2);
     }
 }

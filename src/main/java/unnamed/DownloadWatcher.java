@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Set;
 
-import unnamed.DownloadModel.DownloadTask;
-import unnamed.DownloadModel.FeedTask;
+import unnamed.DownloadManager.DownloadTask;
+import unnamed.DownloadManager.FeedTask;
 
 /**
  * Registers with the shared download controller as soon as it is built, and posts a position event

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-import unnamed.DownloadModel.DownloadTask;
+import unnamed.DownloadManager.DownloadTask;
 
 /**
  * Refreshes the episode row when a query finishes, and marks it failed first on error.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-import unnamed.DownloadModel.DownloadTask;
+import unnamed.DownloadManager.DownloadTask;
 
 /**
  * Refreshes the episode row on either outcome. Unlike the A variant, an error is not marked as

@@ -4,9 +4,9 @@ import com.torvonex.videoplayer.ad.R;
 
 import java.util.List;
 
-import unnamed.DownloadModel.DownloadState;
-import unnamed.DownloadModel.DownloadTask;
-import unnamed.DownloadModel.TvShowEpisodeTask;
+import unnamed.DownloadManager.DownloadState;
+import unnamed.DownloadManager.DownloadTask;
+import unnamed.DownloadManager.TvShowEpisodeTask;
 import unnamed.EpisodeAdapter.EpisodeViewHolder;
 
 /**

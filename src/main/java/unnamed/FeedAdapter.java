@@ -16,7 +16,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DownloadModel.DownloadState;
+import unnamed.DownloadManager.DownloadState;
 
 /** The class to populate feed TV show episodes */
 public final class FeedAdapter extends BaseItemBinder {

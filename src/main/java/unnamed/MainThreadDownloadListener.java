@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import java.util.Set;
 
-import unnamed.DownloadCallbacks.DownloadListener;
-import unnamed.DownloadModel.DownloadTask;
-import unnamed.DownloadModel.FeedTask;
+import unnamed.DownloadController.DownloadListener;
+import unnamed.DownloadManager.DownloadTask;
+import unnamed.DownloadManager.FeedTask;
 
 /**
  * Forwards every download callback to the wrapped listener on the main looper.

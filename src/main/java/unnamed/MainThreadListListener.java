@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.List;
 
-import unnamed.DownloadCallbacks.ListCallback;
-import unnamed.DownloadModel.DownloadTask;
+import unnamed.DownloadController.ListCallback;
+import unnamed.DownloadManager.DownloadTask;
 
 /**
  * Delivers the loaded list to the wrapped callback on the main looper; the list object itself is

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.Set;
 
-import unnamed.DownloadCallbacks.QueryCallback;
-import unnamed.DownloadModel.DownloadTask;
+import unnamed.DownloadController.QueryCallback;
+import unnamed.DownloadManager.DownloadTask;
 
 /**
  * Forwards query results to the wrapped callback on the main looper, whatever thread reports them.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DownloadManager.DownloadTask;
@@ -26,7 +27,7 @@ public final class TvShowQueryTask implements Runnable {
         if (!m.ready) {
             m.markReady();
         }
-        List<DownloadTask> showTasks = m.taskDatabase.queryTVShowFully(str);
+        List<DownloadTask> showTasks = new ArrayList<DownloadTask>(m.taskDatabase.queryTVShowFully(str));
         if (this.callback != null) {
             this.callback.onListLoaded(showTasks);
         }

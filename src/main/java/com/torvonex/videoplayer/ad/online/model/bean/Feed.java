@@ -253,6 +253,10 @@ public class Feed extends OnlineResource {
         return poster;
     }
 
+    public String getPoster(int index) {
+        return poster != null && poster.size() > index ? poster.get(index).getUrl() : "";
+    }
+
     public void setPosterList(List<Poster> poster) {
         this.poster = poster;
     }
