@@ -119,7 +119,7 @@ public class DownloadAdapter extends BaseItemBinder {
             int widthRes = 2131165460;
             int heightRes = 2131165459;
             ImageOptions2 options = downloadHolder.adapter.imageOptions;
-            PosterLoader.loadPosters(context, imageView, posterUrl, widthRes, heightRes, options);
+            PosterLoader.loadImageSized(context, imageView, posterUrl, widthRes, heightRes, options.options);
             downloadHolder.titleView.setText(downloadHolder.download.resource.getName());
             // Both updates are posted, so they land after this bind returns. Mode 0 lets the
             // progress bar show unless the task has failed or finished.
@@ -139,7 +139,7 @@ public class DownloadAdapter extends BaseItemBinder {
             }
             // Fixed text that appears only where a subclass overrides setLabel.
             downloadHolder.setLabel("7 min");
-            downloadHolder.actionButton.setOnClickListener(new ActionClickListener(downloadHolder));
+            downloadHolder.actionButton.setOnClickListener(new DownloadActionClickListener(downloadHolder));
         }
     }
 

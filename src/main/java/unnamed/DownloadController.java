@@ -20,7 +20,7 @@ import unnamed.DownloadManager.FeedTask;
 
 /**
  * Connects the download engine to UI listeners and serves as the engine's executor, so all engine
- * work runs on the AsyncTask thread pool.
+ * work runs on AsyncTask's serial executor, one task at a time (the engine and its DAO share state).
  */
 public class DownloadController implements DownloadManager.Executor2, DownloadManager.TaskListener {
     DownloadManager engine;
@@ -29,7 +29,7 @@ public class DownloadController implements DownloadManager.Executor2, DownloadMa
 
     public DownloadController(Context context, File cacheDir) {
         this.engine = new DownloadManager(context, cacheDir, this);
-        this.executor = new TaskRunner(AsyncTask.THREAD_POOL_EXECUTOR);
+        this.executor = new TaskRunner(AsyncTask.SERIAL_EXECUTOR);
         // Registers itself with the engine so that engine events fan out to every listener added
         // through addListener.
         this.engine.listeners.add(this);

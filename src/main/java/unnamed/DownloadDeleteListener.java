@@ -16,7 +16,7 @@ public final class DownloadDeleteListener implements View.OnClickListener {
         if (activity.selectedItems.size() > 0) {
             // The first selected item's data is passed with the range 0 to the selection size.
             // Nothing is deleted when the selection is empty.
-            activity.deleteItems(activity.selectedItems.get(0).data, 0, activity.selectedItems.size());
+            activity.deleteItems(activity.selectedItems.get(0).task, 0, activity.selectedItems.size());
         }
         if (activity.actionMode != null) {
             activity.actionMode.finish();

@@ -17,7 +17,7 @@ public final class DownloadSelectAllListener implements View.OnClickListener {
         activity.selectedItems.clear();
         // The toggle's current label decides whether everything gets selected or cleared.
         boolean selectAll = activity.getString(2131755606).equals(activity.selectAllView.getText());
-        for (SelectableItem item : activity.allItems) {
+        for (ListItem item : activity.allItems) {
             item.setSelected(selectAll);
             if (selectAll) {
                 activity.selectedItems.add(item);

@@ -83,15 +83,15 @@ public final class EpisodeAdapter extends BaseItemBinder {
             // selection mark. Collapsed rows use 0.0, 0.44 and 0.91 and hide the mark (8 is
             // View.GONE).
             if (item.isExpanded()) {
-                topLayout.c = 0.15f;
-                middleLayout.c = 0.56f;
-                bottomLayout.c = 0.95f;
+                topLayout.guidePercent = 0.15f;
+                middleLayout.guidePercent = 0.56f;
+                bottomLayout.guidePercent = 0.95f;
                 episodeHolder.posterView.setVisibility(0);
                 episodeHolder.posterView.setImageResource(item.isSelected() ? R.drawable.ic_season_select_done : R.drawable.ic_season_select_hollow);
             } else {
-                topLayout.c = 0.0f;
-                middleLayout.c = 0.44f;
-                bottomLayout.c = 0.91f;
+                topLayout.guidePercent = 0.0f;
+                middleLayout.guidePercent = 0.44f;
+                bottomLayout.guidePercent = 0.91f;
                 episodeHolder.posterView.setVisibility(8);
             }
             DownloadManager.TvShowTask task = item.episode;
@@ -103,7 +103,7 @@ public final class EpisodeAdapter extends BaseItemBinder {
             int widthRes = 2131165460;
             int heightRes = 2131165459;
             ImageOptions2 options = episodeHolder.adapter.imageOptions;
-            PosterLoader.loadPosters(context, imageView, posterUrl, widthRes, heightRes, options);
+            PosterLoader.loadImageSized(context, imageView, posterUrl, widthRes, heightRes, options.options);
             episodeHolder.titleView.setText(task.resource.getName());
             EpisodesSizeView sizeView = episodeHolder.sizeView;
             List<String> seasonText = new ArrayList<>();

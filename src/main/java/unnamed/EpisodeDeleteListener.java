@@ -16,7 +16,7 @@ public final class EpisodeDeleteListener implements View.OnClickListener {
         if (activity.selectedItems.size() > 0) {
             // The first selected item's data is passed with the range 0 to the selection size. An
             // empty selection deletes nothing.
-            activity.deleteItems(activity.selectedItems.get(0).data, 0, activity.selectedItems.size());
+            activity.deleteItems(activity.selectedItems.get(0).task, 0, activity.selectedItems.size());
         }
         // The action mode ends whether or not anything was deleted. Unlike the main list, no
         // position event is posted here.

@@ -43,9 +43,9 @@ public final class FeedAdapter extends BaseItemBinder {
             // The state lookup runs on the controller's executor, and its callback updates the
             // holder.
             controller.executor.execute(new ResourceLoadTask(controller, ns,
-                    new DownloadController.StateCallback() {
+                    new DownloadController.ResourceCallback() {
                         @Override
-                        public void onStateChanged(DownloadState state) {
+                        public void onResourceLoaded(DownloadState state) {
                             // Stored so the click handler can tell whether a task already exists
                             // for this feed.
                             holder.taskState = state;
@@ -80,7 +80,7 @@ public final class FeedAdapter extends BaseItemBinder {
                         List list = new ArrayList<>();
                         list.add(feed);
                         FileUtils.getDownloadController().fetchItems(tvShow, season, list,
-                                listener != null ? listener.getSelectedIndex() : 0);
+                                listener != null ? listener.getSelectedIndex() : 0, null);
                     }
                     if (listener != null) {
                     }

@@ -36,10 +36,10 @@ public final class FileSizeAdapter extends BaseItemBinder {
 
             String tip;
             // Zero or negative sizes show an empty label instead of a formatted size.
-            if (item.timestamp <= 0) {
+            if (item.start <= 0) {
                 tip = "";
             } else {
-                tip = Formatter.formatShortFileSize(App.applicationContext, item.timestamp);
+                tip = Formatter.formatShortFileSize(App.applicationContext, item.start);
             }
             holder.sizeView.setText(tip);
 

@@ -20,7 +20,7 @@ final class FileSizeClickListener implements View.OnClickListener {
         // or event.
         if (holder.adapter.selectedIndex != position) {
             holder.adapter.selectedIndex = position;
-            holder.adapter.listAdapter.notifyDataSetChanged();
+            holder.adapter.adapter.notifyDataSetChanged();
             IndexEvent.of(position).post();
         }
     }

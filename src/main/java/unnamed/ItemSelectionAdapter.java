@@ -49,7 +49,7 @@ public final class ItemSelectionAdapter extends BaseItemBinder {
                 // file size list.
                 selectedIndex = position;
                 // Rebinding every row is what removes the check from the previously selected one.
-                listAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 IndexEvent.of(position).post();
             }
         });

@@ -63,23 +63,23 @@ public final class NumberFormatter {
         return context.getResources().getString(res, new Object[]{String.valueOf(n / 1000)});
     }
 
-    public static String formatDownloadStatus(Context context, Download.DownloadState state, long progress, long totalSize) {
-        if (state == Download.DownloadState.STATE_QUEUING) {
+    public static String formatDownloadStatus(Context context, DownloadManager.DownloadState state, long progress, long totalSize) {
+        if (state == DownloadManager.DownloadState.STATE_QUEUING) {
             if (totalSize == 0) {
-                return formatThousands(context, R.string.formatter_progress, R.string.status_waiting);
+                return context.getString(R.string.formatter_progress, context.getString(R.string.status_waiting));
             }
             return formatStatusWithProgress(context, R.string.status_waiting, progress, totalSize);
-        } else if (state == Download.DownloadState.STATE_STARTED) {
+        } else if (state == DownloadManager.DownloadState.STATE_STARTED) {
             if (totalSize == 0) {
-                return formatThousands(context, R.string.formatter_progress, R.string.status_preparing);
+                return context.getString(R.string.formatter_progress, context.getString(R.string.status_preparing));
             }
             return formatStatusWithProgress(context, R.string.status_preparing, progress, totalSize);
-        } else if (state == Download.DownloadState.STATE_STOPPED) {
+        } else if (state == DownloadManager.DownloadState.STATE_STOPPED) {
             if (totalSize == 0) {
-                return formatThousands(context, R.string.formatter_progress, R.string.status_paused);
+                return context.getString(R.string.formatter_progress, context.getString(R.string.status_paused));
             }
             return formatStatusWithProgress(context, R.string.status_paused, progress, totalSize);
-        } else if (state == Download.DownloadState.STATE_FINISHED) {
+        } else if (state == DownloadManager.DownloadState.STATE_FINISHED) {
             // Finished shows only the total size. Any other unlisted state shows status_complete.
             return formatBytesShort(context, totalSize);
         } else {

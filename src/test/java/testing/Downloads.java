@@ -10,7 +10,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 
+import org.robolectric.RuntimeEnvironment;
+
 import unnamed.DownloadController;
+import unnamed.DownloadDao;
+import unnamed.DownloadManager;
 import unnamed.FileUtils;
 import unnamed.HttpClientUtils;
 
@@ -23,6 +27,11 @@ public final class Downloads {
         Request request = new Request.Builder().url("https://api.example/v1/detail/" + type + "/" + id).build();
         String body = HttpClientUtils.getPlainClient().newCall(request).execute().body().string();
         return (T) OnlineResource.from(new JSONObject(body).getJSONObject("profile"));
+    }
+
+    /** The stored state of a download, null when there is none. */
+    public static DownloadManager.DownloadState state(String id) {
+        return new DownloadDao(RuntimeEnvironment.getApplication()).queryStatus(id);
     }
 
     /** Drops the process-wide download controller and database helper, as a new process starts without them. */

@@ -96,8 +96,8 @@ public class DownloadEngineTest {
         controller.addListener(new DownloadTaskObserverStub() {
             @Override public void onItemFailed(DownloadTask task, Throwable error, Object id) { failures.add(error); }
         });
-        new FeedDownloadTask(controller, Downloads.resource("short_video", "clip_rain"), 0).run();
-        new FeedDownloadTask(controller, Downloads.resource("music_video", "song_sun"), 0).run();
+        controller.executor.execute(new FeedDownloadTask(controller, Downloads.resource("short_video", "clip_rain"), 0));
+        controller.executor.execute(new FeedDownloadTask(controller, Downloads.resource("music_video", "song_sun"), 0));
         Server.await(() -> state("song_sun") == STATE_FINISHED);
         assertEquals(STATE_ERROR, state("clip_rain"));
         assertTrue(failures.get(0).getMessage().contains("404"));
