@@ -15,7 +15,7 @@ import java.util.ListIterator;
  */
 public abstract class ObservableList<D> implements List<D> {
 
-    protected boolean loading;
+    public boolean loading;
     public boolean loaded;
     protected boolean canLoadMore = true;
     public boolean clearOnEmpty;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.util.DiffUtil;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
 import java.util.List;
@@ -43,5 +44,11 @@ public class ResourceDiffCallback extends DiffUtil.Callback {
         } else {
             return old.getClass().isInstance(data);
         }
+    }
+
+    /** Rows hold mutable state, so a kept row is always bound again. */
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return false;
     }
 }

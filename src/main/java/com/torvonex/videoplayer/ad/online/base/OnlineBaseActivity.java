@@ -3,6 +3,8 @@ package com.torvonex.videoplayer.ad.online.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.Window;
 
 import com.torvonex.app.MXAppCompatActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
@@ -16,6 +18,7 @@ import unnamed.FromStackUtil;
  */
 public abstract class OnlineBaseActivity extends MXAppCompatActivity implements FromStackProvider {
     protected FromStack fromStack;
+    private Menu toolbarMenu;
 
     /**
      * The intent of a details page: the resource, the tab and card it was clicked in (optional),
@@ -36,6 +39,31 @@ public abstract class OnlineBaseActivity extends MXAppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fromStack = FromStackUtil.fromStackFromIntent(getIntent());
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+    }
+
+    /** The screen's layout, set by onCreate; 0: none. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void setToolbarTitle(int title) {
+        setTitle(title);
+    }
+
+    /** The options menu once it is created; null before. */
+    public Menu getToolbarMenu() {
+        return toolbarMenu;
+    }
+
+    @Override
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
+            toolbarMenu = menu;
+        }
+        return super.onCreatePanelMenu(featureId, menu);
     }
 
     @Override

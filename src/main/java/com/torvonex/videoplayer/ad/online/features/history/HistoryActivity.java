@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -30,7 +32,6 @@ import java.util.Locale;
 import unnamed.AnalyticsEvents;
 import unnamed.BackToTopClickListener;
 import unnamed.DeleteClickListener;
-import unnamed.DiffUtils;
 import unnamed.FeedSelectionEvent;
 import unnamed.FromStackUtil;
 import unnamed.HistoryItem;
@@ -40,7 +41,6 @@ import unnamed.ItemAdapter;
 import unnamed.ManageClickListener;
 import unnamed.ResourceDiffCallback;
 import unnamed.SelectAllClickListener;
-import unnamed.SelectionMode;
 import unnamed.SpacingDecorations;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
     public HistoryPresenter presenter;
 
     public HistoryActivity.ScrollListener scrollListener;
-    public SelectionMode actionMode;
+    public ActionMode actionMode;
 
     LinearLayout contentLayout;
     public TextView selectAllButton;
@@ -63,7 +63,7 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
     public View emptyView;
     private TextView manageButton;
     View bottomBar;
-    private SelectionMode.Callback actionModeCallback;
+    private ActionMode.Callback actionModeCallback;
     OnlineResource tabResource;
     OnlineResource cardResource;
     FromStack fromStack;
@@ -93,9 +93,9 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
             // get from stack and push new From
             fromStack = FromStackUtil.fromStackFromIntent(getIntent());
             From from = new From("history", "history", "history");
-            // Adds a "history" entry on top of the caller's stack; left null if there is no
-            // intent.
-            fromStack = fromStack.newAndPush(from);
+            // Adds a "history" entry on top of the caller's stack, or starts one; left null if
+            // there is no intent.
+            fromStack = fromStack == null ? FromStackUtil.fromStackOf(from) : fromStack.newAndPush(from);
         }
         presenter = HistoryPresenter.create(this);
         setToolbarTitle(R.string.history);
@@ -123,7 +123,7 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
                 // calling startRefreshing again.
                 if (!presenter1.loader.loading) {
                     presenter1.showRefreshing = false;
-                    presenter1.loader.reload();
+                    presenter1.loader.loadNext();
                 }
             }
 
@@ -189,9 +189,9 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
         manageButton.setOnClickListener(new ManageClickListener(this));
         selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
-        actionModeCallback = new SelectionMode.Callback() {
+        actionModeCallback = new ActionMode.Callback() {
             @Override
-            public final boolean onCreateActionMode(SelectionMode mode, Menu menu) {
+            public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 // Edit mode always starts with nothing selected, shown as "0/N".
                 setActionModeTitle(mode, 0, presenter.items.size());
                 presenter.clearSelection();
@@ -208,17 +208,17 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
             }
 
             @Override
-            public final boolean onPrepareActionMode(SelectionMode mode, Menu menu) {
+            public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public final boolean onActionItemClicked(SelectionMode mode, MenuItem item) {
+            public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return false;
             }
 
             @Override
-            public final void onDestroyActionMode(SelectionMode mode) {
+            public final void onDestroyActionMode(ActionMode mode) {
                 bottomBar.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.GONE);
 
@@ -307,12 +307,12 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case android.R.id.home:
             if (actionMode != null) {
                 // While selecting, home ends the action mode instead of navigating up.
-                onSupportActionModeFinished(actionMode);
+                actionMode.finish();
                 return true;
             }
             break;
@@ -323,10 +323,10 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
             return true;
         }
 
-        return super.onOptionsItemSelected(item);
+        return super.onMenuItemSelected(item);
     }
 
-    public static void setActionModeTitle(SelectionMode actionMode,
+    public static void setActionModeTitle(ActionMode actionMode,
             int selected, int total) {
         if (actionMode != null) {
             // For example, 3 of 10 selected shows "3/10"; a null mode is ignored.
@@ -414,7 +414,7 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
         com.torvonex.videoplayer.ad.online.features.history.HistoryActivity.DiffCallback
                 callback = new com.torvonex.videoplayer.ad.online.features.history.HistoryActivity
                 .DiffCallback(oldList, adapter.items);
-        DiffUtils.calculateDiff(callback).dispatchUpdatesTo(adapter);
+        DiffUtil.calculateDiff(callback).dispatchUpdatesTo(adapter);
     }
 
     /**

@@ -1,0 +1,171 @@
+package com.torvonex.videoplayer.ad.online.features.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import testing.Server;
+import unnamed.FeedHistoryWriter;
+import unnamed.FeedSelectionEvent;
+import unnamed.HistoryRepository;
+import unnamed.HistorySyncTask;
+import unnamed.JsonHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+    @Rule public Server server = new Server();
+
+    /** The history store's singletons hold the previous test's app; each test starts anew. */
+    @Before
+    public void freshHistoryStore() throws Exception {
+        for (String name : new String[]{"HistoryRepository", "DatabaseManager", "HistoryDbHelper"}) {
+            Field field = Class.forName("unnamed." + name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private static Feed feed(String id, String type, String name) throws Exception {
+        return (Feed) OnlineResource.from(new JSONObject(
+                "{\"id\":\"" + id + "\",\"type\":\"" + type + "\",\"name\":\"" + name + "\"}"));
+    }
+
+    /** Watches a feed: the app writes it to its history on this device. */
+    private static void watch(Feed feed) throws Exception {
+        int before = HistoryRepository.getVideoHistory().size();
+        FeedHistoryWriter.saveToHistory(feed);
+        Server.await(() -> { HistoryRepository.getInstance(); return HistoryRepository.getVideoHistory().size() > before; });
+    }
+
+    /** One feed watched and uploaded to the server's history (HistorySyncTask), one only here. */
+    private static void watchedHereAndOnTheServer() throws Exception {
+        HistoryRepository.getInstance();
+        watch(feed("clip_run", "short_video", "Morning Run"));
+        new HistorySyncTask().execute();
+        Server.await(() -> HistoryRepository.getVideoHistory().isEmpty());
+        watch(feed("clip_rain", "short_video", "Monsoon Rain"));
+    }
+
+    /** Opens the screen from the intent HistoryActivity.start builds (no caller stack). */
+    private static ActivityController<HistoryActivity> open() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        HistoryActivity.start(caller, null, null, null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class, intent).setup();
+        HistoryActivity activity = controller.get();
+        Server.await(() -> !activity.presenter.loader.loaded);
+        return controller;
+    }
+
+    /** The row shown at a position, once the list is laid out. */
+    static View row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(HistoryActivity activity, int position) {
+        return ((TextView) row(activity.recyclerView, position).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void listsThisDevicesHistoryBeforeTheServersAndOpensARow() throws Exception {
+        watchedHereAndOnTheServer();
+
+        HistoryActivity activity = open().get();
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals("Monsoon Rain", title(activity, 0));
+        assertEquals("Morning Run", title(activity, 1));
+
+        row(activity.recyclerView, 1).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("clip_run", ((OnlineResource) player.getSerializableExtra("resource")).getId());
+    }
+
+    @Test
+    public void editModeSelectsAllAndDeletesOnTheServerAndOnTheDevice() throws Exception {
+        watchedHereAndOnTheServer();
+        HistoryActivity activity = open().get();
+
+        activity.findViewById(R.id.tv_menu_edit).performClick();
+        assertNotNull(activity.actionMode);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());
+        row(activity.recyclerView, 0).performClick();
+        assertTrue(((CheckBox) row(activity.recyclerView, 0)
+                .findViewById(R.id.check_box)).isChecked());
+        activity.selectAllButton.performClick();
+        assertEquals(2, activity.presenter.getSelectedCount());
+        assertEquals(activity.getString(R.string.history_deselect_all), activity.selectAllButton.getText().toString());
+        activity.selectAllButton.performClick();
+        assertEquals(0, activity.presenter.getSelectedCount());
+
+        row(activity.recyclerView, 1).performClick();
+        activity.findViewById(R.id.delete_btn).performClick();
+        Server.await(() -> activity.adapter.getItemCount() == 1);
+        assertEquals("Monsoon Rain", title(activity, 0));
+        assertFalse(JsonHelper.fromJson("https://api.example/v1/paging/card/history").contains("clip_run"));
+
+        // the selection ends from the home button
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertNull(activity.actionMode);
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void aNewlyWatchedFeedMovesToTheTop() throws Exception {
+        HistoryRepository.getInstance();
+        watch(feed("clip_run", "short_video", "Morning Run"));
+        watch(feed("clip_rain", "short_video", "Monsoon Rain"));
+        HistoryActivity activity = open().get();
+        assertEquals("Morning Run", title(activity, 1));
+
+        FeedSelectionEvent.of(feed("clip_run", "short_video", "Morning Run")).post();
+        Server.await(() -> "Morning Run".equals(title(activity, 0)));
+        assertEquals(2, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void noHistoryShowsTheEmptyHint() throws Exception {
+        HistoryActivity activity = open().get();
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_hint).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorView() throws Exception {
+        server.server.stop();
+        HistoryActivity activity = open().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+    }
+}
