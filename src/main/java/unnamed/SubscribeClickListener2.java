@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class SubscribeClickListener2 implements View.OnClickListener {
     private final SubscribeItemAdapter.SubscribeItemHolder holder;
-    private final SubscriptionInfo item;
+    private final PublisherItem item;
 
-    SubscribeClickListener2(SubscribeItemAdapter.SubscribeItemHolder holder, SubscriptionInfo item) {
+    SubscribeClickListener2(SubscribeItemAdapter.SubscribeItemHolder holder, PublisherItem item) {
         this.holder = holder;
         this.item = item;
     }

@@ -9,35 +9,34 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.view.SubscribeButton;
 
 /**
- * Binds SubscriptionInfo rows with a poster, title, subscriber count and subscribe button.
+ * Binds PublisherItem rows with a poster, title, subscriber count and subscribe button.
  */
 public final class SubscribeItemAdapter extends ItemBinder {
 
     SubscribeItemListener listener;
     String fromName;
     /**
-     * The constructor sets this to false. Subscribe results then change only the item's state and
-     * do not touch the button or count.
+     * With this set, subscribe results update the button and count as well as the item's state.
      */
     boolean showSubscribe = true;
 
-    protected ImageOptions2 imageOptions = ImageOptions.placeholderImageOptions();
+    protected DisplayImageOptions imageOptions = ImageOptions.placeholderImageOptions();
 
     public SubscribeItemAdapter(SubscribeItemListener listener, String fromName) {
         this.fromName = fromName;
         this.listener = listener;
-        this.showSubscribe = false;
     }
 
     public interface SubscribeItemListener {
 
         void onResourceClick(OnlineResource resource, int position);
 
-        void onSubscribeItemClick(SubscriptionInfo info, int position);
+        void onSubscribeItemClick(PublisherItem info, int position);
 
     }
 
@@ -56,7 +55,7 @@ public final class SubscribeItemAdapter extends ItemBinder {
             implements SubscribeRequester.Listener, Recyclable {
         private Context context;
         private SubscribeRequester subscriber;
-        private SubscriptionInfo item;
+        private PublisherItem item;
         protected final ImageView poster;
         protected final TextView titleView;
         protected final TextView countView;
@@ -77,14 +76,14 @@ public final class SubscribeItemAdapter extends ItemBinder {
 
         @Override
         public final void onNotLoggedIn() {
-            subscribeButton.hideProgress();
+            subscribeButton.hideLoading();
             Toast.makeText(itemView.getContext(), R.string.sub_msg_need_login,
                     Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public final void onRequestFailed(boolean notSubscribed) {
-            subscribeButton.hideProgress();
+            subscribeButton.hideLoading();
             Toast.makeText(itemView.getContext(),
                     notSubscribed ? R.string.sub_msg_unsubscribe_fail
                             : R.string.sub_msg_subscribe_fail,
@@ -99,7 +98,7 @@ public final class SubscribeItemAdapter extends ItemBinder {
             item.setSubscribed(subscribed);
             if (showSubscribe) {
                 subscribeButton.setSubscribeState(subscribed);
-                subscribeButton.hideProgress();
+                subscribeButton.hideLoading();
                 if (subscribed) {
                     // The count is adjusted locally by one instead of being refetched.
                     item.subscribers++;
@@ -110,21 +109,21 @@ public final class SubscribeItemAdapter extends ItemBinder {
             }
 
             // Sent whether or not the UI was updated.
-            EventUtil.sendSubscribeSubmitted(item);
+            AnalyticsEvents.sendSubscribeSubmitted(item);
             new DataEvent(item).post();
         }
 
         /**
          * A null item returns early and leaves the views as they were.
          */
-        public final void bindItem(final SubscriptionInfo info) {
+        public final void bindItem(final PublisherItem info) {
             this.item = info;
             if (item == null) {
                 return;
             }
             titleView.setText(item.name);
             updateCountText();
-            ImageLoader.loadImageSized(context, poster, item.icon,
+            PosterLoader.loadImageSized(context, poster, item.icon,
                     R.dimen.item_subscribe_icon_width, R.dimen.item_subscribe_icon_height,
                     imageOptions);
 
@@ -133,9 +132,9 @@ public final class SubscribeItemAdapter extends ItemBinder {
                 // While the state is unknown, the button shows as subscribed with a spinner. Known
                 // states clear the spinner.
                 subscribeButton.setSubscribeState(true);
-                subscribeButton.showProgress();
+                subscribeButton.showLoading();
             } else {
-                subscribeButton.hideProgress();
+                subscribeButton.hideLoading();
                 subscribeButton.setSubscribeState(item.subscribeState == 2);
             }
 
@@ -148,12 +147,12 @@ public final class SubscribeItemAdapter extends ItemBinder {
          * The spinner shows at once and is cleared by the requester callbacks. The same requester
          * is reused for later toggles on this holder.
          */
-        final void subscribe(SubscriptionInfo item) {
-            subscribeButton.showProgress();
+        final void subscribe(PublisherItem item) {
+            subscribeButton.showLoading();
             if (subscriber == null) {
                 subscriber = new SubscribeRequester(this);
             }
-            EventUtil.sendSubscribeClicked(item);
+            AnalyticsEvents.sendSubscribeClicked(item);
             subscriber.toggleSubscribe(item, fromName);
         }
 
@@ -162,7 +161,7 @@ public final class SubscribeItemAdapter extends ItemBinder {
          * another item.
          */
         @Override
-        public final void recycle() {
+        public final void release() {
             if (subscriber != null) {
                 subscriber.cancel();
                 subscriber = null;
@@ -172,17 +171,17 @@ public final class SubscribeItemAdapter extends ItemBinder {
         private void updateCountText() {
             // The raw count picks the plural form, and the formatted number is what gets
             // displayed.
-            String shortNum = CountFormatter.formatNumber(item.subscribers);
+            String shortNum = NumberFormatter.formatNumber(item.subscribers);
             String subText = context.getResources().getQuantityString(
                     R.plurals.subscriber_count, item.subscribers, shortNum);
-            PosterUrlBuilder.setTextOrHide(countView, subText);
+            FeedTextUtils.setTextOrHide(countView, subText);
         }
     }
 
     @Override
     protected final void bindViewHolder(RecyclerView.ViewHolder vh, final Object item) {
         final SubscribeItemHolder holder = (SubscribeItemHolder) vh;
-        final SubscriptionInfo subscribeItem = (SubscriptionInfo) item;
+        final PublisherItem subscribeItem = (PublisherItem) item;
         if (listener != null) {
             OnlineResource res = new OnlineResource();
             res.setName(subscribeItem.name + "");

@@ -15,7 +15,7 @@ import unnamed.ObservableList;
 import unnamed.PublisherItem;
 import unnamed.ResourceTypeChecks;
 import unnamed.SubscribeItemAdapter;
-import unnamed.SubscriptionList;
+import unnamed.SubscribePagedList;
 
 /**
  * Subscription list limited to publishers and music artists or singers.
@@ -30,7 +30,7 @@ public class SubscriptionPublisherFragment extends AbstractSubscriptionFragment 
     protected final ObservableList<OnlineResource> createAdapter() {
         // Casts through the raw type to fit the generic signature; the check is unchecked at
         // compile time.
-        return (ObservableList<OnlineResource>) (ObservableList) new SubscriptionList();
+        return (ObservableList<OnlineResource>) (ObservableList) new SubscribePagedList();
     }
 
     @Override
