@@ -12,7 +12,7 @@ public final class ClearSearchListener implements View.OnClickListener {
         WatchListActivity watchListActivity = this.activity;
         // 8 is View.GONE, so the retry view frees its space during the reload.
         watchListActivity.retryView.setVisibility(8);
-        watchListActivity.watchListLoader.reload();
+        watchListActivity.watchListLoader.loadNext();
     }
 
     public ClearSearchListener(WatchListActivity watchListActivity) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.torvonex.videoplayer.ad.App;
 import com.torvonex.videoplayer.ad.online.features.watchlist.WatchListActivity;
-import com.torvonex.videoplayer.ad.online.features.watchlist.WatchListActivity$1;
 import com.torvonex.videoplayer.ad.online.model.bean.RequestRemoveInfo;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
@@ -26,7 +25,7 @@ public final class RemoveWatchListClick implements View.OnClickListener {
         }
         WatchListLoader watchListLoader = watchListActivity.watchListLoader;
         List<OnlineResource> selectedResources = watchListActivity.selectedResources;
-        WatchListActivity$1 callback = new WatchListActivity$1(watchListActivity);
+        WatchListActivity.RemoveCallback callback = new WatchListActivity.RemoveCallback(watchListActivity);
         // Ask the server to drop the selected items from the watch list.
         if (selectedResources != null && selectedResources.size() > 0) {
             // A set, so a resource selected twice is sent only once.
@@ -35,12 +34,12 @@ public final class RemoveWatchListClick implements View.OnClickListener {
                 ids.add(onlineResource.getId());
             }
             String body = new RequestRemoveInfo.Builder().addAll(ids).build().toString();
-            HttpCall.Builder builder = new HttpCall.Builder();
+            ApiRequest.Builder builder = new ApiRequest.Builder();
             builder.url = "https://api.media.example/v1/ua/remove/watchlist";
             builder.method = "POST";
             // The request is stored on the loader so that its cancel can dispose of it.
-            watchListLoader.request = builder.postBody(body).build();
-            watchListLoader.request.enqueue(callback);
+            watchListLoader.request = builder.setBody(body).build();
+            watchListLoader.request.execute(callback);
         }
         // Analytics run even when nothing was selected. Any exception is swallowed so it cannot
         // stop the action mode from closing.

@@ -17,7 +17,7 @@ public final class SelectAllListener implements View.OnClickListener {
         // The button toggles. If its text equals the select-all string, every item is checked and
         // selected. Otherwise every item is unchecked and the selection stays empty.
         boolean equals = watchListActivity.getString(2131755606).equals(watchListActivity.selectAllButton.getText());
-        List<WatchListItem> items = watchListActivity.watchListLoader.getItems();
+        List<WatchListItem> items = watchListActivity.watchListLoader.copyItems();
         for (WatchListItem watchListItem : items) {
             watchListItem.checked = equals;
             if (equals) {

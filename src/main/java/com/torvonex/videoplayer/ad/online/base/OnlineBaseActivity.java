@@ -17,7 +17,7 @@ import unnamed.FromStackUtil;
  * Base of the online screens: keeps the caller's stack from the "fromList" extra.
  */
 public abstract class OnlineBaseActivity extends MXAppCompatActivity implements FromStackProvider {
-    protected FromStack fromStack;
+    public FromStack fromStack;
     private Menu toolbarMenu;
 
     /**
