@@ -15,6 +15,8 @@ public interface AlbumActionView {
 
     void setDisliked(boolean disliked);
 
+    void setDislikeClickListener(View.OnClickListener onClickListener);
+
     void setInWatchlist(boolean inWatchlist);
 
     void setLikeClickListener(View.OnClickListener onClickListener);

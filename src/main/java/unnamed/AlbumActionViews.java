@@ -72,6 +72,11 @@ public final class AlbumActionViews implements AlbumActionView {
     }
 
     @Override
+    public final void setDislikeClickListener(View.OnClickListener onClickListener) {
+        this.extraView.setOnClickListener(onClickListener);
+    }
+
+    @Override
     public final void setWhatsappListener(IndexListener indexListener) {
         // The WhatsApp view always reports index 5 and the share view index 4.
         // ShareWhatsappListener and ShareNormalListener check for exactly these values.

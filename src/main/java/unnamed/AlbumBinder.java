@@ -1,77 +1,44 @@
 package unnamed;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import com.torvonex.videoplayer.ad.R;
-import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
-public final class AlbumBinder extends BaseItemBinder {
-    Activity activity;
-    FromStack fromStack;
-    VisibilityListener presenter;
+/**
+ * Album card with its own dimensions, layout and blurred image options. Everything else comes from
+ * AlbumDefaultBinder.
+ */
+public final class AlbumBinder extends AlbumDefaultBinder {
+
+    public AlbumBinder(OnlineResource.ClickListener clickListener) {
+        super(clickListener);
+    }
 
     /**
-     * Holds the menu presenter for the bound album, and releases it when the holder is recycled.
+     * The byte argument is ignored. Zero is always passed to the super constructor.
      */
-    final class AlbumViewHolder extends RecyclerView.ViewHolder implements Recyclable {
-        AlbumMenuPresenter presenter;
+    public AlbumBinder(OnlineResource.ClickListener clickListener, byte b) {
+        super(clickListener, (byte) 0);
+    }
 
-        @Override
-        public final void release() {
-            AsyncTaskUtils.releaseAll(this.presenter);
-        }
 
-        public AlbumViewHolder(View view) {
-            super(view);
-        }
+    @Override
+    public final int getWidthDimenId() {
+        return R.dimen.dp230;
     }
 
     @Override
-    protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new AlbumViewHolder(layoutInflater.inflate(R.layout.layout_album_item_v2_new, viewGroup, false));
+    public final int getHeightDimenId() {
+        return R.dimen.dp146;
     }
 
     @Override
-    protected final void bindViewHolder(RecyclerView.ViewHolder holder, Object obj) {
-        AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
-        AlbumItem albumItem = (AlbumItem) obj;
-        // Holders are reused, so the previous row's presenter is released before a new one is
-        // built for this item.
-        AsyncTaskUtils.releaseAll(viewHolder.presenter);
-        AlbumWatchlistController albumWatchlistController = new AlbumWatchlistController(albumItem.card, albumItem.album);
-        viewHolder.presenter = new AlbumMenuPresenter(this.activity, albumWatchlistController, this.fromStack);
-        AlbumMenuPresenter albumMenuPresenter = viewHolder.presenter;
-        AlbumActionView albumActionViews = new AlbumActionViews(viewHolder.itemView, this.presenter);
-        // The view and the back-link from the controller are set before any listeners are
-        // attached, because each listener is built from the presenter and its view.
-        albumMenuPresenter.view = albumActionViews;
-        albumMenuPresenter.watchlistController.presenter = albumMenuPresenter;
-        new DislikeClickListener(albumMenuPresenter, albumMenuPresenter.view);
-        albumMenuPresenter.view.setLikeListener(new LikeClickListener(albumMenuPresenter, albumMenuPresenter.view));
-        albumMenuPresenter.view.setShareListener(new ShareClickListener(albumMenuPresenter));
-        albumMenuPresenter.view.setDownloadListener(new DownloadClickListener(albumMenuPresenter));
-        // render runs before the like, dislike and watchlist states are applied, so those states
-        // are set on the rendered views.
-        albumMenuPresenter.view.render();
-        albumMenuPresenter.view.setLikeStatus(albumMenuPresenter.watchlistController.likeState);
-        albumMenuPresenter.view.setDislikeStatus(albumMenuPresenter.watchlistController.dislikeState);
-        albumMenuPresenter.view.setTrackListener(new WatchlistTrackClickListener(albumMenuPresenter));
-        albumMenuPresenter.view.setWatchlistState(albumMenuPresenter.watchlistController.watchlistState);
-        // The watchlist click handler is only attached while the host activity is still alive.
-        Activity hostActivity = albumMenuPresenter.activityRef.get();
-        // The pop-hidden preference must also hold, so a live activity alone does not attach the
-        // handler.
-        if (hostActivity != null && !hostActivity.isFinishing() && WatchlistPopPrefs.isWatchlistPopHidden(albumMenuPresenter.activityRef.get())) {
-            albumMenuPresenter.view.setWatchlistClickListener(new WatchlistClickListener(albumMenuPresenter));
-        }
+    public final int getLayoutId() {
+        return R.layout.item_next_album_layout;
     }
 
-    public AlbumBinder(Activity activity, FromStack fromStack) {
-        this.activity = activity;
-        this.fromStack = fromStack;
+    @Override
+    public final DisplayImageOptions getDisplayOptions() {
+        return ImageOptions.blurredImageOptions();
     }
 }

@@ -5,7 +5,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 
 import java.util.List;
 
-import unnamed.LoadContract.LoadStateCallbacks;
+import unnamed.LoadStateListener.LoadStateCallbacks;
 
 public interface AlbumCallbacks {
     /**

@@ -10,13 +10,13 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
  */
 final class AlbumClickListener
 implements View.OnClickListener {
-    private final AlbumBinder3.AlbumViewHolder holder;
+    private final AlbumDefaultBinder.AlbumViewHolder holder;
     private final Album album;
     private final int position;
 
     @Override
     public final void onClick(View view) {
-        AlbumBinder3.AlbumViewHolder albumViewHolder = this.holder;
+        AlbumDefaultBinder.AlbumViewHolder albumViewHolder = this.holder;
         Album album = this.album;
         int n = this.position;
         if (albumViewHolder.binder.listener != null) {
@@ -24,7 +24,7 @@ implements View.OnClickListener {
         }
     }
 
-    AlbumClickListener(AlbumBinder3.AlbumViewHolder albumViewHolder, Album album, int n) {
+    AlbumClickListener(AlbumDefaultBinder.AlbumViewHolder albumViewHolder, Album album, int n) {
         this.holder = albumViewHolder;
         this.album = album;
         this.position = n;

@@ -16,15 +16,15 @@ public final class AlbumMenuPresenter implements AlbumWatchlistController.Callba
     public AlbumActionView actionView;
     public WeakReference<Activity> activityRef;
     FromStack fromStack;
-    LoginHelper.LoginResultListener addLoginListener;
-    LoginHelper.LoginResultListener removeLoginListener;
-    private LoginHelper.LoginResultListener loginListener;
+    LoginFlow.LoginResultListener addLoginListener;
+    LoginFlow.LoginResultListener removeLoginListener;
+    private LoginFlow.LoginResultListener loginListener;
 
     /**
      * Re-runs the add once the user has logged in from the watchlist button. A failed or cancelled
      * login leaves everything unchanged.
      */
-    final class AddWatchlistLoginListener implements LoginHelper.LoginResultListener {
+    final class AddWatchlistLoginListener implements LoginFlow.LoginResultListener {
         AddWatchlistLoginListener() {
         }
 
@@ -48,7 +48,7 @@ public final class AlbumMenuPresenter implements AlbumWatchlistController.Callba
      * Re-runs the remove once the user has logged in. A failed or cancelled login leaves
      * everything unchanged.
      */
-    final class RemoveWatchlistLoginListener implements LoginHelper.LoginResultListener {
+    final class RemoveWatchlistLoginListener implements LoginFlow.LoginResultListener {
         RemoveWatchlistLoginListener() {
         }
 

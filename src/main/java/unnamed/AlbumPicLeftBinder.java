@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
 /**
@@ -28,7 +30,7 @@ public class AlbumPicLeftBinder extends AlbumDefaultBinder {
     }
 
     @Override
-    public final ImageOptions getDisplayOptions() {
-        return ImageOptionsUtil.blurredImageOptions();
+    public final DisplayImageOptions getDisplayOptions() {
+        return ImageOptions.blurredImageOptions();
     }
 }

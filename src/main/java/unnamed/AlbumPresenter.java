@@ -32,7 +32,7 @@ public final class AlbumPresenter implements LoadCallback {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onLoadSucceeded() {
         List list = this.presenter.items;
         // With an empty list only onSuccess is called; otherwise resources go out before the
         // album. onLoading is called last in both cases.
@@ -46,7 +46,7 @@ public final class AlbumPresenter implements LoadCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onLoadFailed() {
         // onLoading comes before onError here, the reverse of the order in onLoaded.
         this.listener.onLoading();
         this.listener.onError();

@@ -11,7 +11,7 @@ public interface ArtistContract {
      * Load-state callbacks come from BaseContract. ArtistPresenter calls showArtist and
      * showResources only when the loaded list is non-empty.
      */
-    interface ArtistView extends BaseContract.LoadStateCallbacks {
+    interface ArtistView extends LoadStateListener.LoadStateCallbacks {
         void showArtist(MusicArtist musicArtist);
 
         void showResources(List<OnlineResource> list);

@@ -75,7 +75,7 @@ public class ArtistFourPicBinder extends ItemBinder {
         final int position = holder.getAdapterPosition();
         if (artist != null) {
             holder.nameView.setText(artist.getName());
-            ImageLoader.loadImageSized(holder.cover.getContext(), holder.cover,
+            PosterLoader.loadImageSized(holder.cover.getContext(), holder.cover,
                     artist.getIcon(), R.dimen.item_artist_pic_size, R.dimen.item_artist_pic_size,
                     ImageOptions.placeholderImageOptions());
             // The click listener is attached only when the artist is non-null.

@@ -52,7 +52,7 @@ public class ArtistPicBinder extends ItemBinder {
         int position = holder.getAdapterPosition();
         if (artist != null) {
             holder.nameView.setText(artist.getName());
-            ImageLoader.loadPosters(holder.context, holder.cover, artist.posterList(),
+            PosterLoader.loadPosters(holder.context, holder.cover, artist.posterList(),
                     R.dimen.item_artist_pic_size, R.dimen.item_artist_pic_size,
                     ImageOptions.placeholderImageOptions());
         }

@@ -14,12 +14,12 @@ public final class ArtistPresenter implements ResourceDetailLoader.LoadCallback 
     private MusicArtist artist;
 
     @Override
-    public final void onLoadRetry() {
+    public final void showLoading() {
         this.view.onRetry();
     }
 
     @Override
-    public final void onLoadSuccess() {
+    public final void onLoadSucceeded() {
         List list = this.loader.items;
         // An empty result skips showResources and showArtist and reports only onSuccess.
         if (list.size() == 0) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.torvonex.videoplayer.ad.online.features.artist.MusicArtistDetailsActivity;
 
-public final class ArtistRefreshListener implements ItemActions.ItemListener {
+public final class ArtistRefreshListener implements SubscribeAdapter.ItemListener {
     private final MusicArtistDetailsActivity activity;
 
     @Override

@@ -11,7 +11,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
  * Publisher row built from the item_channel layout. It passes false, so rows keep the width the
  * layout gives them.
  */
-public class CompactPublisherAdapter extends PublisherAdapter {
+public class CompactPublisherAdapter extends PublisherBinder {
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {

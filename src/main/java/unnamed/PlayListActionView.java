@@ -25,6 +25,8 @@ public interface PlayListActionView {
 
     void setTertiaryClickListener(View.OnClickListener listener);
 
+    void setExtraClickListener(View.OnClickListener listener);
+
     void setStateListener(IndexListener listener);
 
     void addObserver(IndexListener panelObserver);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class PlayListCallbacks {
 
-    public interface PlayListCallback extends LoadStateCallbacks.Callback {
+    public interface PlayListCallback extends LoadStateListener.LoadStateCallbacks {
         void onPlayListLoaded(PlayList playList);
 
         void onResourcesLoaded(List<OnlineResource> resource);

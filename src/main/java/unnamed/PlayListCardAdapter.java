@@ -40,24 +40,24 @@ public final class PlayListCardAdapter extends BaseItemBinder {
         viewHolder.presenter = new PlaylistPanelPresenter(this.activity, manager, this.fromStack);
         PlaylistPanelPresenter presenter = viewHolder.presenter;
         PlayListActionView actionView = new PlaylistActionsViewImpl(viewHolder.itemView, this.viewCallback);
-        presenter.view = actionView;
-        presenter.manager.listener = presenter;
-        new PlaylistViewAttacher(presenter, actionView);
-        actionView.setPrimaryClickListener(new PlaylistPrimaryClickListener(presenter, actionView));
-        actionView.setStateListener(new PlaylistPanelPresenter.StateListener(presenter));
-        actionView.addObserver(new PlaylistPanelPresenter.StateObserver(presenter));
+        presenter.playListActionView = actionView;
+        presenter.playlistWatchManager.listener = presenter;
+        actionView.setExtraClickListener(new LikeClickListener2(presenter, actionView));
+        actionView.setPrimaryClickListener(new DislikeClickListener2(presenter, actionView));
+        actionView.setStateListener(new PlaylistShareWhatsappListener(presenter));
+        actionView.addObserver(new PlaylistShareNormalListener(presenter));
         // reset clears the previous state before the manager's visible, enabled and loading flags
         // are applied.
         actionView.reset();
-        actionView.setVisible(presenter.manager.visible);
-        actionView.setEnabled(presenter.manager.enabled);
-        actionView.setSecondaryClickListener(new PlaylistSecondaryClickListener(presenter));
-        actionView.setLoading(presenter.manager.loading);
+        actionView.setVisible(presenter.playlistWatchManager.disliked);
+        actionView.setEnabled(presenter.playlistWatchManager.liked);
+        actionView.setSecondaryClickListener(new WatchlistClickListener2(presenter));
+        actionView.setLoading(presenter.playlistWatchManager.watchlisted);
         Activity activity = presenter.activityRef.get();
         // The tertiary listener is attached only while the presenter's activity exists, is not
         // finishing and is available.
-        if (activity != null && !activity.isFinishing() && ActivityUtils.isAvailable(presenter.activityRef.get())) {
-            actionView.setTertiaryClickListener(new PlaylistTertiaryClickListener(presenter));
+        if (activity != null && !activity.isFinishing() && WatchlistPopPrefs.isWatchlistPopHidden(presenter.activityRef.get())) {
+            actionView.setTertiaryClickListener(new WatchlistLoginClickListener(presenter));
         }
     }
 
@@ -73,7 +73,7 @@ public final class PlayListCardAdapter extends BaseItemBinder {
          * Releases the same presenter that the next bind would release.
          */
         @Override
-        public void recycle() {
+        public void release() {
             AsyncTaskUtils.releaseAll(this.presenter);
         }
     }

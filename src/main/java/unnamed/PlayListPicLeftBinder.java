@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,7 +48,7 @@ public class PlayListPicLeftBinder extends PlayListSlideBinder {
     }
 
     @Override
-    public final ImageOptions2 getImageOptions() {
+    public final DisplayImageOptions getImageOptions() {
         return ImageOptions.blurredImageOptions();
     }
 
@@ -54,6 +56,6 @@ public class PlayListPicLeftBinder extends PlayListSlideBinder {
     public final String getPosterUrl(Context context, PlayList playlist) {
         // Unlike the base class's icon, this picks a poster sized to the pixel values of the two
         // dimension resources.
-        return PosterUrlBuilder.getPosterUrl(playlist.posterList(), context.getResources().getDimensionPixelSize(getPosterWidthRes()), context.getResources().getDimensionPixelSize(getPosterHeightRes()), true);
+        return FeedTextUtils.getPosterUrl(playlist.posterList(), context.getResources().getDimensionPixelSize(getPosterWidthRes()), context.getResources().getDimensionPixelSize(getPosterHeightRes()), true);
     }
 }

@@ -23,7 +23,7 @@ public final class PlayListPresenter implements ResourceDetailLoader.LoadCallbac
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         callback.onRetry();
     }
 
@@ -43,7 +43,7 @@ public final class PlayListPresenter implements ResourceDetailLoader.LoadCallbac
     }
 
     @Override
-    public void onLoadFinishedWithError() {
+    public void onLoadFailed() {
         callback.onLoading();
         callback.onError();
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -64,14 +68,14 @@ public class PlayListSlideBinder extends ItemBinder {
         // The click reports the position at bind time, not the position when the click happens.
         final int position = holder.getAdapterPosition();
         if (playList != null) {
-            ImageLoader.loadImageSized(holder.context, holder.posterView, getPosterUrl(holder.context, playList), getPosterWidthRes(), getPosterHeightRes(), getImageOptions());
+            PosterLoader.loadImageSized(holder.context, holder.posterView, getPosterUrl(holder.context, playList), getPosterWidthRes(), getPosterHeightRes(), getImageOptions());
 
             holder.titleView.setText(playList.getName());
             holder.countView.setText(holder.context.getResources().getString(R.string.suggest_list_video_num, playList.getVideoCount()));
             if (useAltTextColor) {
                 // The color is set only when the flag is on and is never set back here.
-                holder.titleView.setTextColor(ContextColors.getColor(holder.context, R.color.content_secondary_text_color));
-                holder.countView.setTextColor(ContextColors.getColor(holder.context, R.color.content_secondary_text_color));
+                holder.titleView.setTextColor(ContextCompat.getColor(holder.context, R.color.content_secondary_text_color));
+                holder.countView.setTextColor(ContextCompat.getColor(holder.context, R.color.content_secondary_text_color));
             }
             if (listener != null) {
                 holder.itemView.setOnClickListener(view -> {
@@ -102,7 +106,7 @@ public class PlayListSlideBinder extends ItemBinder {
         return item.getIcon();
     }
 
-    public ImageOptions2 getImageOptions() {
+    public DisplayImageOptions getImageOptions() {
         return ImageOptions.blurredImageOptions();
     }
 

@@ -108,6 +108,11 @@ public final class PlaylistActionsViewImpl implements PlayListActionView {
         watchlistView.postDelayed(new TooltipRunnable2(this, listener), 200L);
     }
 
+    @Override
+    public void setExtraClickListener(View.OnClickListener listener) {
+        extraView.setOnClickListener(listener);
+    }
+
     /**
      * Only the WhatsApp icon is reset; the like and watchlist views keep their state.
      */

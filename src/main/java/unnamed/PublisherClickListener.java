@@ -8,13 +8,13 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePubl
  * Forwards a row click to listener.onClick with the publisher and the position captured at bind.
  */
 final class PublisherClickListener implements View.OnClickListener {
-    private final PublisherAdapter.PublisherViewHolder holder;
+    private final PublisherBinder.PublisherViewHolder holder;
     private final ResourcePublisher publisher;
     private final int position;
 
     @Override
     public final void onClick(View view) {
-        final PublisherAdapter.PublisherViewHolder holder = this.holder;
+        final PublisherBinder.PublisherViewHolder holder = this.holder;
         final ResourcePublisher publisher = this.publisher;
         final int position = this.position;
         // The listener is read at click time, so a null listener makes the click do nothing.
@@ -23,7 +23,7 @@ final class PublisherClickListener implements View.OnClickListener {
         }
     }
 
-    PublisherClickListener(PublisherAdapter.PublisherViewHolder pvh, ResourcePublisher p, int i) {
+    PublisherClickListener(PublisherBinder.PublisherViewHolder pvh, ResourcePublisher p, int i) {
         holder = pvh;
         publisher = p;
         position = i;

@@ -11,7 +11,7 @@ public interface PublisherContract {
      * showContent receives the publisher with a non-empty flow list; an empty result goes to
      * onSuccess instead.
      */
-    public interface View2 extends LoadStateContract.LoadStateCallbacks {
+    public interface View2 extends LoadStateListener.LoadStateCallbacks {
 
         public abstract void showContent(ResourcePublisher resourcePublisher, List<ResourceFlow> resourceFlows);
 

@@ -12,7 +12,7 @@ public final class PublisherPresenter implements ResourceDetailLoader.LoadCallba
     public ResourceDetailLoader loader;
 
     @Override
-    public final void onLoadStarted() {
+    public final void showLoading() {
         view.onRetry();
     }
 

@@ -58,7 +58,7 @@ public class SubscribableBinder extends BaseItemBinder {
             subscribePresenter.subscribeManager.callback = subscribePresenter;
             // One listener, holding the item and the position from this bind, serves the cover,
             // subscribe button, poster and root.
-            subscribePresenter.listener = new SubscribeItemClickListener(subscribePresenter, clickListener, subscribable, position);
+            subscribePresenter.listener = new PresenterIndexListener(subscribePresenter, clickListener, subscribable, position);
             subscribePresenter.view.setCoverListener(subscribePresenter.listener);
             subscribePresenter.view.setSubscribeListener(subscribePresenter.listener);
             subscribePresenter.view.setPosterListener(subscribePresenter.listener);
@@ -97,8 +97,8 @@ public class SubscribableBinder extends BaseItemBinder {
             }
             // The login and subscribe-dialog callbacks are attached only after the initial view
             // state is set.
-            subscribePresenter.loginCallback = new LoginCallback(subscribePresenter);
-            subscribePresenter.subscribeDialogCallback = new SubscribeDialogCallback(subscribePresenter);
+            subscribePresenter.loginCallback = new SubscribeAfterLogin(subscribePresenter);
+            subscribePresenter.subscribeDialogCallback = new UnsubscribeAfterLogin(subscribePresenter);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +22,7 @@ public final class SubscribeAdapter extends BaseItemBinder {
     ItemListener listener;
     String sourceName;
 
-    protected ImageDisplayOptions provider = ImageOptions.placeholderImageOptions();
+    protected DisplayImageOptions provider = ImageOptions.placeholderImageOptions();
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
@@ -84,7 +86,7 @@ public final class SubscribeAdapter extends BaseItemBinder {
          * now show another item.
          */
         @Override
-        public void recycle() {
+        public void release() {
             if (presenter != null) {
                 presenter.cancel();
             }
@@ -166,7 +168,7 @@ public final class SubscribeAdapter extends BaseItemBinder {
             String formatNum = NumberFormatter.formatNumber(item.subscribers);
             String followCountString = context.getResources().getQuantityString(
                     R.plurals.followers_count, item.subscribers, formatNum);
-            ViewUtils.setTextOrHide(countView, followCountString);
+            FeedTextUtils.setTextOrHide(countView, followCountString);
         }
     }
 }

@@ -25,14 +25,14 @@ public final class SubscribeRequester {
     public void toggleSubscribe(PublisherItem item, String sourceName) {
         if (!HttpClientUtils.isNetworkAvailable(App.applicationContext)) {
             if (listener != null) {
-                listener.onNotLoggedIn();
+                listener.onNoNetwork();
             }
             return;
         }
         UserSession.getInstance();
         if (!UserSession.isLoggedIn()) {
             if (listener != null) {
-                listener.onNoNetwork();
+                listener.onNotLoggedIn();
             }
             return;
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvonex.videoplayer.ad.view.SubscribeButton;
 
 /**
@@ -35,7 +36,7 @@ public final class SubscribeViewImpl implements SubscribeView {
       // The title and image are reloaded only when the item changed.
       if (changed) {
         FeedTextUtils.setTextOrHide(title, item.name);
-        ControllerRegistry.getInstance().display(item.icon, cover, ImageOptionsFactory.placeholderOptions());
+        ImageLoader.getInstance().displayImage(item.icon, cover, ImageOptions.placeholderImageOptions());
       }
       // state 2 means subscribed
       subscribeButton.setSubscribeState(item.subscribeState == 2);

@@ -14,7 +14,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePubl
  * Binds ResourcePublisher items. fullWidth is fixed at construction and makes every row match its
  * parent's width.
  */
-public class PublisherAdapter extends BaseItemBinder {
+public class PublisherBinder extends BaseItemBinder {
 
     /**
      * Package-visible so that PublisherClickListener can read it through the holder at click time.
@@ -48,7 +48,7 @@ public class PublisherAdapter extends BaseItemBinder {
         }
     }
 
-    public PublisherAdapter(OnlineResource.ClickListener clickListener, boolean flag) {
+    public PublisherBinder(OnlineResource.ClickListener clickListener, boolean flag) {
         super();
         this.listener = clickListener;
         fullWidth = flag;
@@ -61,7 +61,7 @@ public class PublisherAdapter extends BaseItemBinder {
 
     public final class PublisherViewHolder extends RecyclerView.ViewHolder {
         // enclosing adapter, read by the click listeners
-        final PublisherAdapter adapter = PublisherAdapter.this;
+        final PublisherBinder adapter = PublisherBinder.this;
         final ImageView posterView;
         final TextView nameView;
 

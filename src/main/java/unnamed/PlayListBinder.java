@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -33,7 +35,7 @@ public final class PlayListBinder extends PlayListSlideBinder {
     }
 
     @Override
-    public final ImageOptions2 getImageOptions() {
+    public final DisplayImageOptions getImageOptions() {
         return ImageOptions.blurredImageOptions();
     }
 
@@ -42,6 +44,6 @@ public final class PlayListBinder extends PlayListSlideBinder {
      */
     @Override
     public final String getPosterUrl(Context context, PlayList playlist) {
-        return PosterUrlBuilder.getPosterUrl(playlist.posterList(), context.getResources().getDimensionPixelSize(getPosterWidthRes()), context.getResources().getDimensionPixelSize(getPosterHeightRes()), true);
+        return FeedTextUtils.getPosterUrl(playlist.posterList(), context.getResources().getDimensionPixelSize(getPosterWidthRes()), context.getResources().getDimensionPixelSize(getPosterHeightRes()), true);
     }
 }

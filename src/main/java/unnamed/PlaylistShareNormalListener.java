@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShareNormalListener implements IndexListener {
+public final class PlaylistShareNormalListener implements IndexListener {
     final PlaylistPanelPresenter presenter;
 
     /**
@@ -21,7 +21,7 @@ public final class ShareNormalListener implements IndexListener {
         }
     }
 
-    public ShareNormalListener(PlaylistPanelPresenter presenter) {
+    public PlaylistShareNormalListener(PlaylistPanelPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +20,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
  * Binds an Album into a card. One instance serves every holder it creates, so its compact flag and
  * listener apply to all of them.
  */
-public class AlbumBinder3 extends BaseItemBinder {
+public class AlbumDefaultBinder extends BaseItemBinder {
     OnlineResource.ClickListener listener;
     private boolean compact;
 
@@ -33,14 +37,14 @@ public class AlbumBinder3 extends BaseItemBinder {
     /**
      * Non-compact binder, so text colors stay as the layout defines them.
      */
-    public AlbumBinder3(OnlineResource.ClickListener clickListener) {
+    public AlbumDefaultBinder(OnlineResource.ClickListener clickListener) {
         this.listener = clickListener;
     }
 
     /**
      * The byte value is never read. Choosing this overload always turns compact mode on.
      */
-    public AlbumBinder3(OnlineResource.ClickListener clickListener, byte by) {
+    public AlbumDefaultBinder(OnlineResource.ClickListener clickListener, byte by) {
         this.listener = clickListener;
         this.compact = true;
     }
@@ -68,13 +72,13 @@ public class AlbumBinder3 extends BaseItemBinder {
         }
         int n = albumViewHolder.getAdapterPosition();
         if (album != null) {
-            PosterLoader.loadPosters(albumViewHolder.context, albumViewHolder.poster, album.posterList(), albumViewHolder.binder.getPosterWidth(), albumViewHolder.binder.getPosterHeight(), albumViewHolder.binder.getImageConfig());
+            PosterLoader.loadPosters(albumViewHolder.context, albumViewHolder.poster, album.posterList(), albumViewHolder.binder.getWidthDimenId(), albumViewHolder.binder.getHeightDimenId(), albumViewHolder.binder.getDisplayOptions());
             albumViewHolder.titleView.setText(album.getName());
-            albumViewHolder.artistView.setText(album.getArtist().getName());
+            albumViewHolder.artistView.setText(album.getArtist() != null ? album.getArtist().getName() : "");
             // Compact mode gives the title and the artist the same color resource.
             if (albumViewHolder.binder.compact) {
-                albumViewHolder.titleView.setTextColor(ContextColors.getColor(albumViewHolder.context, 2131099908));
-                albumViewHolder.artistView.setTextColor(ContextColors.getColor(albumViewHolder.context, 2131099908));
+                albumViewHolder.titleView.setTextColor(ContextCompat.getColor(albumViewHolder.context, 2131099908));
+                albumViewHolder.artistView.setTextColor(ContextCompat.getColor(albumViewHolder.context, 2131099908));
             }
             // infoView is null when the inflated layout has no view with that id, so the info line
             // is optional per layout.
@@ -89,22 +93,22 @@ public class AlbumBinder3 extends BaseItemBinder {
         }
     }
 
-    public int getPosterWidth() {
+    public int getWidthDimenId() {
         return 2131165270;
     }
 
-    public int getPosterHeight() {
+    public int getHeightDimenId() {
         return 2131165269;
     }
 
-    public ImageOptions2 getImageConfig() {
+    public DisplayImageOptions getDisplayOptions() {
         return ImageOptions.blurredImageOptions();
     }
 
     public final class AlbumViewHolder
     extends RecyclerView.ViewHolder {
         // owning binder, read by the click listener
-        final AlbumBinder3 binder = AlbumBinder3.this;
+        final AlbumDefaultBinder binder = AlbumDefaultBinder.this;
         ImageView poster;
         TextView titleView;
         TextView artistView;

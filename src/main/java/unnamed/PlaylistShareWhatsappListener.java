@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShareWhatsappListener implements IndexListener {
+public final class PlaylistShareWhatsappListener implements IndexListener {
 
     final PlaylistPanelPresenter presenter;
 
@@ -20,7 +20,7 @@ public final class ShareWhatsappListener implements IndexListener {
         }
     }
 
-    public ShareWhatsappListener(PlaylistPanelPresenter presenter) {
+    public PlaylistShareWhatsappListener(PlaylistPanelPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -1,0 +1,63 @@
+/*
+ * Content server stand-in, details of albums, playlists, artists and publishers: the detail answer
+ * gets, as its first related card, the resource's own videos (the catalogue's "videos" list, or
+ * the resources that name it as publisher, artist, singer or album).
+ */
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class DetailMusicRoutes {
+
+    static Object route(ContentServer s, String path, Map<String, String> query, JsonObject body) {
+        Matcher m = Pattern.compile("/v1/detail/(music_album|music_playlist|music_artist|publisher)/([^/]+)").matcher(path);
+        if (!m.matches()) return null;
+        String id = m.group(2);
+        JsonObject detail = s.detail(id);
+        if (detail == null) return null;
+        JsonArray videos = new JsonArray();
+        JsonObject source = s.resources.get(id);
+        if (source.has("videos")) {
+            for (JsonElement video : source.getAsJsonArray("videos")) videos.add(s.expand(video.getAsString(), true));
+        } else {
+            for (Map.Entry<String, JsonObject> e : s.resources.entrySet()) {
+                if (namesIt(e.getValue(), id)) videos.add(s.expand(e.getKey(), true));
+            }
+        }
+        if (videos.size() > 0) {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", id + "_videos");
+            card.addProperty("name", source.get("name").getAsString());
+            card.addProperty("type", "card_normal");
+            card.add("resources", videos);
+            JsonArray related = new JsonArray();
+            related.add(card);
+            related.addAll(detail.getAsJsonArray("relatedCards"));
+            detail.add("relatedCards", related);
+        }
+        return detail;
+    }
+
+    private static boolean namesIt(JsonObject resource, String id) {
+        for (String key : new String[]{"publisher", "artist", "singers", "album"}) {
+            JsonElement value = resource.get(key);
+            if (value == null) continue;
+            for (JsonElement e : value.isJsonArray() ? value.getAsJsonArray() : single(value)) {
+                if (id.equals(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString())) return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray single(JsonElement value) {
+        JsonArray array = new JsonArray();
+        array.add(value);
+        return array;
+    }
+}
