@@ -31,9 +31,12 @@ public abstract class BaseCardView implements CardView2 {
       contentContainer.addView(mainView);
     }
     descriptionView = (ExpandView) itemView.findViewById(R.id.description_view);
-    // The extra view must be a LinearLayout, or this cast throws ClassCastException.
+    // The extra view must be a LinearLayout, or this cast throws ClassCastException. A null
+    // extra view adds nothing.
     extraContainer = (LinearLayout) createExtraView();
-    descriptionView.addView(extraContainer);
+    if (extraContainer != null) {
+      descriptionView.addView(extraContainer);
+    }
   }
 
   protected abstract View createMainView();
@@ -45,7 +48,7 @@ public abstract class BaseCardView implements CardView2 {
   @Override
   public final void bind(Feed feed) {
     // The shared description and tracking are bound before the subclass binds its own fields.
-    ExpandView.bindText(descriptionView, feed.getDescription());
+    ExpandView.bindDescription(descriptionView, feed.getDescription());
     descriptionView.setTrackResource(feed);
     bindFeed(feed);
   }

@@ -16,8 +16,8 @@ final class ClickDismissListener implements Tooltip.OnClickListener {
     public final void onClick(Tooltip tooltip) {
         TvShowActionsView tvShowActionsView = this.holder;
         View.OnClickListener onClickListener = this.listener;
-        tooltip.popup.dismiss();
-        onClickListener.onClick(tvShowActionsView.anchorView);
+        tooltip.popupWindow.dismiss();
+        onClickListener.onClick(tvShowActionsView.watchlistView);
     }
 
     ClickDismissListener(TvShowActionsView tvShowActionsView, View.OnClickListener onClickListener) {

@@ -10,7 +10,7 @@ final class DismissCallback implements Tooltip.OnDismissListener {
 
     @Override // com.torvonex.videoplayer.ad.utils.Tooltip.OnDismissListener
     public final void onDismiss() {
-        TooltipPrefs.resetWatchlistPop(this.holder.anchorView.getContext());
+        WatchlistPopPrefs.resetWatchlistPop(this.holder.watchlistView.getContext());
     }
 
     DismissCallback(TvShowActionsView tvShowActionsView) {

@@ -54,8 +54,8 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         VideoActionView vavi = new VideoActionViewImpl(downloadFeedViewHolder.itemView, this.listener);
         likeButtonPresenter.view = vavi;
         likeButtonPresenter.controller.listener = likeButtonPresenter;
-        new LikeClickListener(likeButtonPresenter, vavi);
-        likeButtonPresenter.view.setDislikeClickListener(new DislikeClickListener(likeButtonPresenter, vavi));
+        likeButtonPresenter.view.setLikeClickListener(new FeedLikeClickListener(likeButtonPresenter, vavi));
+        likeButtonPresenter.view.setDislikeClickListener(new FeedDislikeClickListener(likeButtonPresenter, vavi));
         likeButtonPresenter.view.setPrimaryShareListener(new PrimaryShareListener(likeButtonPresenter));
         likeButtonPresenter.view.setSecondaryShareListener(new SecondaryShareListener(likeButtonPresenter));
         // The download button is told whether the feed has any download entries.
@@ -69,12 +69,12 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         } else {
             downloadState = null;
         }
-        likeButtonPresenter.view.bindDownloadState(new DownloadClickListener(likeButtonPresenter, downloadState, vavi), hasDownloadList, downloadState);
+        likeButtonPresenter.view.bindDownloadState(new FeedDownloadClickListener(likeButtonPresenter, downloadState, vavi), hasDownloadList, downloadState);
         likeButtonPresenter.view.showShareIcon();
         // The like count is shown together with the current liked flag.
         vavi.updateLikeCount(likeButtonPresenter.controller.liked, likeButtonPresenter.controller.getLikeCount());
         vavi.setDisliked(likeButtonPresenter.controller.disliked);
-        vavi.setWatchlistClickListener(new WatchlistClickListener2(likeButtonPresenter));
+        vavi.setWatchlistClickListener(new FeedWatchlistClickListener(likeButtonPresenter));
         vavi.setInWatchlist(likeButtonPresenter.controller.inWatchlist);
         // The activity is reached through activityRef and may be gone. The tooltip is shown only
         // while the activity exists, is not finishing, and the watchlist pop is marked hidden in

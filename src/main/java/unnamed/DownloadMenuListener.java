@@ -13,7 +13,7 @@ public final class DownloadMenuListener implements IndexListener {
         // Activity reference can yield null here.
         switch (index) {
             case 4:
-                ShareHelper.share(presenter.activityRef.get(), presenter.controller.tvShow, presenter.controller.tvShow.getShareUrl(), presenter.fromStack);
+                ShareHelper.shareNormal(presenter.activityRef.get(), presenter.controller.tvShow, presenter.controller.tvShow.getShareUrl(), presenter.fromStack);
                 break;
             default:
                 break;

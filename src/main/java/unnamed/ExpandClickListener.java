@@ -19,7 +19,7 @@ public final class ExpandClickListener implements View.OnClickListener {
     ExpandView expandView = this.expandView;
     if (expandView.collapsed) {
       OnlineResource resource = expandView.resource;
-      AnalyticsEvent event = new FilteredEvent("seeMoreDetailsClicked", EventTrackers.generalHandler);
+      NamedEvent event = new FilteredEvent("seeMoreDetailsClicked", Tracking.generalHandler);
       Map<String, Object> eventParams = event.getParams();
 
       // Item fields are added only when a resource is attached; the category and action are always

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ public final class FeedDetailModel extends DetailModelBase
         @Override
         public void onLoaded(ObservableList model)
         {
-            LocalBroadcasts.getInstance(App.applicationContext).sendBroadcast(new Intent("season_episode_pe_play_loaded"));
+            LocalBroadcastManager.getInstance(App.applicationContext).sendBroadcast(new Intent("season_episode_pe_play_loaded"));
         }
 
         public void onLoadError(ObservableList model, Throwable tr)

@@ -111,7 +111,7 @@ public final class ResourceDetailLoader {
                     }
 
                     // feed is overwritten on every successful response, whatever its value.
-                    feed = result.feed;
+                    feed = result.redirectFeed;
 
                     // Only the branch matching the result type adds items. A type that matches
                     // none leaves items empty after the clear.
@@ -120,36 +120,36 @@ public final class ResourceDetailLoader {
                             tvShow = result.tvShow;
                             // The order gives the display order: header card first, then
                             // publisher, then the resource list.
-                            items.add(new TvShowWithState(tvShow, result.card));
+                            items.add(new TvShowWithState(tvShow, result.status));
                             if (tvShow.getPublisher() != null) {
                                 items.add(tvShow.getPublisher());
                             }
                         }
 
-                        if (result.resources != null) {
-                            List<OnlineResource> resourceList = result.resources.getResourceList();
+                        if (result.relatedFlow != null) {
+                            List<OnlineResource> resourceList = result.relatedFlow.getResourceList();
                             result.getName();
                             items.addAll(ResourceTitles.passList(resourceList));
                         }
                     } else if (ResourceTypeChecks.isMusicPlaylist(result.getType())) {
                         if (result.playList != null) {
                             playList = result.playList;
-                            items.add(new PlayListItem(playList, result.card));
+                            items.add(new PlayListItem(playList, result.status));
                         }
 
-                        if (result.resources != null) {
-                            List<OnlineResource> resourceList = result.resources.getResourceList();
+                        if (result.relatedFlow != null) {
+                            List<OnlineResource> resourceList = result.relatedFlow.getResourceList();
                             result.getName();
                             items.addAll(ResourceTitles.passList(resourceList));
                         }
                     } else if (ResourceTypeChecks.isMusicAlbum(result.getType())) {
                         if (result.album != null) {
                             album = result.album;
-                            items.add(new AlbumItem(album, result.card));
+                            items.add(new AlbumItem(album, result.status));
                         }
 
-                        if (result.resources != null) {
-                            List<OnlineResource> resourceList = result.resources.getResourceList();
+                        if (result.relatedFlow != null) {
+                            List<OnlineResource> resourceList = result.relatedFlow.getResourceList();
                             result.getName();
                             items.addAll(ResourceTitles.passList(resourceList));
                         }
@@ -159,8 +159,8 @@ public final class ResourceDetailLoader {
                             musicArtist = result.musicArtist;
                         }
 
-                        if (result.resources != null) {
-                            List<OnlineResource> resourceList = result.resources.getResourceList();
+                        if (result.relatedFlow != null) {
+                            List<OnlineResource> resourceList = result.relatedFlow.getResourceList();
                             result.getName();
                             items.addAll(ResourceTitles.passList(resourceList));
                         }
@@ -171,19 +171,16 @@ public final class ResourceDetailLoader {
 
                         // Publishers use the response's own header item rather than a wrapper
                         // built here.
-                        if (result.headerItem != null) {
-                            items.add(result.headerItem);
+                        if (result.publisherBannerFlow != null) {
+                            items.add(result.publisherBannerFlow);
                         }
 
-                        if (result.resources != null) {
-                            List<OnlineResource> resourceList = result.resources.getResourceList();
+                        if (result.relatedFlow != null) {
+                            List<OnlineResource> resourceList = result.relatedFlow.getResourceList();
                             result.getName();
                             items.addAll(ResourceTitles.passList(resourceList));
                         }
                     }
-
-                    // This runs only after every branch has copied what it needs out of result.
-                    ArtistResource.release();
                 }
 
                 // loadSucceeded changes only while a listener is attached. Without one it keeps

@@ -116,12 +116,12 @@ public final class ResourceFlowController {
         return new ObservableList.Listener() {
 
             @Override
-            public void onLoadMoreStarted(ObservableList items) {
+            public void onChanged(ObservableList items) {
 
             }
 
             @Override // load failures handling
-            public void onLoadFailed(ObservableList items, Throwable error) {
+            public void onLoadError(ObservableList items, Throwable error) {
                 // A paging failure clears both flags and hides both edge loaders. Only a failure
                 // with neither flag set shows the empty view.
                 if (loadingPrevious || loadingNext) {
@@ -174,9 +174,8 @@ public final class ResourceFlowController {
                     }
                     episodes.addAll(newEpisodes);
                     if (listener != null) {
-                        // The start is derived from the new size. With 10 episodes and 5 appended,
-                        // the size is 15, so the reported start is 15 - 1 - 5 = 9 with count 5.
-                        listener.onNextItemsChanged(episodes.size() - 1 - newEpisodes.size(), newEpisodes.size());
+                        // With 10 episodes and 5 appended, the size is 15: 5 inserted from 15 - 5 = 10.
+                        listener.onNextItemsChanged(episodes.size() - newEpisodes.size(), newEpisodes.size());
                     }
                 } else { // first load
 
@@ -224,7 +223,7 @@ public final class ResourceFlowController {
             }
 
             @Override
-            public void onLoadStarted(ObservableList items) {
+            public void onLoadStart(ObservableList items) {
             }
 
 

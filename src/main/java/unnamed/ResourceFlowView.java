@@ -301,7 +301,7 @@ public final class ResourceFlowView implements FlowView {
     @Override
     public void notifyItemsChanged(int count, int size) {
 
-        episodeAdapter.notifyItemRangeChanged(count, size);
+        episodeAdapter.notifyItemRangeInserted(count, size);
     }
 
     @Override
@@ -329,7 +329,7 @@ public final class ResourceFlowView implements FlowView {
             if (actionListener == null) {
                 return;
             }
-            actionListener.onIconClick(clickedFeed, clickedFeed, position);
+            actionListener.onIconClick(resourceFlow, clickedFeed, position);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -37,7 +38,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
         public void onLoaded(ObservableList model)
         {
             // Any cached loader finishing a load sends this broadcast.
-            LocalBroadcasts.getInstance(App.applicationContext).sendBroadcast(new Intent("season_episode_pe_play_loaded"));
+            LocalBroadcastManager.getInstance(App.applicationContext).sendBroadcast(new Intent("season_episode_pe_play_loaded"));
         }
 
         public void onLoadError(ObservableList model, Throwable tr)

@@ -13,7 +13,7 @@ public final class ShareMenuListener implements IndexListener {
         // Activity may already be gone, so the first argument can be null.
         switch (index) {
             case 5:
-                ShareHelper.shareDirect(presenter.activityRef.get(), presenter.controller.tvShow, presenter.controller.tvShow.getShareUrl(), presenter.fromStack);
+                ShareHelper.shareWhatsapp(presenter.activityRef.get(), presenter.controller.tvShow, presenter.controller.tvShow.getShareUrl(), presenter.fromStack);
                 break;
             default:
                 break;

@@ -16,9 +16,9 @@ final class ShowTooltipTask implements Runnable {
     public final void run() {
         TvShowActionsView tvShowActionsView = this.holder;
         View.OnClickListener onClickListener = this.listener;
-        Tooltip.Builder builder = new Tooltip.Builder(tvShowActionsView.anchorView);
+        Tooltip.Builder builder = new Tooltip.Builder(tvShowActionsView.watchlistView);
         builder.cancelable = true;
-        Tooltip.Builder tooltipBuilder = builder.withArrow().setBackgroundColor(tvShowActionsView.anchorView.getContext().getResources().getColor(android.R.color.white));
+        Tooltip.Builder tooltipBuilder = builder.withArrow().setBackgroundColor(tvShowActionsView.watchlistView.getContext().getResources().getColor(android.R.color.white));
         // A tap does not close the tooltip on its own. ClickDismissListener closes the popup and
         // then forwards the tap.
         tooltipBuilder.dismissOnClick = false;
@@ -27,8 +27,8 @@ final class ShowTooltipTask implements Runnable {
         tooltipBuilder.onDismissListener = new DismissCallback(tvShowActionsView);
         tooltipBuilder.cornerRadius = 20.0f;
         tooltipBuilder.gravity = 48;
-        tooltipBuilder.textColor = tvShowActionsView.anchorView.getContext().getResources().getColor(2131099715);
-        tooltipBuilder.text = tvShowActionsView.anchorView.getContext().getResources().getString(2131755589);
+        tooltipBuilder.textColor = tvShowActionsView.watchlistView.getContext().getResources().getColor(2131099715);
+        tooltipBuilder.text = tvShowActionsView.watchlistView.getContext().getResources().getString(2131755589);
         tooltipBuilder.show();
     }
 

@@ -49,7 +49,7 @@ public class TvSeasonAdapter extends BaseItemBinder {
         FeedTextUtils.setTextOrHide(tvseasonviewholder.titleView, tvseason.getName());
         // Passes null when the season has no show.
         FeedTextUtils.setTextOrHide(tvseasonviewholder.yearView, tvseason.getTvShow() != null ? tvseason.getTvShow().getName() : null);
-        PosterLoader.loadPosters(tvseasonviewholder.context, tvseasonviewholder.iconView, tvseason.getIcon(), R.dimen.cover_card_landscape_icon_width, R.dimen.cover_card_landscape_icon_height, ImageOptions.roundedRectOptions());
+        PosterLoader.loadImageSized(tvseasonviewholder.context, tvseasonviewholder.iconView, tvseason.getIcon(), R.dimen.cover_card_landscape_icon_width, R.dimen.cover_card_landscape_icon_height, ImageOptions.roundedRectOptions());
         tvseasonviewholder.itemView.setOnClickListener(new TvSeasonClickListener(tvseasonviewholder, tvseason, i));
         tvseasonviewholder.iconView.setOnClickListener(new TvSeasonIconClickListener(tvseasonviewholder, tvseason, i));
         // The year row reports through onIconClicked, the same callback as the icon.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -130,8 +131,8 @@ public class TvSeasonCardAdapter extends BaseItemBinder {
                 // Colors are only ever set here, never reset. flag is fixed for the adapter's
                 // lifetime.
                 if (flag) {
-                    nameView.setTextColor(ContextColors.getColor(context, R.color.language_header_text_color));
-                    subtitleView.setTextColor(ContextColors.getColor(context, R.color.language_header_text_color));
+                    nameView.setTextColor(ContextCompat.getColor(context, R.color.language_header_text_color));
+                    subtitleView.setTextColor(ContextCompat.getColor(context, R.color.language_header_text_color));
                 }
                 PosterLoader.loadPosters(context, posterView, tvSeason.getPosters(),
                         getPosterWidth(), getPosterHeight(),

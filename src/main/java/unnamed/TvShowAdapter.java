@@ -48,7 +48,7 @@ public class TvShowAdapter extends BaseItemBinder {
         tvshowviewholder.badgeView.setVisibility(8);
         FeedTextUtils.setTextOrHide(tvshowviewholder.titleView, tvshow.getName());
         FeedTextUtils.setTextOrHide(tvshowviewholder.yearView, tvshow.getLanguageGenreYear());
-        PosterLoader.loadPosters(tvshowviewholder.context, tvshowviewholder.iconView, tvshow.getIcon(),
+        PosterLoader.loadImageSized(tvshowviewholder.context, tvshowviewholder.iconView, tvshow.getIcon(),
                 R.dimen.cover_card_landscape_icon_width, R.dimen.cover_card_landscape_icon_height,
                 ImageOptions.roundedRectOptions());
         tvshowviewholder.itemView.setOnClickListener(new TvShowClickListener(tvshowviewholder, tvshow, i));

@@ -45,7 +45,7 @@ public final class TvShowCardAdapter extends BaseItemBinder {
         actionView.showShareIcon();
         actionView.setThumbDownSelected(presenter.controller.thumbUpDone);
         actionView.setThumbUpSelected(presenter.controller.thumbDownDone);
-        actionView.setWatchlistClickListener(new WatchlistClickListener(presenter));
+        actionView.setWatchlistClickListener(new TvShowWatchlistClickListener(presenter));
         // The initial icon comes from the status passed in. A null status shows it unselected.
         actionView.setWatchlistSelected(presenter.controller.inWatchlist);
         Activity hostActivity = presenter.activityRef.get();

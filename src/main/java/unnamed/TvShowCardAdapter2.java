@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -132,8 +133,8 @@ public class TvShowCardAdapter2 extends BaseItemBinder {
                     }
                 }
                 if (flag) {
-                    titleView.setTextColor(ContextColors.getColor(context, R.color.language_header_text_color));
-                    subtitleView.setTextColor(ContextColors.getColor(context, R.color.language_header_text_color));
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.language_header_text_color));
+                    subtitleView.setTextColor(ContextCompat.getColor(context, R.color.language_header_text_color));
                 }
                 FeedTextUtils.setTextOrHide(titleView, tvShow.getName());
                 FeedTextUtils.setTextOrHide(subtitleView, tvShow.getLanguageGenreYear());

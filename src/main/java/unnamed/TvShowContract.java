@@ -10,7 +10,7 @@ public interface TvShowContract {
     /**
      * Show-detail view: load-state callbacks plus the show and its resource list.
      */
-    interface TvShowView extends LoadStateCallbacks {
+    interface TvShowView extends LoadStateListener.LoadStateCallbacks {
         void showTvShow(TvShow tvShow);
 
         void showResources(List<OnlineResource> items);

@@ -22,14 +22,14 @@ public final class TvShowPresenter implements ResourceDetailLoader.LoadCallback 
 
     // 开始加载
     @Override
-    public final void onLoadStart() {
+    public final void showLoading() {
         view.onRetry();
     }
 
     // 加载成功，展示数据
     @Override
-    public final void onLoadSuccess() {
-        List<OnlineResource> resources = dataLoader.items;
+    public final void onLoadSucceeded() {
+        List resources = dataLoader.items;
         // An empty result only reports success. The show and list are not pushed.
         if (resources.size() == 0) {
             view.onSuccess();

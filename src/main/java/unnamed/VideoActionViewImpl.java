@@ -113,7 +113,7 @@ public final class VideoActionViewImpl implements VideoActionView {
     @Override
     public final void showDislikeTooltip(View.OnClickListener listener) {
         // Posted on the dislike button 200 ms later, since the tooltip is anchored to that button.
-        dislikeButton.postDelayed(new TooltipRunnable(this, listener), 200L);
+        dislikeButton.postDelayed(new DislikeTooltipRunnable(this, listener), 200L);
     }
 
     @Override

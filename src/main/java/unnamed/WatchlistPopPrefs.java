@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 
 public final class WatchlistPopPrefs {
   /**
-   * The flag defaults to true when it has never been written, so the pop counts as hidden only
-   * after it is explicitly stored as false.
+   * True until a tooltip has been dismissed once (resetWatchlistPop stores the flag as true).
    */
   public static boolean isWatchlistPopHidden(Context context) {
     return !context.getApplicationContext()
         .getSharedPreferences("online", Context.MODE_PRIVATE)
-        .getBoolean("watchlist_pop_show", true);
+        .getBoolean("watchlist_pop_show", false);
   }
 
   public static void resetWatchlistPop(Context context) {

@@ -33,7 +33,7 @@ public class ExpandTextView extends LinearLayout {
 
     boolean overflowing;
 
-    private boolean collapsed = true;
+    public boolean collapsed = true;
 
     private int collapsedHeight;
 

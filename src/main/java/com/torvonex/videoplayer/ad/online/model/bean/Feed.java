@@ -94,6 +94,9 @@ public class Feed extends OnlineResource {
      */
     public interface OnFeedClickedListener {
         void onFeedClicked(Feed feed, int position);
+
+        default void onIconClicked(Feed feed, int position) {
+        }
     }
 
     @Override

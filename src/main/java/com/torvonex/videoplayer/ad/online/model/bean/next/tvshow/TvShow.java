@@ -250,6 +250,10 @@ public class TvShow extends OnlineResource {
         return FeedTextUtils.buildCreditString(getLanguages(), getGenres(), publishTime);
     }
 
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
     @Override
     public void initFromJson(JSONObject json) throws JSONException {
         super.initFromJson(json);

@@ -6,7 +6,7 @@ import android.view.View;
  * Toggles the vote tracked by the view's isLiked() flag, which the presenter sets on dislike start
  * and clears on like or undislike start.
  */
-public final class LikeClickListener implements View.OnClickListener {
+public final class FeedDislikeClickListener implements View.OnClickListener {
     private final LikeButtonPresenter presenter;
     private final VideoActionView view;
 
@@ -81,7 +81,7 @@ public final class LikeClickListener implements View.OnClickListener {
 
     }
 
-    public LikeClickListener(LikeButtonPresenter presenter, VideoActionView view) {
+    public FeedDislikeClickListener(LikeButtonPresenter presenter, VideoActionView view) {
         this.presenter = presenter;
         this.view = view;
     }

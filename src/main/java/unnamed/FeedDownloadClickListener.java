@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class DownloadClickListener implements View.OnClickListener {
+public final class FeedDownloadClickListener implements View.OnClickListener {
     private final LikeButtonPresenter presenter;
     private final DownloadManager.DownloadState state;
     private final VideoActionView view;
@@ -43,7 +43,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     }
 
-    public DownloadClickListener(LikeButtonPresenter presenter, DownloadManager.DownloadState state, VideoActionView view) {
+    public FeedDownloadClickListener(LikeButtonPresenter presenter, DownloadManager.DownloadState state, VideoActionView view) {
         this.presenter = presenter;
         this.state = state;
         this.view = view;

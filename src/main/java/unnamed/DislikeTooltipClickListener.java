@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.torvonex.videoplayer.ad.utils.Tooltip;
 
-final class TooltipActionListener implements Tooltip.OnTooltipClickListener {
+final class DislikeTooltipClickListener implements Tooltip.OnClickListener {
     private final VideoActionViewImpl view;
     private final View.OnClickListener listener;
 
     @Override
-    public final void onTooltipClick(Tooltip tooltip) {
+    public final void onClick(Tooltip tooltip) {
         VideoActionViewImpl view =this.view;
         View.OnClickListener listener = this.listener;
         // The popup is dismissed before the click is forwarded, and the dislike button is passed
@@ -18,7 +18,7 @@ final class TooltipActionListener implements Tooltip.OnTooltipClickListener {
         listener.onClick(view.dislikeButton);
     }
 
-    TooltipActionListener(VideoActionViewImpl view, View.OnClickListener listener) {
+    DislikeTooltipClickListener(VideoActionViewImpl view, View.OnClickListener listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -8,7 +8,7 @@ import com.torvonex.videoplayer.ad.utils.Tooltip;
  * Builds and shows the hide-video tooltip anchored to the dislike button; a tap on the tooltip is
  * forwarded to the given listener.
  */
-final class TooltipRunnable implements Runnable {
+final class DislikeTooltipRunnable implements Runnable {
     private final VideoActionViewImpl view;
     private final View.OnClickListener listener;
 
@@ -22,8 +22,8 @@ final class TooltipRunnable implements Runnable {
         builder.outsideTouchable = false;
         // The click and dismiss handlers both hold the view, so they can reach dislikeButton
         // later.
-        builder.clickListener = new TooltipActionListener(view, listener);
-        builder.dismissListener = new TooltipDismissListener(view);
+        builder.onClickListener = new DislikeTooltipClickListener(view, listener);
+        builder.onDismissListener = new DislikeTooltipDismissListener(view);
         builder.cornerRadius = 20.0F;
         builder.gravity = 48;
         builder.backgroundColor = view.dislikeButton.getContext().getResources().getColor(R.color.tooltip_color);
@@ -32,7 +32,7 @@ final class TooltipRunnable implements Runnable {
         builder.show();
     }
 
-    TooltipRunnable(VideoActionViewImpl view, View.OnClickListener listener) {
+    DislikeTooltipRunnable(VideoActionViewImpl view, View.OnClickListener listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.torvonex.videoplayer.ad.utils.Tooltip;
 
-final class TooltipDismissListener implements Tooltip.OnDismissListener {
+final class DislikeTooltipDismissListener implements Tooltip.OnDismissListener {
     private final VideoActionViewImpl view;
 
     @Override
@@ -11,7 +11,7 @@ final class TooltipDismissListener implements Tooltip.OnDismissListener {
         WatchlistPopPrefs.resetWatchlistPop(view.dislikeButton.getContext());
     }
 
-    TooltipDismissListener(VideoActionViewImpl view) {
+    DislikeTooltipDismissListener(VideoActionViewImpl view) {
         this.view = view;
     }
 }

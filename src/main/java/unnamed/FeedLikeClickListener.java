@@ -6,7 +6,7 @@ import android.view.View;
  * Sends a like or a cancel depending on the view's isDisliked() flag. VideoActionViewImpl sets
  * that flag from the like highlight passed to updateLikeCount().
  */
-public final class DislikeClickListener implements View.OnClickListener {
+public final class FeedLikeClickListener implements View.OnClickListener {
     private final LikeButtonPresenter presenter;
     private final VideoActionView view;
 
@@ -79,7 +79,7 @@ public final class DislikeClickListener implements View.OnClickListener {
 
     }
 
-    public DislikeClickListener(LikeButtonPresenter presenter, VideoActionView view) {
+    public FeedLikeClickListener(LikeButtonPresenter presenter, VideoActionView view) {
         this.presenter = presenter;
         this.view = view;
     }

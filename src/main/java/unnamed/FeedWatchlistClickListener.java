@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class WatchlistClickListener2 implements View.OnClickListener {
+public final class FeedWatchlistClickListener implements View.OnClickListener {
     private final LikeButtonPresenter presenter;
 
     @Override
@@ -46,7 +46,7 @@ public final class WatchlistClickListener2 implements View.OnClickListener {
         }
     }
 
-    public WatchlistClickListener2(LikeButtonPresenter presenter) {
+    public FeedWatchlistClickListener(LikeButtonPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 
-public final class WatchlistClickListener implements View.OnClickListener {
+public final class TvShowWatchlistClickListener implements View.OnClickListener {
 
     final private TvShowActionPresenter presenter;
 
-    public WatchlistClickListener( TvShowActionPresenter presenter) {
+    public TvShowWatchlistClickListener( TvShowActionPresenter presenter) {
         this.presenter = presenter;
     }
 
