@@ -124,12 +124,12 @@ public final class SeasonFlowBinder extends BaseItemBinder {
             }
             // The loader pages within the chosen season, starting from that season's own tokens.
             controller.loader = new ResourceFlowLoader2(controller.season);
-            controller.loader.registerListener(controller.createLoaderListener());
+            controller.loader.addListener(controller.createLoadCallback());
         }
         seasonViewHolder.presenter = new ControllerPresenter(this.activity, controller);
         final ControllerPresenter controllerPresenter = seasonViewHolder.presenter;
 
-        SeasonFlowView view = new ResourceFlowView(seasonViewHolder.itemView, this.sharedPresenter);
+        FlowView view = new ResourceFlowView(seasonViewHolder.itemView, this.sharedPresenter);
         controllerPresenter.view = view;
         // This is the position captured before binding. It is RecyclerView.NO_POSITION (-1) when
         // the holder has no adapter position.
@@ -137,13 +137,13 @@ public final class SeasonFlowBinder extends BaseItemBinder {
         controllerPresenter.controller.listener = controllerPresenter;
         if (!Validators.isValidString(controllerPresenter.controller.season.getLastToken())
                 && controllerPresenter.controller.listener != null) {
-            controllerPresenter.loadPrevious();
+            controllerPresenter.onSeasonsCleared();
         }
         if (!Validators.isValidString(controllerPresenter.controller.season.getNextToken())
                 && controllerPresenter.controller.listener != null) {
-            controllerPresenter.loadNext();
+            controllerPresenter.onLoadingFinished();
         }
-        view.setLoadMoreListener(new LoadMoreListener(controllerPresenter));
+        view.setSlideListener(new SlideActionListener(controllerPresenter));
 
         // Sliding toward a side is disabled when the season has no token for that side.
         if (TextUtils.isEmpty(controllerPresenter.controller.season.getLastToken())) {
@@ -159,8 +159,8 @@ public final class SeasonFlowBinder extends BaseItemBinder {
         // Selection state is refreshed only after the header and the season list are shown.
         controllerPresenter.controller.refreshSeasonSelection();
         controllerPresenter.controller.refreshEpisodeSelection();
-        view.setRetryClickListener(new RetryClickListener(controllerPresenter));
-        view.bindSeason(controllerPresenter.controller.season, adapterPosition);
+        view.setRetryListener(new RetryClickListener(controllerPresenter));
+        view.bindSection(controllerPresenter.controller.season, adapterPosition);
         view.addScrollListener(controllerPresenter.controller.season, controllerPresenter.controller.episodes.size());
     }
 }

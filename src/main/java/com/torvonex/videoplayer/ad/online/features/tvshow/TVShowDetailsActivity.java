@@ -1,18 +1,55 @@
 package com.torvonex.videoplayer.ad.online.features.tvshow;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.base.OnlineDetailListActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
 
+import java.util.List;
+
+import unnamed.ResourceDetailLoader;
+import unnamed.TvShowBinder;
+import unnamed.TvShowCardAdapter;
+import unnamed.TvShowContract;
+import unnamed.TvShowPresenter;
+import unnamed.TvShowWithState;
+
 /**
- * A TV show's details page.
+ * A TV show's details page: the show's header, its actions, and its seasons with their episodes.
  */
-public class TVShowDetailsActivity extends OnlineBaseActivity {
+public class TVShowDetailsActivity extends OnlineDetailListActivity implements TvShowContract.TvShowView {
+    private TvShowPresenter presenter;
+
     public static void start(Context context, TvShow tvShow, OnlineResource tabResource,
             OnlineResource cardResource, int position, FromStack fromStack) {
         context.startActivity(detailsIntent(context, TVShowDetailsActivity.class, tvShow, tabResource, cardResource, position, fromStack));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TvShow tvShow = (TvShow) getIntent().getSerializableExtra("resource");
+        setTitle(tvShow.getName());
+        adapter.register(TvShow.class, new TvShowBinder());
+        adapter.register(TvShowWithState.class, new TvShowCardAdapter(this, fromStack));
+        presenter = new TvShowPresenter(this, tvShow);
+    }
+
+    @Override
+    protected ResourceDetailLoader loader() {
+        return presenter.dataLoader;
+    }
+
+    @Override
+    public void showTvShow(TvShow tvShow) {
+        showHeader(tvShow);
+    }
+
+    @Override
+    public void showResources(List<OnlineResource> items) {
+        show(items);
     }
 }
