@@ -45,7 +45,7 @@ public final class CachingDataSource implements DataSource {
     this.dataSpec = dataSpec;
     uriString = dataSpec.uri.toString();
     // Same key derivation as the first part in DualCachingDataSource.
-    cacheKey = CacheKeys.hashKey(uriString + "-first");
+    cacheKey = CacheConfig.hashKey(uriString + "-first");
     cachePath = cache.getTempPath(cacheKey);
     cachedMetadata = cache.getFilePath(cacheKey);
     // A non-empty committed path for the key counts as a hit.

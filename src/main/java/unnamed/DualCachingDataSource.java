@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -71,11 +70,11 @@ public final class DualCachingDataSource implements DataSource {
       }
       // Generate file names.
       // first key contains the 1st half of file.
-      firstKey = CacheKeys.hashKey(uriString + "-first");
+      firstKey = CacheConfig.hashKey(uriString + "-first");
       // second key contains the 2nd half of file.
-      secondKey = CacheKeys.hashKey(uriString + "-second");
+      secondKey = CacheConfig.hashKey(uriString + "-second");
       // metadata key holds the whole file.
-      metadataKey = CacheKeys.hashKey(uriString);
+      metadataKey = CacheConfig.hashKey(uriString);
       // Determine cache paths.
       firstFile = cache.getTempPath(firstKey);
       secondFile = secondaryCache.getTempPath(secondKey);
@@ -380,8 +379,8 @@ public final class DualCachingDataSource implements DataSource {
       if (resolvedLength < 0) {
         // A stream of unknown length is copied whole into the metadata cache, which the first
         // lookup serves.
-        currentSource = new CopyingDataSource(upstream,
-            new CopyingDataSource.ByteListener() {
+        currentSource = new TransferTrackingDataSource(upstream,
+            new TransferTrackingDataSource.ByteListener() {
               @Override
               public void onBytes(byte[] data, int offset, int length) throws IOException {
                 output.write(data, offset, length);

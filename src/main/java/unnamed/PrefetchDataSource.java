@@ -31,7 +31,7 @@ public final class PrefetchDataSource implements DataSource {
     volatile boolean closed;
     byte[] buffer;
     volatile Exception error;
-    private final long length;
+    final long length;
     AtomicInteger loadState = new AtomicInteger(0);
     private volatile Future<?> loadFuture;
     volatile Thread loadThread;
@@ -67,13 +67,16 @@ public final class PrefetchDataSource implements DataSource {
         // data that fits is still returned.
         if (bytesToRead < count && this.error != null) {
             ErrorReporter.report(this.error);
-            StreamUtil.rethrowUnchecked(this.error);
+            HttpClientUtils.rethrowUnchecked(this.error);
         }
         // Spins until the loader has buffered more data or has failed.
         while (bytesToRead == 0) {
             bytesToRead = this.bytesBuffered - this.readPosition;
             if (bytesToRead == 0 && this.error != null) {
                 throw new IOException(this.error);
+            }
+            if (bytesToRead == 0) {
+                android.os.SystemClock.sleep(1);
             }
         }
         if (bytesToRead > count) {

@@ -39,6 +39,10 @@ final class PrefetchLoadTask implements Runnable {
                             prefetchDataSource.bytesBuffered = readCount + prefetchDataSource.bytesBuffered;
                         }
                     } else {
+                        // An upstream that ends early leaves the reader an error, not a wait.
+                        if (this.outer.bytesBuffered < this.outer.length) {
+                            this.outer.error = new java.io.EOFException();
+                        }
                         return;
                     }
                 } else {

@@ -438,7 +438,7 @@ public final class PreloadManager {
 
         /**
          * Queues only preload-enabled feeds of the listed types, and only while
-         * CacheKeys.useSharedCache is set. Flows are walked recursively, so nested flows are
+         * CacheConfig.useSharedCache is set. Flows are walked recursively, so nested flows are
          * covered too.
          */
         final void preloadResource(final OnlineResource onlineResource, final PreloadManager preloadManager) {
@@ -447,7 +447,7 @@ public final class PreloadManager {
                 final boolean b = ResourceTypes.isShortVideo(type) || ResourceTypes.isMusicVideo(type) || ResourceTypes.isTvEpisode(type) || ResourceTypes.isMusicVideo(type);
                 if (b) {
                     final FeedPreloadTask feedPreloadTask = new FeedPreloadTask((Feed)onlineResource);
-                    if (CacheKeys.useSharedCache) {
+                    if (CacheConfig.useSharedCache) {
                         // taskQueue is a plain LinkedList, so adds must hold the manager's lock,
                         // the same one startNextTask and onTaskFinished take.
                         synchronized (preloadManager) {

@@ -45,13 +45,13 @@ public final class RangeHeader {
             try {
                 DataInputStream dis = new DataInputStream(fis);
                 RangeHeader info = new RangeHeader(dis.readLong(), dis.readLong());
-                dis.readFully(info.payload);
-                StreamUtil.closeQuietly(fis);
+                dis.readFully(info.payload = new byte[32]);
+                HttpClientUtils.closeQuietly(fis);
                 return info;
             } catch (Throwable th) {
                 Throwable th2 = th;
 
-                StreamUtil.closeQuietly(fis);
+                HttpClientUtils.closeQuietly(fis);
                 throw th2;
             }
         } catch (Throwable th) {

@@ -56,7 +56,7 @@ public final class SequenceDataSource implements DataSource {
 
         this.second.close();
         if (rethrowable != null) {
-            StreamUtil.rethrowUnchecked(rethrowable);
+            HttpClientUtils.rethrowUnchecked(rethrowable);
         }
     }
 }
