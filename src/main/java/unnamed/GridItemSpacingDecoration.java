@@ -46,9 +46,9 @@ public final class GridItemSpacingDecoration extends RecyclerView.ItemDecoration
             // Position -1 keeps the item offsets set above.
             if (childAdapterPosition != -1) {
                 GridLayoutManager.SpanSizeLookup spanSizeLookup = ((GridLayoutManager) linearLayoutManager).getSpanSizeLookup();
-                spanSizeLookup.c(childAdapterPosition, spanCount);
+                spanSizeLookup.getSpanGroupIndex(childAdapterPosition, spanCount);
                 int spanSize = spanSizeLookup.getSpanSize(childAdapterPosition);
-                int column = spanSizeLookup.a(childAdapterPosition, spanCount);
+                int column = spanSizeLookup.getSpanIndex(childAdapterPosition, spanCount);
                 if (linearLayoutManager.getOrientation() == 1) {
                     // Items spanning two columns get no spacing.
                     if (spanSize == 2) {

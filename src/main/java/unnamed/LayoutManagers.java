@@ -13,8 +13,8 @@ public final class LayoutManagers {
     }
     public static GridLayoutManager createGridLayoutManager(Context context,ItemAdapter adapter,int spanCount) {
         GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, LinearLayoutManager.VERTICAL, false);
-        // Sets the lookup field directly, so items that are FullSpanItem fill a whole row.
-        layoutManager.mSpanSizeLookup = new FullSpanLookup(adapter,spanCount);
+        // Items that are FullSpanItem fill a whole row.
+        layoutManager.setSpanSizeLookup(new FullSpanLookup(adapter,spanCount));
         return layoutManager;
     }
 }

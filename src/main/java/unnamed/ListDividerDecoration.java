@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -23,7 +24,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
      * getIntrinsicHeight throw.
      */
     public ListDividerDecoration(Context context, int drawableRes) {
-        this.divider = ContextResources.getDrawable(context, drawableRes);
+        this.divider = ContextCompat.getDrawable(context, drawableRes);
         this.dividerSize = this.divider.getIntrinsicHeight();
     }
 
@@ -120,8 +121,8 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        super.a(canvas, recyclerView, state);
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        super.onDraw(canvas, recyclerView, state);
         if (this.orientation == 1) {
             drawRightDividers(canvas, recyclerView);
         } else if (this.orientation == 0) {

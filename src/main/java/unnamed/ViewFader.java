@@ -6,20 +6,22 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 public final class ViewFader {
     /**
      * Fades in over 500 ms.
      */
-    public static void fadeIn(ddu viewHolder, Runnable run) {
+    public static void fadeIn(ImageAware viewHolder, Runnable run) {
         fadeInWithDuration(viewHolder, 500, run);
     }
 
     /**
      * Does nothing if viewHolder or its view is null.
      */
-    public static void fadeInWithDuration(ddu viewHolder, int duration, final Runnable run) {
+    public static void fadeInWithDuration(ImageAware viewHolder, int duration, final Runnable run) {
         if (viewHolder != null) {
-            View view = viewHolder.d();
+            View view = viewHolder.getWrappedView();
             if (view != null) {
                 // Alpha starts at 0.1, not 0, and the evenly spaced keyframes under a linear
                 // interpolator give a straight ramp to 1.0.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import java.lang.reflect.Field;
 
 import unnamed.ErrorReporter;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Image view whose measured height is its measured width times ratio. Nine-patch images are
@@ -67,9 +67,9 @@ public class FixedRatioImageView extends AppCompatImageView {
 	    final Resources.Theme theme = context.getTheme();
 	    {
             final TypedArray a = theme.obtainStyledAttributes(
-                    attrs, ResourceIds.RatioViewStyleable.RatioView, 0, 0);
+                    attrs, R.styleable.RatioView, 0, 0);
             try {
-                ratio = a.getFloat(ResourceIds.RatioViewStyleable.RatioView_ratio, 0.6f);
+                ratio = a.getFloat(R.styleable.RatioView_ratio, 0.6f);
             }
             finally {
                 a.recycle();
