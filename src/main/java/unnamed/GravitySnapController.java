@@ -10,6 +10,7 @@ package unnamed;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -21,8 +22,8 @@ public final class GravitySnapController {
      * to the first layout manager passed in; reverseHelper works the same way with
      * createHorizontal.
      */
-    private SnapOrientationHelper orientationHelper;
-    private SnapOrientationHelper reverseHelper;
+    private OrientationHelper orientationHelper;
+    private OrientationHelper reverseHelper;
     /**
      * Set by GravitySnapHelper.attachToRecyclerView only for START or END gravity; when true,
      * start and end distances and visibility ratios are mirrored.
@@ -94,13 +95,13 @@ public final class GravitySnapController {
      * against 16 gives 104. In RTL the call is redirected once to distanceToEnd with fromEnd true,
      * which stops the two methods from calling each other endlessly.
      */
-    final int distanceToStart(View targetView, SnapOrientationHelper helper,
+    final int distanceToStart(View targetView, OrientationHelper helper,
                               boolean fromEnd) {
         // RTL handling
         if (isRtl && !fromEnd) {
             return distanceToEnd(targetView, helper, true);
         } else {
-            return helper.getStart(targetView) - helper.getStartAfterPadding();
+            return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         }
     }
 
@@ -108,13 +109,13 @@ public final class GravitySnapController {
      * Mirror of distanceToStart: the view's end minus the end after padding, e.g. 300 against 320
      * gives -20; in RTL it defers once to distanceToStart.
      */
-    final int distanceToEnd(View targetView, SnapOrientationHelper helper,
+    final int distanceToEnd(View targetView, OrientationHelper helper,
                             boolean fromEnd) {
         // RTL handling
         if (isRtl && !fromEnd) {
             return distanceToStart(targetView, helper, true);
         } else {
-            return helper.getEnd(targetView) - helper.getEndAfterPadding();
+            return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
         }
     }
 
@@ -122,23 +123,23 @@ public final class GravitySnapController {
      * Returns null when the manager is not linear, nothing is visible, or the list is scrolled to
      * its end without snapToEdge.
      */
-    final View findStartSnapView(RecyclerView.LayoutManager layoutManager, SnapOrientationHelper helper) {
+    final View findStartSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         View snapView = null;
         if (layoutManager instanceof LinearLayoutManager) {
             int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             // A grid steps by a whole row, so the fallback position lies span-count positions
             // ahead; a plain list steps by one.
             int offset = (layoutManager instanceof GridLayoutManager)
-                    ? ((GridLayoutManager) layoutManager).mSpanCount : 1;
+                    ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
             if (firstPosition != RecyclerView.NO_POSITION) {
                 View firstView = layoutManager.findViewByPosition(firstPosition);
                 // Fraction of the first view still showing from the start edge, mirrored in RTL
                 // through the total space; e.g. end 130 and measurement 200 give 0.65.
                 float visibleRatio = isRtl
-                        ? (float) (helper.getTotalSpace() - helper.getStart(firstView))
-                        / helper.getMeasurement(firstView)
-                        : (float) helper.getEnd(firstView)
-                        / helper.getMeasurement(firstView);
+                        ? (float) (helper.getTotalSpace() - helper.getDecoratedStart(firstView))
+                        / helper.getDecoratedMeasurement(firstView)
+                        : (float) helper.getDecoratedEnd(firstView)
+                        / helper.getDecoratedMeasurement(firstView);
 
                 // True when the last adapter item is fully visible, so the list cannot scroll
                 // further toward the end.
@@ -166,22 +167,22 @@ public final class GravitySnapController {
      * otherwise the view offset positions earlier, and null when the first item is fully visible
      * and snapToEdge is off.
      */
-    final View findEndSnapView(RecyclerView.LayoutManager layoutManager, SnapOrientationHelper helper) {
+    final View findEndSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         View snapView = null;
         if (layoutManager instanceof LinearLayoutManager) {
             int lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             int offset = (layoutManager instanceof GridLayoutManager)
-                    ? ((GridLayoutManager) layoutManager).mSpanCount : 1;
+                    ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
             if (lastPosition != RecyclerView.NO_POSITION) {
                 View lastView = layoutManager.findViewByPosition(lastPosition);
                 // E.g. total space 1080, start 980 and measurement 200 give 0.5, which is not over
                 // half, so the earlier view is chosen.
                 float endViewRatio = isRtl
-                        ? (float) helper.getEnd(lastView)
-                        / helper.getMeasurement(lastView)
+                        ? (float) helper.getDecoratedEnd(lastView)
+                        / helper.getDecoratedMeasurement(lastView)
                         : (float) (helper.getTotalSpace()
-                        - helper.getStart(lastView))
-                        / helper.getMeasurement(lastView);
+                        - helper.getDecoratedStart(lastView))
+                        / helper.getDecoratedMeasurement(lastView);
 
                 boolean isStartView = ((LinearLayoutManager) layoutManager)
                         .findFirstCompletelyVisibleItemPosition()
@@ -202,9 +203,9 @@ public final class GravitySnapController {
     /**
      * Vertical helper, used for TOP and BOTTOM gravity.
      */
-    final SnapOrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
+    final OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = SnapOrientationHelper.createVertical(layoutManager);
+            orientationHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return orientationHelper;
     }
@@ -212,9 +213,9 @@ public final class GravitySnapController {
     /**
      * Horizontal helper, used for START and END gravity.
      */
-    final SnapOrientationHelper getReverseHelper(RecyclerView.LayoutManager layoutManager) {
+    final OrientationHelper getReverseHelper(RecyclerView.LayoutManager layoutManager) {
         if (reverseHelper == null) {
-            reverseHelper = SnapOrientationHelper.createHorizontal(layoutManager);
+            reverseHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return reverseHelper;
     }

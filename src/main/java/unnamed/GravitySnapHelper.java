@@ -9,11 +9,12 @@ package unnamed;
 
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
-public final class GravitySnapHelper extends BaseSnapHelper {
+public final class GravitySnapHelper extends LinearSnapHelper {
 
     /**
      * Holds gravity, the RTL flag, the lazily built helpers and the pending-snap flag its scroll
@@ -135,8 +136,8 @@ public final class GravitySnapHelper extends BaseSnapHelper {
     }
 
     @Override
-    public final int onFling(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        return super.onFling(layoutManager, velocityX, velocityY);
+    public final int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
     }
 
 
