@@ -53,13 +53,13 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         final LikeButtonPresenter likeButtonPresenter = downloadFeedViewHolder.presenter;
         VideoActionView vavi = new VideoActionViewImpl(downloadFeedViewHolder.itemView, this.listener);
         likeButtonPresenter.view = vavi;
-        likeButtonPresenter.controller.listener = likeButtonPresenter;
+        likeButtonPresenter.likeController.listener = likeButtonPresenter;
         likeButtonPresenter.view.setLikeClickListener(new FeedLikeClickListener(likeButtonPresenter, vavi));
         likeButtonPresenter.view.setDislikeClickListener(new FeedDislikeClickListener(likeButtonPresenter, vavi));
-        likeButtonPresenter.view.setPrimaryShareListener(new PrimaryShareListener(likeButtonPresenter));
-        likeButtonPresenter.view.setSecondaryShareListener(new SecondaryShareListener(likeButtonPresenter));
+        likeButtonPresenter.view.setPrimaryShareListener(new WhatsappShareListener(likeButtonPresenter));
+        likeButtonPresenter.view.setSecondaryShareListener(new NormalShareListener(likeButtonPresenter));
         // The download button is told whether the feed has any download entries.
-        boolean hasDownloadList = !CollectionUtils.isEmpty(likeButtonPresenter.controller.feed.getDownloadFeedList());
+        boolean hasDownloadList = !CollectionUtils.isEmpty(likeButtonPresenter.likeController.feed.getDownloadMetadata());
         DownloadManager.DownloadState downloadState;
         // The download status is read from local storage on every bind. With no feed, a null state
         // is passed to both the listener and the view.
@@ -72,10 +72,10 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         likeButtonPresenter.view.bindDownloadState(new FeedDownloadClickListener(likeButtonPresenter, downloadState, vavi), hasDownloadList, downloadState);
         likeButtonPresenter.view.showShareIcon();
         // The like count is shown together with the current liked flag.
-        vavi.updateLikeCount(likeButtonPresenter.controller.liked, likeButtonPresenter.controller.getLikeCount());
-        vavi.setDisliked(likeButtonPresenter.controller.disliked);
+        vavi.updateLikeCount(likeButtonPresenter.likeController.liked, likeButtonPresenter.likeController.getLikeCount());
+        vavi.setDisliked(likeButtonPresenter.likeController.disliked);
         vavi.setWatchlistClickListener(new FeedWatchlistClickListener(likeButtonPresenter));
-        vavi.setInWatchlist(likeButtonPresenter.controller.inWatchlist);
+        vavi.setInWatchlist(likeButtonPresenter.likeController.inWatchlist);
         // The activity is reached through activityRef and may be gone. The tooltip is shown only
         // while the activity exists, is not finishing, and the watchlist pop is marked hidden in
         // prefs.

@@ -160,15 +160,14 @@ public final class LikeButtonPresenter implements Refreshable, LikeWatchlistCont
      */
     @Override
     public final void onWatchlistAddStarted() {
-        // Optimistically shows the watchlist state on the button driven by setDisliked; the finish
-        // callback resets it from inWatchlist.
-        view.setDisliked(true);
+        // Optimistically shows the watchlist state; the finish callback resets it from inWatchlist.
+        view.setInWatchlist(true);
     }
 
     @Override
     public final void onWatchlistAddFinished(Throwable error) {
         // Reverts to the real state on error, since inWatchlist is only set on success.
-        view.setDisliked(likeController.inWatchlist);
+        view.setInWatchlist(likeController.inWatchlist);
         if (error != null) {
             ToastUtils.showToast(R.string.failed_to_add_watchlist, false);
         }
@@ -179,12 +178,12 @@ public final class LikeButtonPresenter implements Refreshable, LikeWatchlistCont
      */
     @Override
     public final void onWatchlistRemoveStarted() {
-        view.setDisliked(false);
+        view.setInWatchlist(false);
     }
 
     @Override
     public final void onWatchlistRemoveFinished(Throwable error) {
-        view.setDisliked(likeController.inWatchlist);
+        view.setInWatchlist(likeController.inWatchlist);
         if (error != null) {
             ToastUtils.showToast(R.string.failed_to_remove_watchlist, false);
         }

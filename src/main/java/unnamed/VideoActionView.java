@@ -36,4 +36,8 @@ public interface VideoActionView {
     void bindDownloadState(View.OnClickListener listener, boolean isLoading, DownloadManager.DownloadState state);
 
     void startDownload();
+
+    void setWatchlistClickListener(View.OnClickListener listener);
+
+    void setInWatchlist(boolean inWatchlist);
 }

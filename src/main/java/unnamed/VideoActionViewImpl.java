@@ -15,6 +15,7 @@ public final class VideoActionViewImpl implements VideoActionView {
     private final TextView downloadButton;
     private final TextView secondaryShareButton;
     final TextView dislikeButton;
+    private final TextView watchlistButton;
 
     /**
      * These are plain stored flags, not read back from the drawables. liked is set only by
@@ -35,6 +36,7 @@ public final class VideoActionViewImpl implements VideoActionView {
         downloadButton = rootView.findViewById(R.id.download_button);
         secondaryShareButton = rootView.findViewById(R.id.secondary_share_button);
         dislikeButton = rootView.findViewById(R.id.dislike_button);
+        watchlistButton = rootView.findViewById(R.id.watchlist_button);
     }
 
     @Override
@@ -177,5 +179,17 @@ public final class VideoActionViewImpl implements VideoActionView {
             // passes it.
             actionListener.onVisibilityChanged(start);
         }
+    }
+
+    @Override
+    public final void setWatchlistClickListener(View.OnClickListener listener) {
+        watchlistButton.setOnClickListener(listener);
+    }
+
+    @Override
+    public final void setInWatchlist(boolean inWatchlist) {
+        Drawable topDrawable = watchlistButton.getContext().getResources().getDrawable(inWatchlist ? R.drawable.ic_video_watchlist_on : R.drawable.ic_video_watchlist);
+        watchlistButton.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
+        watchlistButton.setSelected(inWatchlist);
     }
 }

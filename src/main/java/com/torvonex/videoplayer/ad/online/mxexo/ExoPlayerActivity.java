@@ -1,10 +1,69 @@
 package com.torvonex.videoplayer.ad.online.mxexo;
 
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
 import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
+import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
+import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
+
+import unnamed.DetailView;
+import unnamed.FeedBinder;
+import unnamed.ItemAdapter;
+import unnamed.PublisherBinder;
 
 /**
- * The online player: plays a feed (extras "resource", "tab", "card", "position", "fromList"; see
- * Feed.open).
+ * The online player: plays a feed (extras "resource", "tab", "card", "position", "fromList",
+ * "playList"; see Feed.open). Below the player, the feed's detail (DetailView) lists the feed's
+ * card, its actions, its publisher and what plays next.
  */
-public class ExoPlayerActivity extends OnlineBaseActivity {
+public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.Listener {
+    public DetailView detailView;
+
+    private final ItemAdapter adapter = new ItemAdapter();
+
+    private FrameLayout root;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        root = new FrameLayout(this);
+        setContentView(root);
+        DetailView.Params params = new DetailView.Params();
+        params.rootView = root;
+        params.listener = this;
+        OnlineResource resource = (OnlineResource) getIntent().getSerializableExtra("resource");
+        OnlineResource playList = (OnlineResource) getIntent().getSerializableExtra("playList");
+        if (resource instanceof TvSeason) params.tvSeason = (TvSeason) resource;
+        else params.feed = (Feed) resource;
+        if (playList instanceof PlayList) params.playList = (PlayList) playList;
+        if (playList instanceof Album) params.album = (Album) playList;
+        detailView = new DetailView(params, (byte) 0);
+        adapter.register(Feed.class, new FeedBinder(this, fromStack));
+        adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
+                this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
+        detailView.model.onEmpty();
+    }
+
+    @Override
+    public void onResult(boolean noPlayInfo) {
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter.items = detailView.getItems();
+        list.setAdapter(adapter);
+        root.addView(list);
+    }
+
+    @Override
+    protected void onDestroy() {
+        detailView.model.release();
+        super.onDestroy();
+    }
 }
