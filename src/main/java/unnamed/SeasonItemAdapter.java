@@ -36,6 +36,8 @@ public final class SeasonItemAdapter extends BaseItemBinder {
             if (resourceFlow.isCurrentSeason()) {
                 viewHolder.textView.setTextColor(Color.parseColor("#fdfcfd"));
                 viewHolder.textView.setBackgroundResource(R.drawable.season_background_selected);
+                // A recycled chip may still hold the listener of another season.
+                viewHolder.itemView.setOnClickListener(null);
             } else {
                 viewHolder.textView.setTextColor(Color.parseColor("#4f5054"));
                 viewHolder.textView.setBackgroundResource(R.drawable.season_background_normal);

@@ -15,7 +15,9 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePubl
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
 
 import unnamed.DetailView;
+import unnamed.DownloadFeedBinder;
 import unnamed.FeedBinder;
+import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
 import unnamed.PublisherBinder;
 
@@ -47,6 +49,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         if (playList instanceof Album) params.album = (Album) playList;
         detailView = new DetailView(params, (byte) 0);
         adapter.register(Feed.class, new FeedBinder(this, fromStack));
+        adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, null));
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();
