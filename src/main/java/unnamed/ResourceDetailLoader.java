@@ -82,7 +82,7 @@ public final class ResourceDetailLoader {
         builder.method = "GET";
         builder.url = url;
         request = builder.build();
-        request.execute(new ResourceCallback() {
+        request.execute(new ResourceCallback<Object>() {
             @Override
             public Object parse(String response) {
                 // An empty body or one that fails to parse still yields an empty ArtistResource,

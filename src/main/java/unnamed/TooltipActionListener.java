@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.torvonex.videoplayer.ad.utils.Tooltip;
 
-final class TooltipActionListener implements Tooltip.OnActionListener {
+final class TooltipActionListener implements Tooltip.OnClickListener {
     private final View.OnClickListener listener;
     private final AlbumActionViews views;
 
     @Override
-    public final void onAction(Tooltip tooltip) {
+    public final void onClick(Tooltip tooltip) {
         AlbumActionViews albumActionViews = this.views;
         View.OnClickListener onClickListener = this.listener;
         // Dismisses the tooltip first, then forwards the tap as a click on watchlistView. The same

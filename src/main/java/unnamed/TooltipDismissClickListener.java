@@ -18,7 +18,7 @@ final class TooltipDismissClickListener implements Tooltip.OnClickListener {
         PlaylistActionsViewImpl actionsView = this.actionsView;
         View.OnClickListener listener = this.listener;
 
-        tooltip.dialog.dismiss();
+        tooltip.popupWindow.dismiss();
 
         listener.onClick(actionsView.watchlistView);
     }

@@ -22,7 +22,7 @@ final class TooltipRunnable implements Runnable {
         // Taps on the tooltip go to TooltipActionListener, which dismisses the tooltip itself and
         // then forwards the click.
         builder.dismissOnClick = false;
-        builder.onActionListener = new TooltipActionListener(albumActionViews, onClickListener);
+        builder.onClickListener = new TooltipActionListener(albumActionViews, onClickListener);
         // Every dismissal resets the watchlist pop preference through TooltipDismissListener.
         builder.onDismissListener = new TooltipDismissListener(albumActionViews);
         builder.cornerRadius = 20.0f;

@@ -18,7 +18,7 @@ final class TooltipRunnable2 implements Runnable {
         View.OnClickListener listener = this.listener;
         Tooltip.Builder builder = new Tooltip.Builder(actionsView.watchlistView);
         builder.cancelable = true;
-        Tooltip.Builder tooltipBuilder = builder.withDefaults().setTextColor(actionsView.watchlistView.getContext().getResources().getColor(android.R.color.white));
+        Tooltip.Builder tooltipBuilder = builder.withArrow().setTextColor(actionsView.watchlistView.getContext().getResources().getColor(android.R.color.white));
         // Off because TooltipDismissClickListener dismisses the dialog itself before forwarding
         // the click.
         tooltipBuilder.dismissOnClick = false;
