@@ -50,6 +50,7 @@ public class HistoryActivityTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        HistoryRepository.getInstance();
     }
 
     private static Feed feed(String id, String type, String name) throws Exception {
@@ -61,12 +62,11 @@ public class HistoryActivityTest {
     private static void watch(Feed feed) throws Exception {
         int before = HistoryRepository.getVideoHistory().size();
         FeedHistoryWriter.saveToHistory(feed);
-        Server.await(() -> { HistoryRepository.getInstance(); return HistoryRepository.getVideoHistory().size() > before; });
+        Server.await(() -> HistoryRepository.getVideoHistory().size() > before);
     }
 
     /** One feed watched and uploaded to the server's history (HistorySyncTask), one only here. */
     private static void watchedHereAndOnTheServer() throws Exception {
-        HistoryRepository.getInstance();
         watch(feed("clip_run", "short_video", "Morning Run"));
         new HistorySyncTask().execute();
         Server.await(() -> HistoryRepository.getVideoHistory().isEmpty());
@@ -113,6 +113,23 @@ public class HistoryActivityTest {
     }
 
     @Test
+    public void theServersHistoryLoadsItsNextPageAtTheListsEnd() throws Exception {
+        String[] ids = {"clip_park", "clip_run", "clip_rain", "clip_food", "ep_city_1", "ep_city_2", "movie_river", "song_sun", "song_sea"};
+        for (String id : ids) {
+            watch((Feed) OnlineResource.from(new JSONObject(JsonHelper.fromJson("https://api.example/v1/detail/x/" + id))
+                    .getJSONObject("profile")));
+        }
+        new HistorySyncTask().execute();
+        Server.await(() -> HistoryRepository.getVideoHistory().isEmpty());
+
+        HistoryActivity activity = open().get();
+        row(activity.recyclerView, 0);
+        Server.await(() -> activity.adapter.getItemCount() == 9);
+        assertEquals("Park Walk", title(activity, 8));
+        assertFalse(activity.presenter.hasMore);
+    }
+
+    @Test
     public void editModeSelectsAllAndDeletesOnTheServerAndOnTheDevice() throws Exception {
         watchedHereAndOnTheServer();
         HistoryActivity activity = open().get();
@@ -143,7 +160,6 @@ public class HistoryActivityTest {
 
     @Test
     public void aNewlyWatchedFeedMovesToTheTop() throws Exception {
-        HistoryRepository.getInstance();
         watch(feed("clip_run", "short_video", "Morning Run"));
         watch(feed("clip_rain", "short_video", "Monsoon Rain"));
         HistoryActivity activity = open().get();
