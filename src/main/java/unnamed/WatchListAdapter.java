@@ -73,7 +73,7 @@ public final class WatchListAdapter extends ItemBinder {
             ResourceType type = onlineResource.getType();
             // Each branch casts the resource to the model its binder expects. A type that matches
             // no branch leaves the container empty.
-            if (ResourceTypes.isMovieVideo(type)) {
+            if (ResourceTypeChecks.isMovieVideo(type)) {
                 // Binders are created on each bind with a null argument and are used only to
                 // inflate and fill one card.
                 DefaultSmallBinder defaultSmallBinder = new PicLeftSmallBinder(null);
@@ -84,7 +84,7 @@ public final class WatchListAdapter extends ItemBinder {
                 defaultSmallBinder.bindHolder(cardHolder, feed);
                 View view = cardHolder.itemView;
                 resourceViewHolder.container.addView(view, 0);
-            } else if (ResourceTypes.isShortVideo(type) || ResourceTypes.isTvEpisode(type)) {
+            } else if (ResourceTypeChecks.isShortVideo(type) || ResourceTypeChecks.isTvEpisode(type)) {
                 PicLeftFeedBinder picLeftFeedBinder = new PicLeftFeedBinder(null);
                 LayoutInflater inflater = LayoutInflater.from(resourceViewHolder.itemView.getContext());
                 ViewGroup container = resourceViewHolder.container;
@@ -93,7 +93,7 @@ public final class WatchListAdapter extends ItemBinder {
                 picLeftFeedBinder.bindFeed(coverViewHolder, feed);
                 View view = coverViewHolder.itemView;
                 resourceViewHolder.container.addView(view, 0);
-            } else if (ResourceTypes.isMusicVideo(type)) {
+            } else if (ResourceTypeChecks.isMusicVideo(type)) {
                 DefaultResourceItem defaultResourceItem = new DefaultResourceItem(null);
                 LayoutInflater inflater = LayoutInflater.from(resourceViewHolder.itemView.getContext());
                 ViewGroup container = resourceViewHolder.container;
@@ -102,7 +102,7 @@ public final class WatchListAdapter extends ItemBinder {
                 defaultResourceItem.bindHolder(coverHolder, feed);
                 View view = coverHolder.itemView;
                 resourceViewHolder.container.addView(view, 0);
-            } else if (ResourceTypes.isMusicAlbum(type)) {
+            } else if (ResourceTypeChecks.isMusicAlbum(type)) {
                 AlbumDefaultBinder albumPicLeftBinder = new AlbumPicLeftBinder(null);
                 LayoutInflater inflater = LayoutInflater.from(resourceViewHolder.itemView.getContext());
                 ViewGroup container = resourceViewHolder.container;
@@ -111,7 +111,7 @@ public final class WatchListAdapter extends ItemBinder {
                 albumPicLeftBinder.bindAlbum(albumViewHolder, album);
                 View view = albumViewHolder.itemView;
                 resourceViewHolder.container.addView(view, 0);
-            } else if (ResourceTypes.isMusicPlaylist(type)) {
+            } else if (ResourceTypeChecks.isMusicPlaylist(type)) {
                 PlayListPicLeftBinder playListPicLeftBinder = new PlayListPicLeftBinder(null);
                 LayoutInflater inflater = LayoutInflater.from(resourceViewHolder.itemView.getContext());
                 ViewGroup container = resourceViewHolder.container;
@@ -119,7 +119,7 @@ public final class WatchListAdapter extends ItemBinder {
                 // The playlist binder creates and fills its view in one call.
                 View itemView = playListPicLeftBinder.createItemView(inflater, container, playList);
                 resourceViewHolder.container.addView(itemView, 0);
-            } else if (ResourceTypes.isTvShow(type)) {
+            } else if (ResourceTypeChecks.isTvShow(type)) {
                 TvShowBinder singlePicItem = new SinglePicItem(null);
                 LayoutInflater inflater = LayoutInflater.from(resourceViewHolder.itemView.getContext());
                 ViewGroup container = resourceViewHolder.container;

@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import testing.Server;
+import static testing.Lists.row;
 import unnamed.FeedHistoryWriter;
 import unnamed.FeedSelectionEvent;
 import unnamed.HistoryRepository;
@@ -82,15 +82,6 @@ public class HistoryActivityTest {
         HistoryActivity activity = controller.get();
         Server.await(() -> !activity.presenter.loader.loaded);
         return controller;
-    }
-
-    /** The row shown at a position, once the list is laid out. */
-    static View row(RecyclerView list, int position) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String title(HistoryActivity activity, int position) {

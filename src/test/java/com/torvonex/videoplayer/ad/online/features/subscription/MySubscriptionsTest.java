@@ -1,0 +1,155 @@
+package com.torvonex.videoplayer.ad.online.features.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.Lists.row;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.features.artist.MusicArtistDetailsActivity;
+import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
+
+import contentserver.ContentServer;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.Server;
+import unnamed.JsonHelper;
+import unnamed.PublisherItem;
+import unnamed.SubscribeRequester;
+import com.torvonex.videoplayer.ad.online.model.bean.UserInfo;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySubscriptionsTest {
+    @Rule public Server server = new Server();
+
+    private static void signIn(String name) {
+        UserInfo user = new UserInfo();
+        user.setUserName(name);
+        UserSession.saveUserInfo(user);
+    }
+
+    /** Subscribes the way a publisher or artist page does. */
+    private static void subscribe(String id) throws Exception {
+        OnlineResource resource = OnlineResource.from(new JSONObject(
+                JsonHelper.fromJson("https://api.example/v1/detail/x/" + id)).getJSONObject("profile"));
+        PublisherItem item = resource instanceof ResourcePublisher ? PublisherItem.fromPublisher((ResourcePublisher) resource)
+                : PublisherItem.fromArtist((com.torvonex.videoplayer.ad.online.model.bean.next.music.MusicArtist) resource);
+        boolean[] done = new boolean[1];
+        new SubscribeRequester(new SubscribeRequester.Listener() {
+            @Override public void onRequestFailed(boolean subscribed) { }
+            @Override public void onNotLoggedIn() { }
+            @Override public void onRequestSucceeded(boolean subscribed) { done[0] = subscribed; }
+            @Override public void onNoNetwork() { }
+        }).toggleSubscribe(item, "test");
+        Server.await(() -> done[0]);
+    }
+
+    /** Opens the screen from the intent MySubscriptionActivity.start builds; its pager's one page. */
+    private static SubscriptionPublisherFragment open() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        MySubscriptionActivity.start(caller, null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MySubscriptionActivity activity = Robolectric.buildActivity(MySubscriptionActivity.class, intent).setup().get();
+        SubscriptionPublisherFragment page = (SubscriptionPublisherFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Server.await(() -> !page.loader.loaded);
+        return page;
+    }
+
+    /** The user's subscriptions as the server holds them. */
+    private static String subscriptions() {
+        try {
+            return JsonHelper.fromJson("https://api.example/v1/paging/card/subscribe");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView list(SubscriptionPublisherFragment page) {
+        return page.getView().findViewById(R.id.recyclerview);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsFollowedPublishersAndArtistsAndOpensTheirPages() throws Exception {
+        signIn("asha");
+        subscribe("pub_daily");
+        subscribe("artist_asha");
+        SubscriptionPublisherFragment page = open();
+        RecyclerView list = list(page);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Asha Rao", text(row(list, 0), R.id.title));
+        assertEquals("Daily Clips", text(row(list, 1), R.id.title));
+        assertEquals("121 subscribers", text(row(list, 1), R.id.count));
+
+        row(list, 1).performClick();
+        Intent details = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(PublisherDetailsActivity.class.getName(), details.getComponent().getClassName());
+        row(list, 0).performClick();
+        details = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(MusicArtistDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("artist_asha", ((OnlineResource) details.getSerializableExtra("resource")).getId());
+    }
+
+    @Test
+    public void aRowsButtonUnsubscribesOnTheServerAndTheRowShowsIt() throws Exception {
+        signIn("asha");
+        subscribe("pub_daily");
+        SubscriptionPublisherFragment page = open();
+        RecyclerView list = list(page);
+        row(list, 0).findViewById(R.id.subscribe).performClick();
+        Server.await(() -> !subscriptions().contains("pub_daily"));
+        Server.await(() -> "120 subscribers".equals(text(row(list, 0), R.id.count)));
+        assertFalse(row(list, 0).findViewById(R.id.subscribe).isSelected());
+    }
+
+    @Test
+    public void aSignedOutTapAsksToSignIn() throws Exception {
+        signIn("asha");
+        subscribe("pub_daily");
+        signIn("");
+        SubscriptionPublisherFragment page = open();
+        row(list(page), 0).findViewById(R.id.subscribe).performClick();
+        assertEquals(page.getString(R.string.sub_msg_need_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noSubscriptionsShowTheEmptyView() throws Exception {
+        SubscriptionPublisherFragment page = open();
+        assertEquals(0, list(page).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryThatLoadsTheList() throws Exception {
+        signIn("asha");
+        subscribe("pub_daily");
+        int port = server.server.port();
+        server.server.stop();
+        SubscriptionPublisherFragment page = open();
+        assertEquals(View.VISIBLE, page.retryView.getVisibility());
+
+        server.server = ContentServer.start(port);
+        subscribe("pub_daily");
+        page.retryView.performClick();
+        Server.await(() -> list(page).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, page.retryView.getVisibility());
+    }
+}
