@@ -162,7 +162,7 @@ public class DownloadManagerActivity extends OnlineBaseActivity implements Downl
 
     private void removeNext(final LinkedList<DownloadManager.DownloadTask> tasks) {
         if (tasks.isEmpty()) {
-            tipView.post(new ActivityRefreshTask(this));
+            tipView.post(reloadTask());
             return;
         }
         FileUtils.getDownloadController().queryChildrenOf(tasks.poll(), new DownloadController.QueryCallback() {
@@ -176,6 +176,10 @@ public class DownloadManagerActivity extends OnlineBaseActivity implements Downl
                 removeNext(tasks);
             }
         });
+    }
+
+    protected Runnable reloadTask() {
+        return new ActivityRefreshTask(this);
     }
 
     public void updateSelectAllView(boolean allSelected) {

@@ -50,6 +50,11 @@ public class DownloadManagerEpisodeActivity extends DownloadManagerActivity {
         taskObserver.query(showId);
     }
 
+    @Override
+    protected Runnable reloadTask() {
+        return this::load;
+    }
+
     /** The show's seasons arrive with their episodes; the list shows the episodes. */
     @Override
     public void onTasksLoaded(List<DownloadManager.DownloadTask> taskList) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.Downloads;
 import testing.Server;
@@ -91,5 +92,36 @@ public class DownloadManagerScreenTest {
         Server.await(() -> list.getAdapter().getItemCount() == 0);
         assertNull(Downloads.state("ep_city_1"));
         assertNull(Downloads.state("clip_run"));
+    }
+
+    @Test
+    public void aShowsEpisodesListWithSelectAllDeleteAndTip() throws Exception {
+        DownloadManagerActivity downloads = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView shows = downloads.findViewById(R.id.recycler_view);
+        Server.await(() -> shows.getAdapter().getItemCount() == 3);
+        row(shows, 2).performClick();
+        Intent opened = Shadows.shadowOf(downloads).getNextStartedActivity();
+        ActivityController<DownloadManagerEpisodeActivity> controller =
+                Robolectric.buildActivity(DownloadManagerEpisodeActivity.class, opened).setup();
+        DownloadManagerEpisodeActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Server.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("City Lights", activity.getTitle().toString());
+        assertEquals("Arrival", text(row(list, 0), R.id.download_title));
+        Server.await(() -> text(row(list, 1), R.id.season_episodes).equals("156.25 KB"));
+
+        activity.findViewById(R.id.tip_close).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.tip_view).getVisibility());
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_edit);
+        TextView selectAll = activity.findViewById(R.id.select_all);
+        selectAll.performClick();
+        assertEquals("Deselect all", selectAll.getText().toString());
+        selectAll.performClick();
+        assertEquals(0, activity.selectedItems.size());
+        row(list, 1).performClick();
+        activity.findViewById(R.id.delete).performClick();
+        Server.await(() -> list.getAdapter().getItemCount() == 1);
+        assertNull(Downloads.state("ep_city_2"));
+        assertEquals(DownloadState.STATE_FINISHED, Downloads.state("ep_city_1"));
     }
 }
