@@ -21,7 +21,9 @@ import unnamed.ActivityTracker2;
 import unnamed.ApiInterceptor;
 import unnamed.LoginFlow;
 import unnamed.MediaDirectoryCache;
+import unnamed.PreferenceStore;
 import unnamed.ScreenTracker;
+import unnamed.StatusCodeReporter;
 import unnamed.Tracking;
 import unnamed.UserSession;
 
@@ -39,17 +41,21 @@ public class App extends MXApplication {
 
     public static Handler handler;
 
+    public static PreferenceStore preferenceStore;
+
     @Override
     public void onCreate() {
         super.onCreate();
         applicationContext = context = appContext = this;
         handler = new Handler(Looper.getMainLooper());
+        preferenceStore = new PreferenceStore(preferences);
 
         // Analytics: the trackers, the engagement/session tracker and the screen timer.
         Tracking.initTracking(this, null, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                 UserSession.loadUserInfo().getUserId());
         registerActivityLifecycleCallbacks(new ActivityTracker());
         ScreenTracker.register(this);
+        new StatusCodeReporter();
 
         // The local media list: the directory cache and what reads it.
         L.instance = this;
