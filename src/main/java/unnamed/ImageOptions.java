@@ -23,6 +23,7 @@ public final class ImageOptions {
 
     public static DisplayImageOptions flowBackgroundOptions;
     public static DisplayImageOptions iconOptions;
+    public static DisplayImageOptions borderedPosterOptions;
     private static DisplayImageOptions blurredOptions;
     private static DisplayImageOptions roundedOptions;
     private static DisplayImageOptions placeholderOptions;

@@ -6,10 +6,42 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
- * Builders of the image loader's display options (DisplayImageOptions), under the field names
- * their callers set.
+ * Image loading options (Universal-Image-Loader's DisplayImageOptions), built from the builder's
+ * fields.
  */
 public final class ImageOptions2 {
+    public final DisplayImageOptions options;
+
+    ImageOptions2(DisplayImageOptions options) {
+        this.options = options;
+    }
+
+    public static final class ImageOptionsBuilder {
+        public boolean cacheInMemory;
+        public boolean cacheOnDisk;
+        public boolean resetViewBeforeLoading;
+        public int loadingResId;
+        public int emptyUriResId;
+        public int failResId;
+        public int loadingRes;
+        public int emptyRes;
+        public int failureRes;
+        public boolean fadeIn;
+        private Bitmap.Config config = Bitmap.Config.ARGB_8888;
+
+        public ImageOptionsBuilder bitmapConfig(Bitmap.Config config) {
+            this.config = config;
+            return this;
+        }
+
+        public ImageOptions2 build() {
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
+                    .resetViewBeforeLoading(resetViewBeforeLoading).showImageOnLoading(loadingResId != 0 ? loadingResId : loadingRes)
+                    .showImageForEmptyUri(emptyUriResId != 0 ? emptyUriResId : emptyRes).showImageOnFail(failResId != 0 ? failResId : failureRes).bitmapConfig(config);
+            if (fadeIn) builder.displayer(new FadeInBitmapDisplayer(300));
+            return new ImageOptions2(builder.build());
+        }
+    }
 
     /** Loading, empty-URI and failure images, caching and EXIF orientation. */
     public static class Builder {
@@ -31,30 +63,6 @@ public final class ImageOptions2 {
                     .showImageForEmptyUri(imageForEmptyUri).showImageOnFail(imageOnFail)
                     .cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
                     .considerExifParams(considerExifParams).bitmapConfig(bitmapConfig).build();
-        }
-    }
-
-    /** Loading, empty and failure images, caching, and a fade-in once loaded. */
-    public static class ImageOptionsBuilder {
-        public int loadingRes;
-        public int emptyRes;
-        public int failureRes;
-        public boolean cacheInMemory;
-        public boolean cacheOnDisk;
-        public boolean fadeIn;
-        private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
-
-        public ImageOptionsBuilder bitmapConfig(Bitmap.Config config) {
-            this.bitmapConfig = config;
-            return this;
-        }
-
-        public DisplayImageOptions build() {
-            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(loadingRes)
-                    .showImageForEmptyUri(emptyRes).showImageOnFail(failureRes)
-                    .cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk).bitmapConfig(bitmapConfig);
-            if (fadeIn) builder.displayer(new FadeInBitmapDisplayer(300));
-            return builder.build();
         }
     }
 }

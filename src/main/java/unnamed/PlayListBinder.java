@@ -44,6 +44,6 @@ public final class PlayListBinder extends PlayListSlideBinder {
      */
     @Override
     public final String getPosterUrl(Context context, PlayList playlist) {
-        return PosterUrlBuilder.getPosterUrl(playlist.posterList(), context.getResources().getDimensionPixelSize(getPosterWidthRes()), context.getResources().getDimensionPixelSize(getPosterHeightRes()), true);
+        return FeedTextUtils.getPosterUrl(playlist.posterList(), context.getResources().getDimensionPixelSize(getPosterWidthRes()), context.getResources().getDimensionPixelSize(getPosterHeightRes()), true);
     }
 }

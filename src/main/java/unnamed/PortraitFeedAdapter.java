@@ -72,7 +72,7 @@ public class PortraitFeedAdapter extends BaseItemBinder {
         // instead of 480,000 with ARGB_8888.
         ImageOptions2.ImageOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
         configured.fadeIn = true;
-        this.imageOptions = configured.build();
+        this.imageOptions = configured.build().options;
         this.clickListener = clickListener;
     }
 
