@@ -1,23 +1,24 @@
 package unnamed;
 
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceType;
 
 /**
  * Only music-video feeds resolve, to ThreePicFeedBinder. Any other type throws a RuntimeException.
  */
-final class ItemClassResolver implements dii {
+final class ItemClassResolver implements ClassResolver {
 
-    final static dii INSTANCE = new ItemClassResolver();
+    final static ClassResolver INSTANCE = new ItemClassResolver();
 
     private ItemClassResolver() {
 
     }
 
     @Override
-    public final Class a(Object item) {
+    public final Class resolve(Object item) {
 
         Feed resource = (Feed) item;
-        String type = resource.getType();
+        ResourceType type = resource.getType();
 
         if (ResourceTypeChecks.isMusicVideo(type)) {
             return ThreePicFeedBinder.class;

@@ -11,11 +11,11 @@ public class PosterSmallBinder extends PosterMediumBinder {
     }
 
     /**
-     * tagTitle is assigned only after the superclass constructor has finished.
+     * categoryId is assigned only after the superclass constructor has finished.
      */
     public PosterSmallBinder(OnlineResource.ClickListener clickListener, String string) {
         super(clickListener);
-        this.tagTitle = string;
+        this.categoryId = string;
     }
 
     @Override

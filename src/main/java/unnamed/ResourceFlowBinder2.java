@@ -26,19 +26,19 @@ import java.util.List;
  * Binds favourite cards as a horizontal list that mixes Feed, TvShow, TvSeason, Album and PlayList
  * items. Any other card type is left untouched.
  */
-public class ResourceFlowBinder2 extends dil {
+public class ResourceFlowBinder2 extends ItemBinder {
 
     private OnlineResource resource;
     private FromStack fromStack;
 
     @Override
-    protected final RecyclerView.ViewHolder a(LayoutInflater inflater,
+    protected final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
                                               ViewGroup parent) {
         return new ResourceFlowViewHolder(inflater.inflate(R.layout.item_next_recycleview_layout, parent, false));
     }
 
     @Override
-    protected final void a(RecyclerView.ViewHolder holder, Object item) {
+    protected final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ResourceFlowViewHolder sectionHolder = (ResourceFlowViewHolder) holder;
         ResourceFlow sectionResource = (ResourceFlow) item;
         AnalyticsEvents.sendCardsViewed(resource, sectionResource, fromStack, sectionHolder.getAdapterPosition());
@@ -171,11 +171,11 @@ public class ResourceFlowBinder2 extends dil {
 
             // Feed items go to one of three binders, chosen by classFor. The other types map
             // one-to-one by class. All mappings are registered again on every bind.
-            sectionHolder.adapter.a(Feed.class).a(adapter1, adapter2, adapter7).a(sectionHolder::classFor);
-            sectionHolder.adapter.a(TvShow.class, adapter3);
-            sectionHolder.adapter.a(TvSeason.class, adapter4);
-            sectionHolder.adapter.a(Album.class, adapter5);
-            sectionHolder.adapter.a(PlayList.class, adapter6);
+            sectionHolder.adapter.register(Feed.class).withBinders(adapter1, adapter2, adapter7).withClassResolver(item -> sectionHolder.classFor((Feed) item));
+            sectionHolder.adapter.register(TvShow.class, adapter3);
+            sectionHolder.adapter.register(TvSeason.class, adapter4);
+            sectionHolder.adapter.register(Album.class, adapter5);
+            sectionHolder.adapter.register(PlayList.class, adapter6);
 
             // The old size is read before clear(), so the removal notice covers every previous
             // row.
@@ -239,7 +239,7 @@ public class ResourceFlowBinder2 extends dil {
 
     final class ResourceFlowViewHolder extends RecyclerView.ViewHolder {
 
-        final din adapter;
+        final TypeAdapter adapter;
         FlowSection cardHelper;
         final LinearLayoutManager layoutManager;
         final RecyclerView recyclerView;
@@ -272,7 +272,7 @@ public class ResourceFlowBinder2 extends dil {
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            this.adapter = new din(this.items);
+            this.adapter = new TypeAdapter(this.items);
             recyclerView.setAdapter(adapter);
             // The spacing decoration is added only once, here, so binds never stack decorations.
             recyclerView.addItemDecoration(SpacingDecorations.staggeredSpacing(context));
@@ -284,7 +284,7 @@ public class ResourceFlowBinder2 extends dil {
          */
         final Class classFor(Feed itemMediaFile) {
 
-            String type = itemMediaFile.getType();
+            ResourceType type = itemMediaFile.getType();
 
             if (ResourceTypeChecks.isMusicVideo(type)) {
                 return ThreePicFeedBinder.class;

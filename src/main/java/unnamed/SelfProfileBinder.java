@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.util.DiffUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,7 +26,7 @@ import java.util.List;
  * Binds a SelfProfileResourceFlow card: header texts for a PlayList or Album profile and a
  * horizontal list of Feed items scrolled to the profile's entry.
  */
-public final class SelfProfileBinder extends dil {
+public final class SelfProfileBinder extends ItemBinder {
 
     ThreePicFeedBinder adapter;
     protected OnlineResource resource;
@@ -33,14 +34,14 @@ public final class SelfProfileBinder extends dil {
     protected FromStack fromStack;
 
     @Override
-    protected final RecyclerView.ViewHolder a(LayoutInflater inflater,
+    protected final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
                                               ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
         return new SelfProfileViewHolder(inflater.inflate(R.layout.item_self_profile_layout, parent, false));
     }
 
     @Override
-    protected final void a(RecyclerView.ViewHolder holder, Object item) {
+    protected final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         SelfProfileViewHolder sectionHolder = (SelfProfileViewHolder) holder;
         SelfProfileResourceFlow sectionResource = (SelfProfileResourceFlow) item;
         // Reported on every bind, before the views are filled. The resource field is always null
@@ -68,7 +69,7 @@ public final class SelfProfileBinder extends dil {
         private final FlowSection cardHelper;
         private final RecyclerView recyclerView;
         private final TextView titleView;
-        private final din itemAdapter;
+        private final TypeAdapter itemAdapter;
         private final TextView subtitleView;
         private final TextView detailView;
         private List<RecyclerView.ItemDecoration> decorations;
@@ -92,7 +93,7 @@ public final class SelfProfileBinder extends dil {
             this.detailView = itemView.findViewById(R.id.detail_view);
 
 
-            this.itemAdapter = new din();
+            this.itemAdapter = new TypeAdapter();
             // Keeps the inner horizontal list out of nested scrolling with the outer list.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(itemAdapter);
@@ -111,17 +112,17 @@ public final class SelfProfileBinder extends dil {
                     PlayList profile = (PlayList) profileRes;
 
                     titleView.setText(profile.getName());
-                    ExpandView.showText(subtitleView, activity.getResources().getString(R.string.video_count, profile.getVideoCount()));
+                    ExpandView.bindText(subtitleView, activity.getResources().getString(R.string.video_count, profile.getVideoCount()));
 
-                    ExpandView.showLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), CollectionUtils.join(profile.getGenresName(), ", "));
+                    ExpandView.bindLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), CollectionUtils.join(profile.getGenresName(), ", "));
 
                 } else if (profileRes instanceof Album) {
 
                     Album profile = (Album) profileRes;
 
                     titleView.setText(profile.getName());
-                    ExpandView.showText(subtitleView, activity.getResources().getString(R.string.video_count, profile.getVideoCount()));
-                    ExpandView.showLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), CollectionUtils.join(profile.getGenresName(), ", "));
+                    ExpandView.bindText(subtitleView, activity.getResources().getString(R.string.video_count, profile.getVideoCount()));
+                    ExpandView.bindLabeledText(detailView, activity.getResources().getString(R.string.videos_genre_colon), CollectionUtils.join(profile.getGenresName(), ", "));
 
                 } else {
                     // Any profile that is neither a PlayList nor an Album hides all three header
@@ -161,9 +162,9 @@ public final class SelfProfileBinder extends dil {
                 // Created on every bind and stored in the outer field, so that field refers to the
                 // binder of the most recently bound holder.
                 adapter = new ThreePicFeedBinder(new ResourceClickForwarder(loader, sectionResource));
-                itemAdapter.a(Feed.class)
-                        .a(adapter)
-                        .a(ItemClassResolver.INSTANCE);
+                itemAdapter.register(Feed.class)
+                        .withBinders(adapter)
+                        .withClassResolver(ItemClassResolver.INSTANCE);
 
                 // Matched by name, and the first equal name wins. getProfile() must not return
                 // null here.
@@ -184,11 +185,11 @@ public final class SelfProfileBinder extends dil {
                 // The same index is used for the scroll target and for the binder's selected item.
                 adapter.selectedPosition = selectedIndex;
 
-                // The old list has to be captured before itemAdapter.a is replaced, so
+                // The old list has to be captured before itemAdapter.items is replaced, so
                 // ResourceDiffCallback can compare the old and new contents.
-                List oldList = itemAdapter.a;
-                itemAdapter.a = sectionResource.getResourceList();
-                kp.a(new ResourceDiffCallback(oldList, itemAdapter.a)).a(itemAdapter);
+                List oldList = itemAdapter.items;
+                itemAdapter.items = sectionResource.getResourceList();
+                DiffUtil.calculateDiff(new ResourceDiffCallback(oldList, itemAdapter.items)).dispatchUpdatesTo(itemAdapter);
 
             }
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import com.torvonex.videoplayer.ad.online.base.MultiTabBaseActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
@@ -13,8 +15,6 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.tag.TagsListCollection
 import java.util.ArrayList;
 
 import unnamed.CollectionUtils;
-import unnamed.eg;
-import unnamed.ic;
 
 /**
  * This class used to show genre content.
@@ -72,15 +72,15 @@ public class GenreActivity extends MultiTabBaseActivity {
   }
 
   @Override
-  public final ic createAdapter() {
-    return new eg(getSupportFragmentManager()) {
+  public final PagerAdapter createAdapter() {
+    return new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
       public final int getCount() {
         return tabs.size();
       }
 
       @Override
-      public final Fragment a(int i) {
+      public final Fragment getItem(int i) {
         // Position i is the same index as tab i. tagCollection is non-null whenever getCount() is
         // above 0.
         return GenreFragment.newInstance((TagList) tagCollection.getResourceList().get(i), fromStack);
