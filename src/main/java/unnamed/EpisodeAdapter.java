@@ -155,4 +155,36 @@ public final class EpisodeAdapter extends BaseItemBinder {
         this.imageOptions = bitmapConfig.build();
         this.listener = episodeSelectionListener;
     }
+
+    /**
+     * An episode row of a show page: its download icon follows the episode's download record.
+     */
+    public static final class EpisodeViewHolder extends RecyclerView.ViewHolder {
+        final SeasonItemBinder adapter;
+        final ImageView iconView;
+        final TextView titleView;
+        DownloadManager.TvShowEpisodeTask task;
+        final EpisodeViewHolderCallback watcher;
+
+        EpisodeViewHolder(SeasonItemBinder adapter, View view) {
+            super(view);
+            this.adapter = adapter;
+            this.iconView = (ImageView) view.findViewById(R.id.download_icon);
+            this.titleView = (TextView) view.findViewById(R.id.title);
+            this.watcher = new EpisodeViewHolderCallback(this);
+        }
+
+        static void updateStatusIcon(EpisodeViewHolder holder, DownloadManager.TvShowEpisodeTask task, int icon) {
+            holder.iconView.setImageResource(icon);
+            holder.iconView.setTag(task.state);
+        }
+
+        static void showFinished(EpisodeViewHolder holder, DownloadManager.TvShowEpisodeTask task) {
+            updateStatusIcon(holder, task, R.drawable.download_downloaded_hot);
+        }
+
+        static void showFailure(EpisodeViewHolder holder, DownloadManager.TvShowEpisodeTask task) {
+            updateStatusIcon(holder, task, R.drawable.ic_download_error);
+        }
+    }
 }
