@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import testing.Server;
+import static testing.Lists.row;
 import unnamed.FeedHistoryWriter;
 import unnamed.FeedSelectionEvent;
 import unnamed.HistoryRepository;
@@ -50,6 +50,7 @@ public class HistoryActivityTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        HistoryRepository.getInstance();
     }
 
     private static Feed feed(String id, String type, String name) throws Exception {
@@ -61,12 +62,11 @@ public class HistoryActivityTest {
     private static void watch(Feed feed) throws Exception {
         int before = HistoryRepository.getVideoHistory().size();
         FeedHistoryWriter.saveToHistory(feed);
-        Server.await(() -> { HistoryRepository.getInstance(); return HistoryRepository.getVideoHistory().size() > before; });
+        Server.await(() -> HistoryRepository.getVideoHistory().size() > before);
     }
 
     /** One feed watched and uploaded to the server's history (HistorySyncTask), one only here. */
     private static void watchedHereAndOnTheServer() throws Exception {
-        HistoryRepository.getInstance();
         watch(feed("clip_run", "short_video", "Morning Run"));
         new HistorySyncTask().execute();
         Server.await(() -> HistoryRepository.getVideoHistory().isEmpty());
@@ -82,15 +82,6 @@ public class HistoryActivityTest {
         HistoryActivity activity = controller.get();
         Server.await(() -> !activity.presenter.loader.loaded);
         return controller;
-    }
-
-    /** The row shown at a position, once the list is laid out. */
-    static View row(RecyclerView list, int position) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String title(HistoryActivity activity, int position) {
@@ -110,6 +101,23 @@ public class HistoryActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("clip_run", ((OnlineResource) player.getSerializableExtra("resource")).getId());
+    }
+
+    @Test
+    public void theServersHistoryLoadsItsNextPageAtTheListsEnd() throws Exception {
+        String[] ids = {"clip_park", "clip_run", "clip_rain", "clip_food", "ep_city_1", "ep_city_2", "movie_river", "song_sun", "song_sea"};
+        for (String id : ids) {
+            watch((Feed) OnlineResource.from(new JSONObject(JsonHelper.fromJson("https://api.example/v1/detail/x/" + id))
+                    .getJSONObject("profile")));
+        }
+        new HistorySyncTask().execute();
+        Server.await(() -> HistoryRepository.getVideoHistory().isEmpty());
+
+        HistoryActivity activity = open().get();
+        row(activity.recyclerView, 0);
+        Server.await(() -> activity.adapter.getItemCount() == 9);
+        assertEquals("Park Walk", title(activity, 8));
+        assertFalse(activity.presenter.hasMore);
     }
 
     @Test
@@ -143,7 +151,6 @@ public class HistoryActivityTest {
 
     @Test
     public void aNewlyWatchedFeedMovesToTheTop() throws Exception {
-        HistoryRepository.getInstance();
         watch(feed("clip_run", "short_video", "Morning Run"));
         watch(feed("clip_rain", "short_video", "Monsoon Rain"));
         HistoryActivity activity = open().get();
