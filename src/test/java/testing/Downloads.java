@@ -3,6 +3,7 @@ package testing;
 import com.squareup.okhttp.Request;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.AsyncTask;
 
 import java.lang.reflect.Field;
@@ -51,6 +52,9 @@ public final class Downloads {
     private static void clear(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
+        if (field.get(null) instanceof SQLiteOpenHelper) {
+            ((SQLiteOpenHelper) field.get(null)).close();
+        }
         field.set(null, null);
     }
 }
