@@ -47,6 +47,8 @@ public class DownloadManagerScreenTest {
         Server.await(() -> Downloads.state("clip_rain") == DownloadState.STATE_ERROR);
         controller.executor.execute(new FeedDownloadTask(controller, Downloads.resource("short_video", "clip_run"), 0));
         Server.await(() -> Downloads.state("clip_run") == DownloadState.STATE_FINISHED);
+        controller.executor.execute(new FeedDownloadTask(controller, Downloads.resource("movie_video", "movie_river"), 0));
+        Server.await(() -> Downloads.state("movie_river") == DownloadState.STATE_ERROR);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -63,19 +65,21 @@ public class DownloadManagerScreenTest {
     public void listsDownloadsWithTheirStateOpensThemAndDeletesTheSelection() throws Exception {
         DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        Server.await(() -> list.getAdapter().getItemCount() == 3);
-        // newest first: the finished clip, the failed clip, the show with its two episodes
-        Server.await(() -> text(row(list, 0), R.id.season_episodes).equals("87.89 KB"));
-        View failed = row(list, 1);
+        Server.await(() -> list.getAdapter().getItemCount() == 4);
+        // newest first: the movie cut off halfway, the finished clip, the failed clip, the show with its two episodes
+        Server.await(() -> text(row(list, 1), R.id.season_episodes).equals("87.89 KB"));
+        row(list, 0).findViewById(R.id.actionButton).performClick();
+        Server.await(() -> text(row(list, 0), R.id.season_episodes).equals("292.97 KB"));
+        View failed = row(list, 2);
         assertEquals("Monsoon Rain", text(failed, R.id.download_title));
         assertEquals(0xFFFF0000, ((TextView) failed.findViewById(R.id.season_episodes)).getCurrentTextColor());
         assertEquals(View.VISIBLE, failed.findViewById(R.id.progress_error).getVisibility());
-        View show = row(list, 2);
+        View show = row(list, 3);
         assertEquals("City Lights", text(show, R.id.title));
         EpisodesSizeView size = show.findViewById(R.id.episode_item_size);
         assertEquals("1 Seasons", size.countText.getText().toString());
 
-        row(list, 0).performClick();
+        row(list, 1).performClick();
         Intent player = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ExoPlayerActivity.class.getName(), player.getComponent().getClassName());
         show.performClick();
@@ -87,7 +91,7 @@ public class DownloadManagerScreenTest {
 
         Shadows.shadowOf(activity).clickMenuItem(R.id.menu_edit);
         activity.findViewById(R.id.select_all).performClick();
-        assertEquals(3, activity.selectedItems.size());
+        assertEquals(4, activity.selectedItems.size());
         activity.findViewById(R.id.delete).performClick();
         Server.await(() -> list.getAdapter().getItemCount() == 0);
         assertNull(Downloads.state("ep_city_1"));
@@ -98,8 +102,8 @@ public class DownloadManagerScreenTest {
     public void aShowsEpisodesListWithSelectAllDeleteAndTip() throws Exception {
         DownloadManagerActivity downloads = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         RecyclerView shows = downloads.findViewById(R.id.recycler_view);
-        Server.await(() -> shows.getAdapter().getItemCount() == 3);
-        row(shows, 2).performClick();
+        Server.await(() -> shows.getAdapter().getItemCount() == 4);
+        row(shows, 3).performClick();
         Intent opened = Shadows.shadowOf(downloads).getNextStartedActivity();
         ActivityController<DownloadManagerEpisodeActivity> controller =
                 Robolectric.buildActivity(DownloadManagerEpisodeActivity.class, opened).setup();
