@@ -91,6 +91,22 @@ public class DownloadEngineTest {
     }
 
     @Test
+    public void aDownloadRunningWhenTheAppStopsResumesAtTheNextStart() throws Exception {
+        LinkedList<Runnable> pending = new LinkedList<>();
+        controller.executor = new AppExecutors.TaskRunner(pending::add);
+        Feed movie = Downloads.resource("movie_video", "movie_river");
+        controller.engine.addMovieVideo(movie, 0);
+        pending.poll().run();
+        // the connection drops; the app stops before it hears of it
+        Server.await(() -> !pending.isEmpty());
+        assertEquals(DownloadManager.DownloadState.STATE_STARTED, state("movie_river"));
+
+        controller = Downloads.restart();
+        Server.await(() -> state("movie_river") == STATE_FINISHED);
+        assertServed(FileUtils.getDownloadFile(downloads(), movie.getDownloadMetadata().get(0).url), 300000);
+    }
+
+    @Test
     public void aFileTheServerLacksFailsAndTheNextDownloadRuns() throws Exception {
         List<Throwable> failures = new ArrayList<>();
         controller.addListener(new DownloadTaskObserverStub() {
