@@ -1,89 +1,12 @@
 package unnamed;
 
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
-import com.torvonex.videoplayer.ad.view.ExpandView;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
 /**
- * Binds a tv show header: title, season and episode counts, language-genre-year line, and
- * expandable details including actors and directors.
+ * The show card of a flow.
  */
-public final class TvShowBinder extends BaseItemBinder {
-
-    public final class TvShowViewHolder extends RecyclerView.ViewHolder {
-        final Context context;
-        TextView title;
-        TextView seasonEpisode;
-        TextView genreYear;
-        ExpandView description;
-        private LinearLayout expandContainer;
-        TextView languages;
-        TextView genres;
-        TextView year;
-        TextView actors;
-        TextView directors;
-
-        public TvShowViewHolder(View itemView) {
-            super(itemView);
-            this.context = itemView.getContext();
-            this.title = (TextView) itemView.findViewById(2131296499);
-            this.seasonEpisode = (TextView) itemView.findViewById(2131296498);
-            this.genreYear = (TextView) itemView.findViewById(2131296497);
-            this.description = (ExpandView) itemView.findViewById(2131296598);
-            // The detail container is inflated without a parent and added into the description's
-            // ExpandView.
-            this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(2131427653, null);
-            this.description.addView(this.expandContainer);
-            // The detail views are looked up on the container itself, so they are found no matter
-            // where the container is attached.
-            this.languages = (TextView) this.expandContainer.findViewById(2131297107);
-            this.genres = (TextView) this.expandContainer.findViewById(2131297105);
-            this.year = (TextView) this.expandContainer.findViewById(2131297109);
-            this.actors = (TextView) this.expandContainer.findViewById(2131297103);
-            this.directors = (TextView) this.expandContainer.findViewById(2131297104);
-        }
-    }
-
-    @Override
-    protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new TvShowViewHolder(inflater.inflate(2131427449, parent, false));
-    }
-
-    @Override
-    protected final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
-        TvShowViewHolder tvShowViewHolder = (TvShowViewHolder) holder;
-        TvShow tvShow = (TvShow) item;
-        // A null show binds nothing, so any text from an earlier bind stays in place.
-        if (tvShow != null) {
-            ExpandView.bindText(tvShowViewHolder.title, tvShow.getName());
-            // Each count is both the plural selector and the format argument. For example, 2
-            // seasons and 10 episodes give the two-season form, then ", ", then the ten-episode
-            // form.
-            String quantityString = tvShowViewHolder.context.getResources().getQuantityString(2131623960, tvShow.getSeasonNum(), new Object[]{Integer.valueOf(tvShow.getSeasonNum())});
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(quantityString);
-            stringBuilder.append(", ");
-            stringBuilder.append(tvShowViewHolder.context.getResources().getQuantityString(2131623949, tvShow.getEpisodeNum(), new Object[]{Integer.valueOf(tvShow.getEpisodeNum())}));
-            ExpandView.bindText(tvShowViewHolder.seasonEpisode, stringBuilder.toString());
-            ExpandView.bindText(tvShowViewHolder.genreYear, tvShow.getLanguageGenreYear());
-            // Each labelled line pairs a resource label with its value. List values are joined
-            // with ", ".
-            ExpandView.bindLabeledText(tvShowViewHolder.languages, tvShowViewHolder.context.getResources().getString(2131755351), CollectionUtils.join(tvShow.getLanguagesName(), ", "));
-            ExpandView.bindLabeledText(tvShowViewHolder.genres, tvShowViewHolder.context.getResources().getString(2131755350), CollectionUtils.join(tvShow.getGenresName(), ", "));
-            ExpandView.bindLabeledText(tvShowViewHolder.year, tvShowViewHolder.context.getResources().getString(2131755353), tvShow.getPublishYear());
-            ExpandView.bindLabeledText(tvShowViewHolder.actors, tvShowViewHolder.context.getResources().getString(2131755347), CollectionUtils.join(tvShow.getActors(), ", "));
-            ExpandView.bindLabeledText(tvShowViewHolder.directors, tvShowViewHolder.context.getResources().getString(2131755349), CollectionUtils.join(tvShow.getDirectorName(), ", "));
-            // The description is bound after the labelled lines inside its expandable container
-            // are filled.
-            ExpandView.bindDescription(tvShowViewHolder.description, tvShow.getDescription());
-            tvShowViewHolder.description.setTrackResource(tvShow);
-        }
+public class TvShowBinder extends TvShowCardAdapter2 {
+    public TvShowBinder(OnlineResource.ClickListener clickListener) {
+        super(clickListener);
     }
 }

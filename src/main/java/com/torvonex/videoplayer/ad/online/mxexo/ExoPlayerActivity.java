@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -15,18 +16,20 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePubl
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
 
 import unnamed.DetailView;
+import unnamed.DownloadDialog;
 import unnamed.DownloadFeedBinder;
 import unnamed.FeedBinder;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
 import unnamed.PublisherBinder;
+import unnamed.VisibilityListener;
 
 /**
  * The online player: plays a feed (extras "resource", "tab", "card", "position", "fromList",
  * "playList"; see Feed.open). Below the player, the feed's detail (DetailView) lists the feed's
  * card, its actions, its publisher and what plays next.
  */
-public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.Listener {
+public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.Listener, VisibilityListener {
     public DetailView detailView;
 
     private final ItemAdapter adapter = new ItemAdapter();
@@ -49,7 +52,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         if (playList instanceof Album) params.album = (Album) playList;
         detailView = new DetailView(params, (byte) 0);
         adapter.register(Feed.class, new FeedBinder(this, fromStack));
-        adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, null));
+        adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, this));
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();
@@ -62,6 +65,18 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.items = detailView.getItems();
         list.setAdapter(adapter);
         root.addView(list);
+    }
+
+    /** The download button of a video not downloaded yet: choose what to download. */
+    @Override
+    public void onShown() {
+        DownloadDialog.forVideo(this, detailView.model.feed).show();
+    }
+
+    /** The download button of a video being or already downloaded: the downloads page. */
+    @Override
+    public void onVisibilityChanged(boolean finished) {
+        DownloadManagerActivity.start(this, fromStack);
     }
 
     @Override

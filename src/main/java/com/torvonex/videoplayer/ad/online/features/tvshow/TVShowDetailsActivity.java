@@ -11,7 +11,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
 import java.util.List;
 
 import unnamed.ResourceDetailLoader;
-import unnamed.TvShowBinder;
+import unnamed.TvShowHeaderBinder;
 import unnamed.TvShowCardAdapter;
 import unnamed.TvShowContract;
 import unnamed.TvShowPresenter;
@@ -33,7 +33,7 @@ public class TVShowDetailsActivity extends OnlineDetailListActivity implements T
         super.onCreate(savedInstanceState);
         TvShow tvShow = (TvShow) getIntent().getSerializableExtra("resource");
         setTitle(tvShow.getName());
-        adapter.register(TvShow.class, new TvShowBinder());
+        adapter.register(TvShow.class, new TvShowHeaderBinder());
         adapter.register(TvShowWithState.class, new TvShowCardAdapter(this, fromStack));
         presenter = new TvShowPresenter(this, tvShow);
     }
