@@ -191,7 +191,7 @@ public abstract class DetailModelBase
         builder.method = "GET";
         builder.url = ret;
         request = builder.build();
-        request.execute(new ResourceCallback()
+        request.execute(new ResourceCallback<Object>()
         {
             @Override
             public Object parse(String data)

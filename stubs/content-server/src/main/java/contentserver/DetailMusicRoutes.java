@@ -1,7 +1,9 @@
 /*
  * Content server stand-in, details of albums, playlists, artists and publishers: the detail answer
  * gets, as its first related card, the resource's own videos (the catalogue's "videos" list, or
- * the resources that name it as publisher, artist, singer or album).
+ * the resources that name it as publisher, artist, singer or album). Asked for with the music
+ * being played ("current_music"), an album's or playlist's detail is that video's, with the
+ * album's or playlist's videos as its "Play Queue".
  */
 package contentserver;
 
@@ -30,18 +32,29 @@ final class DetailMusicRoutes {
                 if (namesIt(e.getValue(), id)) videos.add(s.expand(e.getKey(), true));
             }
         }
+        String current = query.get("current_music");
+        if (current != null && s.resources.containsKey(current) && (m.group(1).equals("music_album") || m.group(1).equals("music_playlist"))) {
+            JsonObject played = s.detail(current);
+            played.add("relatedCards", single(card(id + "_queue", "Play Queue", videos)));
+            return played;
+        }
         if (videos.size() > 0) {
-            JsonObject card = new JsonObject();
-            card.addProperty("id", id + "_videos");
-            card.addProperty("name", source.get("name").getAsString());
-            card.addProperty("type", "card_normal");
-            card.add("resources", videos);
+            JsonObject card = card(id + "_videos", source.get("name").getAsString(), videos);
             JsonArray related = new JsonArray();
             related.add(card);
             related.addAll(detail.getAsJsonArray("relatedCards"));
             detail.add("relatedCards", related);
         }
         return detail;
+    }
+
+    private static JsonObject card(String id, String name, JsonArray videos) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", id);
+        card.addProperty("name", name);
+        card.addProperty("type", "card_normal");
+        card.add("resources", videos);
+        return card;
     }
 
     private static boolean namesIt(JsonObject resource, String id) {
