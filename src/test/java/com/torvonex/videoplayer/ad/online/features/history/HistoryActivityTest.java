@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.Server;
 import static testing.Lists.row;
@@ -147,6 +148,19 @@ public class HistoryActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertNull(activity.actionMode);
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void aFailedDeleteKeepsTheRowsAndSaysSo() throws Exception {
+        watchedHereAndOnTheServer();
+        HistoryActivity activity = open().get();
+        activity.findViewById(R.id.tv_menu_edit).performClick();
+        row(activity.recyclerView, 0).performClick();
+        server.server.stop();
+        activity.findViewById(R.id.delete_btn).performClick();
+        Server.await(() -> activity.getString(R.string.delete_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(1, HistoryRepository.getVideoHistory().size());
     }
 
     @Test
