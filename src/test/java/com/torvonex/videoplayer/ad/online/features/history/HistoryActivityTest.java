@@ -119,6 +119,13 @@ public class HistoryActivityTest {
         Server.await(() -> activity.adapter.getItemCount() == 9);
         assertEquals("Park Walk", title(activity, 8));
         assertFalse(activity.presenter.hasMore);
+
+        // scrolled further than a screen, the back-to-top button shows and takes the list back
+        activity.scrollListener.onScrolled(activity.recyclerView, 0, activity.getResources().getDisplayMetrics().heightPixels + 1);
+        assertEquals(View.VISIBLE, activity.backToTopView.getVisibility());
+        activity.backToTopView.performClick();
+        assertEquals(View.GONE, activity.backToTopView.getVisibility());
+        assertEquals(0, activity.scrollListener.scrollOffset);
     }
 
     @Test
