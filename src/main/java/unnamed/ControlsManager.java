@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.CustomProgressTimeBar;
+import com.google.android.exoplayer2.util.Util;
+
+import java.util.Formatter;
 
 /**
  * Turns vertical swipes into window brightness and music volume, showing an icon and bar in the
@@ -38,6 +41,14 @@ public final class ControlsManager {
     float volumeDelta;
     boolean altIconMode;
     BeginListener beginListener;
+    /**
+     * Set by the progress controller: the seek buttons' feedback uses the fullscreen icon.
+     */
+    boolean fullscreen;
+    boolean volumeEnabled = true;
+    boolean brightnessEnabled = true;
+    ImageView compactPlayButton;
+    ImageView fullscreenPlayButton;
 
     public interface BeginListener {
         void onBegin();
@@ -180,6 +191,54 @@ public final class ControlsManager {
         this.iconSecondary = activity.findViewById(R.id.icon_secondary);
         this.timeBar = activity.findViewById(R.id.progress);
         this.label = activity.findViewById(R.id.label);
+        this.compactPlayButton = iconPrimary;
+        this.fullscreenPlayButton = iconSecondary;
+    }
+
+    /**
+     * Gives the gestures the seek listeners and the volume and brightness settings.
+     */
+    final void attachListeners() {
+        controls.swipeStartListener = swipeStartListener;
+        controls.swipeResultListener = swipeResultListener;
+        controls.volumeEnabled = volumeEnabled;
+        controls.brightnessEnabled = brightnessEnabled;
+    }
+
+    /**
+     * The seek buttons' feedback: the icon, the position over the duration, and in fullscreen
+     * the bar.
+     */
+    final void showFullscreenControls() {
+        showOverlay();
+        showSecondaryIcon();
+        hidePrimaryIcon();
+    }
+
+    final void showCompactControls() {
+        showOverlay();
+        showPrimaryIcon();
+        hideSecondaryIcon();
+    }
+
+    final void updateFullscreenLayout() {
+        showLabel();
+        showTimeBar();
+    }
+
+    final void updateCompactLayout() {
+        showLabel();
+        hideTimeBar();
+    }
+
+    final void updateTimeLabels() {
+        label.setText(Util.getStringForTime(new StringBuilder(), new Formatter(), playbackState.getPosition()) + " / "
+                + Util.getStringForTime(new StringBuilder(), new Formatter(), playbackState.getDuration()));
+    }
+
+    final void updateProgress() {
+        timeBar.setDuration(playbackState.getDuration());
+        timeBar.setPosition(playbackState.getPosition());
     }
 
     public final void clearSwipeResult() {

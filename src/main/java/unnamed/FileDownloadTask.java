@@ -31,7 +31,7 @@ public final class FileDownloadTask extends HttpDownloadTask {
     @Override
     public final void cancel() {
         super.cancel();
-        CloseUtil.closeQuietly(this.mBos);
+        HttpClientUtils.closeQuietly(this.mBos);
         this.mBos = null;
     }
 

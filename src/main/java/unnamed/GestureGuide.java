@@ -13,51 +13,51 @@ import com.torvonex.videoplayer.App;
  * second records that the guide was seen and removes it.
  */
 public final class GestureGuide implements View.OnClickListener {
-    SharedPreferences preferences;
+    SharedPreferences prefs;
     FrameLayout container;
-    boolean notifyValue;
-    public boolean shown;
-    View rootView;
-    Activity activity;
-    View secondStep;
-    boolean pendingNotify;
-    View firstStep;
-    private DismissListener listener;
+    boolean wasPlaying;
+    public boolean dismissed;
+    View guideView;
+    Activity context;
+    View secondGuideView;
+    boolean showing;
+    View firstGuideView;
+    private DismissCallback listener;
 
-    public interface DismissListener {
-        void onDismissed(boolean touchUsed);
+    public interface DismissCallback {
+        void onGuideDismiss(boolean touchUsed);
     }
 
-    public GestureGuide(Activity activity, FrameLayout container, DismissListener dismissListener) {
-        this.activity = activity;
+    public GestureGuide(Activity activity, FrameLayout container, DismissCallback dismissListener) {
+        this.context = activity;
         this.container = container;
         listener = dismissListener;
-        preferences = App.applicationContext.getSharedPreferences("online", Context.MODE_PRIVATE);
+        prefs = App.applicationContext.getSharedPreferences("online", Context.MODE_PRIVATE);
 
     }
 
     /**
      * The listener fires at most once per pending notification. The view is removed on every call.
      */
-    public final void dismiss() {
-        if (pendingNotify) {
+    public final void refresh() {
+        if (showing) {
             if (listener != null) {
-                listener.onDismissed(notifyValue);
+                listener.onGuideDismiss(wasPlaying);
             }
-            pendingNotify = false;
+            showing = false;
         }
-        container.removeView(rootView);
+        container.removeView(guideView);
     }
 
     @Override
     public final void onClick(View v) {
-        if (firstStep.getVisibility() == View.VISIBLE) {
-            firstStep.setVisibility(View.GONE);
-            secondStep.setVisibility(View.VISIBLE);
-        } else if (secondStep.getVisibility() == View.VISIBLE) {
+        if (firstGuideView.getVisibility() == View.VISIBLE) {
+            firstGuideView.setVisibility(View.GONE);
+            secondGuideView.setVisibility(View.VISIBLE);
+        } else if (secondGuideView.getVisibility() == View.VISIBLE) {
             // Once false, this preference marks the guide as already seen.
-            preferences.edit().putBoolean("gesture_guide_show", false).apply();
-            dismiss();
+            prefs.edit().putBoolean("gesture_guide_show", false).apply();
+            refresh();
         }
     }
 }

@@ -78,7 +78,7 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         super.initViews();
         replayButton = activity.findViewById(R.id.exo_replay);
         posterView = activity.findViewById(R.id.feed_poster);
@@ -235,7 +235,7 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
     public final void setPlaylist(PlaylistSource playlistSource) {
         boolean z = false;
         if (playlistSource != null) {
-            bounds = playlistSource.getAdjacentItems();
+            bounds = playlistSource.getBounds();
             exoControlView.b(bounds.first != null);
             PlayerControlViewEx playerControlView = exoControlView;
             if (bounds.second != null) {
@@ -304,10 +304,10 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
     public final void onNetworkChanged(Pair<Integer, Boolean> pair) {
         if (player != null && player.getPlaybackState() != 4) {
             if (player.getPlaybackState() != 1) {
-                if (OrientationUtils.isConnected(App.applicationContext)) {
+                if (NetworkUtils.isConnected(App.applicationContext)) {
                     restoreRotation(false);
                 } else {
-                    if (OrientationUtils.isDisconnected(App.applicationContext)) {
+                    if (NetworkUtils.isDisconnected(App.applicationContext)) {
                         // Set first; restoreRotation does nothing unless this flag is true.
                         rotationLocked = true;
                         player.setPlayWhenReady(false);

@@ -7,11 +7,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ui.CustomProgressTimeBar;
 import com.google.android.exoplayer2.ui.CustomTimeBar;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.TimeBar;
 import com.torvonex.videoplayer.App;
 import com.torvonex.videoplayer.ad.online.model.bean.next.SeekThumbImage;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerFragmentBase;
@@ -28,7 +31,7 @@ public class PlaybackProgressController {
     protected final Activity activity;
     protected boolean fullscreen;
 
-    protected PlayerState player;
+    protected PlaybackState player;
     protected CustomTimeBar customTimeBar;
     private CustomTimeBarListener customTimeBarListener;
     protected DefaultTimeBar defaultTimeBar;
@@ -60,7 +63,7 @@ public class PlaybackProgressController {
     private final Runnable updateProgressAction;
     private final Runnable hideAction;
 
-    public PlaybackProgressController(Activity activity, PositionCallback listener, PlayerState player) {
+    public PlaybackProgressController(Activity activity, PositionCallback listener, PlaybackState player) {
         this(activity, listener, player, null);
     }
 
@@ -68,7 +71,7 @@ public class PlaybackProgressController {
      * A null thumbImage means no seek preview helper is made, so every later use of
      * seekThumbHelper is null-guarded.
      */
-    public PlaybackProgressController(Activity activity, PositionCallback listener, PlayerState player, SeekThumbImage thumbImage) {
+    public PlaybackProgressController(Activity activity, PositionCallback listener, PlaybackState player, SeekThumbImage thumbImage) {
         // Runs on the main looper and reposts itself while the player is neither idle nor ended,
         // so the labels keep moving without a separate timer.
         this.updateProgressAction = new Runnable() {
@@ -78,8 +81,8 @@ public class PlaybackProgressController {
                 long position = 0L;
                 long bufferedPosition = 0L;
                 if (PlaybackProgressController.this.player != null) {
-                    duration = TimeConverter.usToMs(0L);
-                    long playPositionUs = TimeConverter.usToMs(0L);
+                    duration = C.usToMs(0L);
+                    long playPositionUs = C.usToMs(0L);
                     // For a live window the buffered position is the same as the playback
                     // position, so no buffered range is shown ahead of it.
                     if (PlaybackProgressController.this.player.isCurrentWindowLive()) {
@@ -157,7 +160,7 @@ public class PlaybackProgressController {
         this.hideAction = new Runnable() {
             @Override
             public final void run() {
-                PlaybackProgressController.this.controlsManager.hideControls();
+                PlaybackProgressController.this.controlsManager.hideOverlay();
             }
         };
         this.positionListener = listener;
@@ -178,9 +181,9 @@ public class PlaybackProgressController {
         // must clear the builder first, or text piles up.
         this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
         this.timeFormatter = new TimeFormatter(activity, this.formatBuilder, this.formatter);
-        this.controlsManager = new ControlsManager(activity, player, new PlaybackProgressController.ScrubListener(), new PlaybackProgressController.SeekButtonListener(), new ControlsManager.GestureStartCallback() {
+        this.controlsManager = new ControlsManager(activity, player, new PlaybackProgressController.ScrubListener(), new PlaybackProgressController.SeekButtonListener(), new ControlsManager.BeginListener() {
             @Override
-            public final void onGestureStart() {
+            public final void onBegin() {
                 PlaybackProgressController.this.playerView.b();
             }
         });
@@ -202,25 +205,25 @@ public class PlaybackProgressController {
         // The loader's pending work, task and source are stopped before its bitmap is recycled.
         if (this.seekThumbHelper != null) {
             SeekPreviewController seekPreview = this.seekThumbHelper;
-            if (seekPreview.thumbnailLoader != null) {
-                ThumbnailLoader loader = seekPreview.thumbnailLoader;
+            if (seekPreview.loader != null) {
+                RegionImageLoader loader = seekPreview.loader;
                 if (loader.handler != null) {
                     loader.handler.removeCallbacksAndMessages(null);
                 }
                 if (loader.loadTask != null) {
                     loader.loadTask.cancel(true);
                 }
-                if (loader.source != null) {
+                if (loader.stream != null) {
                     try {
-                        loader.source.close();
+                        loader.stream.close();
                     } catch (Exception e) {
                         // Failures while closing are ignored on release
                     }
                 }
-                loader.callback = null;
-                if (loader.bitmap != null) {
-                    loader.bitmap.recycle();
-                    loader.bitmap = null;
+                loader.listener = null;
+                if (loader.regionDecoder != null) {
+                    loader.regionDecoder.recycle();
+                    loader.regionDecoder = null;
                 }
             }
         }
@@ -237,7 +240,7 @@ public class PlaybackProgressController {
             timeBar.a.remove(this.customTimeBarListener);
         }
 
-        this.controlsManager.hideControls();
+        this.controlsManager.hideOverlay();
         GestureGuide guide = this.gestureGuide;
         if (guide.guideView != null) {
             guide.refresh();
@@ -328,8 +331,8 @@ public class PlaybackProgressController {
     public final void onVolumeChanged() {
         ControlsManager manager = this.controlsManager;
         // Stream 3 is AudioManager.STREAM_MUSIC.
-        manager.volume = manager.audioManager.getStreamVolume(3);
-        manager.updateVolumeBar();
+        manager.startVolume = manager.audioManager.getStreamVolume(3);
+        manager.beginVolumeSwipe();
         this.scheduleHide();
     }
 
@@ -368,7 +371,7 @@ public class PlaybackProgressController {
         this.positionTextView = (TextView) this.activity.findViewById(2131296582);
         this.durationTextView = (TextView) this.activity.findViewById(2131296560);
         this.playerView = (PlayerView) this.activity.findViewById(2131296954);
-        this.playerView.setOnGestureListener(this.controlsManager.gestureConfig);
+        this.playerView.setOnGestureListener(this.controlsManager.controls);
         this.gestureGuide = new GestureGuide(this.activity, this.playerView.getOverlayFrameLayout(), new GestureGuideListener());
         this.playerControlView = (PlayerControlView) this.activity.findViewById(2131296558);
         ControlsManager manager;
@@ -380,9 +383,9 @@ public class PlaybackProgressController {
             this.customTimeBar.b = false;
             this.defaultTimeBar.b = false;
             manager = this.controlsManager;
-            manager.gestureConfig.volumeEnabled = manager.volumeEnabled;
+            manager.controls.volumeEnabled = manager.volumeEnabled;
             manager = this.controlsManager;
-            manager.gestureConfig.brightnessEnabled = manager.brightnessEnabled;
+            manager.controls.brightnessEnabled = manager.brightnessEnabled;
         }
     }
 
@@ -565,7 +568,6 @@ public class PlaybackProgressController {
     public final void enableSeeking() {
         this.customTimeBar.b = true;
         this.defaultTimeBar.b = true;
-        this.controlsManager.initViews();
         this.controlsManager.attachListeners();
     }
 
@@ -585,7 +587,7 @@ public class PlaybackProgressController {
     /**
      * Scrub handling for the fullscreen default bar. It works like CustomTimeBarListener.
      */
-    final class DefaultTimeBarListener implements TimeBar.TimeBarListener {
+    final class DefaultTimeBarListener implements TimeBar.OnScrubListener {
         /**
          * Periodic updates stop while dragging so that ticks do not move the bar under the finger.
          */
@@ -643,7 +645,7 @@ public class PlaybackProgressController {
                     windowIndex = 0;
 
                     while (true) {
-                        long windowDurationMs = TimeConverter.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
+                        long windowDurationMs = C.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
                         if (seekPos < windowDurationMs) {
                             break;
                         }
@@ -682,7 +684,7 @@ public class PlaybackProgressController {
      * Scrub handling for the non-fullscreen custom bar. It follows the same end-of-media and
      * window-mapping rules as DefaultTimeBarListener.
      */
-    final class CustomTimeBarListener implements TimeBar.TimeBarListener {
+    final class CustomTimeBarListener implements TimeBar.OnScrubListener {
         @Override
         public final void onScrubStart(TimeBar timeBar, long position) {
             PlaybackProgressController.this.scrubbing = true;
@@ -731,7 +733,7 @@ public class PlaybackProgressController {
                     windowIndex = 0;
 
                     while (true) {
-                        long windowDurationMs = TimeConverter.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
+                        long windowDurationMs = C.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
                         if (timeBarPosition < windowDurationMs) {
                             break;
                         }
@@ -868,7 +870,7 @@ public class PlaybackProgressController {
                 windowIndex = 0;
 
                 while (true) {
-                    long windowDurationMs = TimeConverter.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
+                    long windowDurationMs = C.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
                     if (seekPos < windowDurationMs) {
                         break;
                     }
@@ -948,7 +950,7 @@ public class PlaybackProgressController {
                     windowIndex = 0;
 
                     while (true) {
-                        long windowDurationMs = TimeConverter.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
+                        long windowDurationMs = C.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
                         if (playPositionUs < windowDurationMs) {
                             break;
                         }
@@ -971,7 +973,6 @@ public class PlaybackProgressController {
 
             // Auto-hide is stopped so that the controls stay while the layout refreshes;
             // scheduleHide then hides them after 1 s.
-            PlaybackProgressController.this.controlsManager.stopAutoHide();
             if (PlaybackProgressController.this.controlsManager.fullscreen) {
                 PlaybackProgressController.this.controlsManager.fullscreenPlayButton.setImageResource(2131230948);
                 PlaybackProgressController.this.controlsManager.showFullscreenControls();
@@ -1030,7 +1031,7 @@ public class PlaybackProgressController {
                     windowIndex = 0;
 
                     while (true) {
-                        long windowDurationMs = TimeConverter.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
+                        long windowDurationMs = C.usToMs(currentTimeline.getWindow(windowIndex, PlaybackProgressController.this.window).durationUs);
                         if (seekPos < windowDurationMs) {
                             break;
                         }
@@ -1051,7 +1052,6 @@ public class PlaybackProgressController {
                 PlaybackProgressController.this.player.seekTo(windowIndex, seekPos);
             }
 
-            PlaybackProgressController.this.controlsManager.stopAutoHide();
             if (PlaybackProgressController.this.controlsManager.fullscreen) {
                 PlaybackProgressController.this.controlsManager.showFullscreenControls();
                 PlaybackProgressController.this.controlsManager.updateFullscreenLayout();

@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+
 /**
- * What the online player reports of the video it plays: duration and position, in ms.
+ * What the online player reports of the video it plays: duration and position, in ms, and the
+ * player's state and timeline, which the controls read and seek in.
  */
 public interface PlaybackState {
 
@@ -16,4 +20,27 @@ public interface PlaybackState {
      * The position as the player has it; negative while unknown.
      */
     long getPositionRaw();
+
+    long getBufferedPosition();
+
+    boolean isCurrentWindowLive();
+
+    long getLiveOffset();
+
+    /**
+     * ExoPlayer's state: 1 idle, 2 buffering, 3 ready, 4 ended.
+     */
+    int getPlaybackState();
+
+    boolean getPlayWhenReady();
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    PlaybackParameters getPlaybackParameters();
+
+    Timeline getCurrentTimeline();
+
+    int getCurrentWindowIndex();
+
+    void seekTo(int windowIndex, long positionMs);
 }

@@ -35,7 +35,7 @@ public final class RegionImageLoader {
     private int tilesPerRow;
     private int tileRows;
     private android.graphics.BitmapFactory.Options decodeOptions;
-    private TileListener listener;
+    TileListener listener;
     private PreviewImageStream source;
 
     public RegionImageLoader(Context context, String url, int tileInterval, int tileRows, int width, int height, int seconds) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.CustomTimeBar;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.TimeBar;
+import com.google.android.exoplayer2.util.Util;
 import com.torvonex.videoplayer.ad.online.model.bean.next.SeekThumbImage;
 
 import java.util.Formatter;
@@ -81,7 +83,7 @@ public final class SeekPreviewController implements TimeBar.OnScrubListener {
 
     @Override
     public final void onScrubMove(TimeBar timeBar, long position) {
-        previewTime.setText(TimeFormatter2.getStringForTime(builder, formatter, position));
+        previewTime.setText(Util.getStringForTime(builder, formatter, position));
         int x;
         if (playbackState != null) {
             // Centers the 160 dp box on the scrub point. A 1000 px bar at left 40, halfway
@@ -107,12 +109,12 @@ public final class SeekPreviewController implements TimeBar.OnScrubListener {
             if (imageLoader.loadTask != null && !imageLoader.loadTask.isDone()) {
                 try {
                     imageLoader.loadTask.cancel(true);
-                    imageLoader.loadTask = ((ExecutorService) AsyncTask.THREAD_POOL_EXECUTOR).submit(imageLoader.new ThumbnailTask(imageView, textView, position));
+                    imageLoader.loadTask = ((ExecutorService) AsyncTask.THREAD_POOL_EXECUTOR).submit(imageLoader.new TileTask(imageView, textView, position));
                 } catch (Exception ignored) {
 
                 }
             } else {
-                imageLoader.loadTask = ((ExecutorService) AsyncTask.THREAD_POOL_EXECUTOR).submit(imageLoader.new ThumbnailTask(imageView, textView, position));
+                imageLoader.loadTask = ((ExecutorService) AsyncTask.THREAD_POOL_EXECUTOR).submit(imageLoader.new TileTask(imageView, textView, position));
             }
         }
         if (loader != null && previewView.getVisibility() == View.GONE) {

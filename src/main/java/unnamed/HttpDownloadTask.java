@@ -16,7 +16,7 @@ import java.util.concurrent.Future;
  * Downloads one URL on an executor and resumes from downloadedSize with a Range request.
  * Subclasses receive the bytes through onData.
  */
-public abstract class DownloadTask implements Runnable
+public abstract class HttpDownloadTask implements Runnable
 {
 	private OkHttpClient client;
 	private ResponseBody responseBody;
@@ -35,7 +35,7 @@ public abstract class DownloadTask implements Runnable
 
 	private Future<?> future;
 
-	DownloadTask(OkHttpClient client, Object tag, String url, DownloadProgressListener listener)
+	HttpDownloadTask(OkHttpClient client, Object tag, String url, DownloadProgressListener listener)
 	{
 		this.client = client;
 		this.tag = tag;
@@ -146,7 +146,7 @@ public abstract class DownloadTask implements Runnable
 			{
 				final long totalSize = this.totalSize;
 				final long downloadSize = this.downloadedSize;
-				if (listener != null && !cancelled) listener.onProgress(tag, totalSize, downloadSize);
+				if (listener != null && !cancelled) listener.onProgress(tag, downloadSize, totalSize);
 			}
 		}
 
@@ -163,6 +163,6 @@ public abstract class DownloadTask implements Runnable
 
 	protected void onFinished() throws IOException
 	{
-		if (listener != null && !cancelled) listener.onSizeUpdated(tag, totalSize, downloadedSize);
+		if (listener != null && !cancelled) listener.onSizeUpdated(tag, downloadedSize, totalSize);
 	}
 }

@@ -1,0 +1,291 @@
+package com.torvonex.videoplayer.ad.online.mxexo;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+import com.torvonex.videoplayer.ad.online.model.bean.next.PlayInfo;
+
+import java.io.IOException;
+
+import unnamed.CacheConfig;
+import unnamed.CodecSelector;
+import unnamed.DataSource;
+import unnamed.DataSpec;
+import unnamed.DiskCache;
+import unnamed.DualCachingDataSourceFactory;
+import unnamed.HttpSourceConfig;
+import unnamed.LruDiskCache;
+import unnamed.PlaybackOverlay;
+import unnamed.PlaybackProgressController;
+import unnamed.PlaybackState;
+import unnamed.PlaylistSource;
+import unnamed.UpstreamFactory;
+
+/**
+ * Plays a feed: picks the stream the device decodes, reads it through the playback cache, and
+ * drives the overlay (time bars, seeks, gestures, next-item countdown) from the player's state.
+ */
+public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Player.EventListener,
+        PlaybackProgressController.PositionCallback, PlaybackOverlay.OverlayListener {
+    /** Set once the player has reported a positive duration. */
+    public boolean durationKnown;
+    public boolean resumed;
+    /** The player's settings panel; the lock icon comes back only where it is enabled. */
+    public SettingConfig settingConfig;
+    protected SimpleExoPlayer player;
+    protected PlaybackOverlay overlay;
+    protected Feed feed;
+    protected PlayInfo playInfo;
+    private FromStack fromStack;
+    private boolean pausedByUser;
+    private ExoPlaybackException error;
+
+    public static final class SettingConfig {
+        public boolean enabled;
+    }
+
+    public static ExoPlayerFragmentBase newInstance(Feed feed, FromStack fromStack) {
+        ExoPlayerFragmentBase fragment = new ExoPlayerFragmentBase();
+        Bundle args = new Bundle();
+        args.putSerializable("feed", feed);
+        args.putSerializable("fromList", fromStack);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_exo_player, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        feed = (Feed) getArguments().getSerializable("feed");
+        fromStack = (FromStack) getArguments().getSerializable("fromList");
+        playInfo = new CodecSelector(feed.playInfoList()).selectPlayInfo();
+        player = new SimpleExoPlayer.Builder(getContext())
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(new AppDataSourceFactory(playbackCache())))
+                .build();
+        player.addListener(this);
+        overlay = new PlaybackOverlay(getActivity(), this, this, this, null, this, fromStack);
+        // The screen that holds the player gives the previous and next items.
+        if (getActivity() instanceof PlaylistSource) {
+            overlay.setPlaylist((PlaylistSource) getActivity());
+        }
+        player.setMediaItem(MediaItem.fromUri(playInfo.getUri()));
+        player.prepare();
+        player.setPlayWhenReady(true);
+        overlay.onControlsVisibility(true);
+    }
+
+    private DataSource.Factory playbackCache() {
+        if (CacheConfig.playbackCache == null) {
+            CacheConfig.playbackCache = new LruDiskCache(getContext().getApplicationContext(),
+                    CacheConfig.getPlaybackCacheDir(getContext()), 0.1);
+        }
+        DiskCache cache = CacheConfig.playbackCache;
+        return new DualCachingDataSourceFactory(new UpstreamFactory("exo", new HttpSourceConfig()), cache, cache, cache);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        overlay.release();
+        player.release();
+    }
+
+    public boolean isPausedByUser() {
+        return pausedByUser;
+    }
+
+    public PlayInfo getPlayInfo() {
+        return playInfo;
+    }
+
+    /** The player's error, or null. */
+    public ExoPlaybackException getError() {
+        return error;
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
+        this.error = error;
+        Toast.makeText(getContext(), R.string.player_error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        overlay.onControlsVisibility(true);
+        // The countdown to the next item starts when the video ends.
+        if (state == Player.STATE_ENDED) {
+            overlay.prepareSeek();
+        }
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        if (reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) {
+            pausedByUser = !playWhenReady;
+        }
+    }
+
+    @Override
+    public void onPositionChanged(long position) {
+    }
+
+    @Override
+    public void onFeedClick(Feed next) {
+        Feed.open(getActivity(), null, null, next, null, fromStack, 0);
+    }
+
+    @Override
+    public void onFeedAction(Feed next, int trigger) {
+    }
+
+    @Override
+    public void onPrevious() {
+    }
+
+    @Override
+    public void onNext() {
+    }
+
+    // PlaybackState: the player's state, in ms.
+
+    @Override
+    public long getDuration() {
+        long duration = player.getDuration();
+        return duration < 0 ? 0 : duration;
+    }
+
+    @Override
+    public long getPosition() {
+        return Math.max(0, player.getCurrentPosition());
+    }
+
+    @Override
+    public long getPositionRaw() {
+        return player.getCurrentPosition();
+    }
+
+    @Override
+    public long getBufferedPosition() {
+        return player.getBufferedPosition();
+    }
+
+    @Override
+    public boolean isCurrentWindowLive() {
+        return player.isCurrentWindowLive();
+    }
+
+    @Override
+    public long getLiveOffset() {
+        return player.getCurrentLiveOffset();
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return player.getPlaybackState();
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return player.getPlayWhenReady();
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        player.setPlayWhenReady(playWhenReady);
+    }
+
+    @Override
+    public PlaybackParameters getPlaybackParameters() {
+        return player.getPlaybackParameters();
+    }
+
+    @Override
+    public Timeline getCurrentTimeline() {
+        return player.getCurrentTimeline();
+    }
+
+    @Override
+    public int getCurrentWindowIndex() {
+        return player.getCurrentWindowIndex();
+    }
+
+    @Override
+    public void seekTo(int windowIndex, long positionMs) {
+        player.seekTo(windowIndex, positionMs);
+    }
+
+    /**
+     * Hands ExoPlayer the app's caching sources.
+     */
+    static final class AppDataSourceFactory implements com.google.android.exoplayer2.upstream.DataSource.Factory {
+        private final DataSource.Factory factory;
+
+        AppDataSourceFactory(DataSource.Factory factory) {
+            this.factory = factory;
+        }
+
+        @Override
+        public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
+            final DataSource source = factory.createDataSource();
+            return new com.google.android.exoplayer2.upstream.DataSource() {
+                @Override
+                public void addTransferListener(TransferListener transferListener) {
+                }
+
+                @Override
+                public long open(com.google.android.exoplayer2.upstream.DataSpec spec) throws IOException {
+                    return source.open(new DataSpec(spec.uri, spec.httpBody, spec.absoluteStreamPosition,
+                            spec.position, spec.length, spec.key, spec.flags));
+                }
+
+                @Override
+                public int read(byte[] buffer, int offset, int length) throws IOException {
+                    return source.read(buffer, offset, length);
+                }
+
+                @Override
+                public Uri getUri() {
+                    return source.getUri();
+                }
+
+                @Override
+                public void close() throws IOException {
+                    source.close();
+                }
+            };
+        }
+    }
+}

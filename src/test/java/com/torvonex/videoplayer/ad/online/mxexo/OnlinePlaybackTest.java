@@ -1,0 +1,79 @@
+package com.torvonex.videoplayer.ad.online.mxexo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.Players.text;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.exoplayer2.Player;
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import testing.Players;
+import testing.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp")
+public class OnlinePlaybackTest {
+    @Rule public Server server = new Server();
+    private ActivityController<ExoPlayerActivity> screen;
+
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCardItemPlaysSeeksAndCountsDownToTheNextItem() throws Exception {
+        screen = Players.open(Players.card("card_player"), 1);
+        ExoPlayerActivity activity = screen.get();
+        ExoPlayerFragmentBase player = activity.getPlayerFragment();
+        Players.await(() -> player.getDuration() == 12000);
+        activity.findViewById(R.id.exo_pause).performClick();
+        Players.await(() -> text(activity, R.id.exo_duration).equals("00:12"));
+        assertEquals("https://media.example/media/clip_tone.wav", player.getPlayInfo().getUri());
+        assertNull(player.getError());
+        // the card's neighbours are the previous and next items
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exo_prev).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exo_next).getVisibility());
+
+        assertFalse(player.getPlayWhenReady());
+        long at = player.getPosition();
+        View surface = activity.findViewById(R.id.player_view);
+        Players.doubleTap(surface, 0.9f);
+        Players.await(() -> player.getPosition() == at + 10000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.overlay).getVisibility());
+        Players.doubleTap(surface, 0.1f);
+        Players.await(() -> player.getPosition() == at);
+
+        // two more steps reach the end: the panel counts down to the next item and opens it
+        Players.doubleTap(surface, 0.9f);
+        Players.doubleTap(surface, 0.9f);
+        Players.await(() -> activity.findViewById(R.id.exo_controller_panel).getVisibility() == View.VISIBLE);
+        assertEquals("Monsoon Rain", text(activity, R.id.feed_title));
+        Players.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("clip_rain", ((Feed) next.getSerializableExtra("resource")).getId());
+    }
+
+    @Test
+    public void aStreamTheServerDoesNotHaveEndsInAMessage() throws Exception {
+        screen = Players.open(Players.card("card_player"), 0);
+        ExoPlayerFragmentBase player = screen.get().getPlayerFragment();
+        Players.await(() -> player.getError() != null);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(screen.get().getString(R.string.player_error), ShadowToast.getTextOfLatestToast());
+    }
+}
