@@ -1,35 +1,62 @@
 package com.torvonex.videoplayer.ad.online.mxexo;
 
 import android.os.Bundle;
-import android.util.Pair;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
-import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
+import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
+import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
+import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import unnamed.FeedPlayItem;
-import unnamed.PlayItem;
-import unnamed.PlaylistSource;
+import unnamed.DetailView;
+import unnamed.DownloadFeedBinder;
+import unnamed.FeedBinder;
+import unnamed.FeedWithConfig;
+import unnamed.ItemAdapter;
+import unnamed.PublisherBinder;
 
 /**
- * The online player: plays a feed (extras "resource", "tab", "card", "position", "fromList"; see
- * Feed.open). The card the feed was picked in gives the previous and next items.
+ * The online player: plays a feed (extras "resource", "tab", "card", "position", "fromList",
+ * "playList"; see Feed.open). Below the player, the feed's detail (DetailView) lists the feed's
+ * card, its actions, its publisher and what plays next; its play items are the player's previous
+ * and next items.
  */
-public class ExoPlayerActivity extends OnlineBaseActivity implements PlaylistSource {
+public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.Listener {
+    public DetailView detailView;
+
+    private final ItemAdapter adapter = new ItemAdapter();
+
+    private FrameLayout root;
+
     private ExoPlayerFragmentBase playerFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exo_player);
-        Feed feed = (Feed) getIntent().getSerializableExtra("resource");
-        playerFragment = ExoPlayerFragmentBase.newInstance(feed, fromStack);
-        getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
+        root = findViewById(R.id.detail_container);
+        DetailView.Params params = new DetailView.Params();
+        params.rootView = root;
+        params.listener = this;
+        OnlineResource resource = (OnlineResource) getIntent().getSerializableExtra("resource");
+        OnlineResource playList = (OnlineResource) getIntent().getSerializableExtra("playList");
+        if (resource instanceof TvSeason) params.tvSeason = (TvSeason) resource;
+        else params.feed = (Feed) resource;
+        if (playList instanceof PlayList) params.playList = (PlayList) playList;
+        if (playList instanceof Album) params.album = (Album) playList;
+        detailView = new DetailView(params, (byte) 0);
+        adapter.register(Feed.class, new FeedBinder(this, fromStack));
+        adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, null));
+        adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
+                this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
+        detailView.model.onEmpty();
     }
 
     public ExoPlayerFragmentBase getPlayerFragment() {
@@ -37,27 +64,23 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements PlaylistSou
     }
 
     @Override
-    public List getItems() {
-        OnlineResource card = (OnlineResource) getIntent().getSerializableExtra("card");
-        List<Feed> feeds = new ArrayList<>();
-        if (card instanceof ResourceFlow) {
-            for (OnlineResource item : ((ResourceFlow) card).getResourceList()) {
-                if (item instanceof Feed) feeds.add((Feed) item);
-            }
+    public void onResult(boolean noPlayInfo) {
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter.items = detailView.getItems();
+        list.setAdapter(adapter);
+        root.addView(list);
+        // The detail holds the feed with its streams (a season's detail, its episode to play).
+        if (playerFragment == null) {
+            playerFragment = ExoPlayerFragmentBase.newInstance(detailView.model.feed, fromStack);
+            getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
         }
-        return feeds;
+        playerFragment.setPlaylist(detailView);
     }
 
     @Override
-    public Pair<PlayItem, PlayItem> getBounds() {
-        List feeds = getItems();
-        String id = ((Feed) getIntent().getSerializableExtra("resource")).getId();
-        int at = -1;
-        for (int i = 0; i < feeds.size(); i++) {
-            if (((Feed) feeds.get(i)).getId().equals(id)) at = i;
-        }
-        PlayItem previous = at > 0 ? new FeedPlayItem((Feed) feeds.get(at - 1)) : null;
-        PlayItem next = at >= 0 && at < feeds.size() - 1 ? new FeedPlayItem((Feed) feeds.get(at + 1)) : null;
-        return new Pair<>(previous, next);
+    protected void onDestroy() {
+        detailView.model.release();
+        super.onDestroy();
     }
 }

@@ -85,14 +85,17 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
                 .build();
         player.addListener(this);
         overlay = new PlaybackOverlay(getActivity(), this, this, this, null, this, fromStack);
-        // The screen that holds the player gives the previous and next items.
-        if (getActivity() instanceof PlaylistSource) {
-            overlay.setPlaylist((PlaylistSource) getActivity());
-        }
         player.setMediaItem(MediaItem.fromUri(playInfo.getUri()));
         player.prepare();
         player.setPlayWhenReady(true);
         overlay.onControlsVisibility(true);
+    }
+
+    /**
+     * The previous and next items, from the screen that holds the player.
+     */
+    public void setPlaylist(PlaylistSource playlist) {
+        overlay.setPlaylist(playlist);
     }
 
     private DataSource.Factory playbackCache() {

@@ -39,14 +39,15 @@ public class OnlinePlaybackTest {
     public void aCardItemPlaysSeeksAndCountsDownToTheNextItem() throws Exception {
         screen = Players.open(Players.card("card_player"), 1);
         ExoPlayerActivity activity = screen.get();
+        Players.await(() -> activity.getPlayerFragment() != null);
         ExoPlayerFragmentBase player = activity.getPlayerFragment();
         Players.await(() -> player.getDuration() == 12000);
         activity.findViewById(R.id.exo_pause).performClick();
         Players.await(() -> text(activity, R.id.exo_duration).equals("00:12"));
         assertEquals("https://media.example/media/clip_tone.wav", player.getPlayInfo().getUri());
         assertNull(player.getError());
-        // the card's neighbours are the previous and next items
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.exo_prev).getVisibility());
+        // the detail gives the next item (the one after it in its card); nothing played before it
+        assertEquals(View.GONE, activity.findViewById(R.id.exo_prev).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.exo_next).getVisibility());
 
         assertFalse(player.getPlayWhenReady());
@@ -71,6 +72,7 @@ public class OnlinePlaybackTest {
     @Test
     public void aStreamTheServerDoesNotHaveEndsInAMessage() throws Exception {
         screen = Players.open(Players.card("card_player"), 0);
+        Players.await(() -> screen.get().getPlayerFragment() != null);
         ExoPlayerFragmentBase player = screen.get().getPlayerFragment();
         Players.await(() -> player.getError() != null);
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());

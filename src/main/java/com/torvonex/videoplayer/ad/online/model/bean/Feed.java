@@ -94,6 +94,9 @@ public class Feed extends OnlineResource {
      */
     public interface OnFeedClickedListener {
         void onFeedClicked(Feed feed, int position);
+
+        default void onIconClicked(Feed feed, int position) {
+        }
     }
 
     @Override
@@ -251,6 +254,10 @@ public class Feed extends OnlineResource {
 
     public List<Poster> posterList() {
         return poster;
+    }
+
+    public String getPoster(int index) {
+        return poster != null && poster.size() > index ? poster.get(index).getUrl() : "";
     }
 
     public void setPosterList(List<Poster> poster) {
