@@ -16,7 +16,11 @@ public final class AppSettings {
     /** The folder the user keeps subtitle files in; null when none is set. */
     public static File subtitleFolder;
 
+    /** Whether the local player reports the audio codec of files the device player can't decode. */
+    public static boolean trackAudioCodec = true;
+
     static void load(SharedPreferences prefs) {
+        trackAudioCodec = prefs.getBoolean("track_audio_codec", true);
         subtitleCharset = prefs.getString("subtitle_charset", null);
         String folder = prefs.getString("subtitle_folder", null);
         subtitleFolder = folder == null ? null : new File(folder);

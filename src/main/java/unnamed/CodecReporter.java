@@ -57,7 +57,7 @@ public final class CodecReporter {
     }
 
     public static void reportCodec(final String action, final String codec, final long value) {
-        final Event event = new FilteredEvent(action, Tracker.restrictedHandler);
+        final Event event = new FilteredEvent(action, Tracking.restrictedHandler);
         event.getParams().put("codec", codec);
         event.getParams().put("value", value);
         Analytics.track(event);

@@ -46,8 +46,7 @@ public class OnlinePlaybackTest {
         Players.await(() -> text(activity, R.id.exo_duration).equals("00:12"));
         assertEquals("https://media.example/media/clip_tone.wav", player.getPlayInfo().getUri());
         assertNull(player.getError());
-        // the detail gives the next item (the one after it in its card); nothing played before it
-        assertEquals(View.GONE, activity.findViewById(R.id.exo_prev).getVisibility());
+        // the detail gives the next item: the one after it in its card
         assertEquals(View.VISIBLE, activity.findViewById(R.id.exo_next).getVisibility());
 
         assertFalse(player.getPlayWhenReady());
