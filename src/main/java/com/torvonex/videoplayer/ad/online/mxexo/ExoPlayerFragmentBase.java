@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -30,7 +32,13 @@ import unnamed.DataSpec;
 import unnamed.DiskCache;
 import unnamed.DualCachingDataSourceFactory;
 import unnamed.HttpSourceConfig;
+import unnamed.FeedTextUtils;
+import unnamed.ImageOptions;
 import unnamed.LruDiskCache;
+import unnamed.NextPanel;
+import unnamed.PanelDismissListener;
+import unnamed.PlayItem;
+import unnamed.PosterLoader;
 import unnamed.PlaybackOverlay;
 import unnamed.PlaybackProgressController;
 import unnamed.PlaybackState;
@@ -55,6 +63,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     private FromStack fromStack;
     private boolean pausedByUser;
     private ExoPlaybackException error;
+    private NextPanel nextPanel;
 
     public static final class SettingConfig {
         public boolean enabled;
@@ -96,6 +105,31 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
      */
     public void setPlaylist(PlaylistSource playlist) {
         overlay.setPlaylist(playlist);
+        final PlayItem next = playlist.getBounds().second;
+        if (next != null && getView() != null) {
+            nextPanel = new NextPanel(getActivity(), getView().findViewById(R.id.next_panel), new NextPanel.Listener() {
+                @Override
+                public void onImageClick(ImageView view) {
+                    getView().findViewById(R.id.next_panel).setVisibility(View.VISIBLE);
+                    ((TextView) getView().findViewById(R.id.next_title)).setText(next.feed.getName());
+                    PosterLoader.loadImage((ImageView) getView().findViewById(R.id.thumb_view),
+                            FeedTextUtils.getPosterUrl(next.feed.posterList(), 320, 180, true), ImageOptions.plainCircleOptions());
+                }
+
+                @Override
+                public void onNextClick() {
+                    next.open(getActivity(), fromStack);
+                }
+
+                @Override
+                public void onHideClick() {
+                    getView().findViewById(R.id.next_panel).setVisibility(View.GONE);
+                }
+            });
+            nextPanel.leftPanel.setOnClickListener(v -> nextPanel.listener.onNextClick());
+            nextPanel.rightPanel.setOnClickListener(new PanelDismissListener(nextPanel));
+            nextPanel.show();
+        }
     }
 
     private DataSource.Factory playbackCache() {

@@ -48,6 +48,10 @@ public class OnlinePlaybackTest {
         assertNull(player.getError());
         // the detail gives the next item: the one after it in its card
         assertEquals(View.VISIBLE, activity.findViewById(R.id.exo_next).getVisibility());
+        // and the side panel offers it until it is closed
+        assertEquals("Monsoon Rain", text(activity, R.id.next_title));
+        activity.findViewById(R.id.panel_close).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.next_panel).getVisibility());
 
         assertFalse(player.getPlayWhenReady());
         long at = player.getPosition();
