@@ -30,17 +30,19 @@ public final class FormatEventLogger extends BaseEventLogger {
 
     @Override
     public final void onTrackFormat(Format format, long duration) {
-        if (format != null && this.eventSink != null && format.b > 0) {
+        if (format != null && this.eventSink != null && format.width > 0) {
             // The sum is kept in an int, so a total past Integer.MAX_VALUE wraps.
             this.accumulatedDuration = (int) ((long) this.accumulatedDuration + duration);
             // A zero or negative l leaves the last frame rate as it was.
-            if (format.l > 0.0F) {
-                this.frameRate = format.l;
+            if (format.frameRate > 0.0F) {
+                this.frameRate = format.frameRate;
             }
 
-            if (this.lastWidth != format.b) {
-                this.lastWidth = format.b;
+            if (this.lastWidth != format.width) {
+                this.lastWidth = format.width;
             }
+            this.videoWidth = format.width;
+            this.videoHeight = format.height;
         } else {
             Log.v("EventLogger", "Either trackFormat or Android SDK instance is not available.");
         }

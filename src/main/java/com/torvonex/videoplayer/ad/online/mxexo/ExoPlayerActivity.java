@@ -72,7 +72,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         root.addView(list);
         // The detail holds the feed with its streams (a season's detail, its episode to play).
         if (playerFragment == null) {
-            playerFragment = ExoPlayerFragmentBase.newInstance(detailView.model.feed, fromStack);
+            playerFragment = ExoPlayerFragmentSony.newInstance(detailView.model.feed, fromStack);
             getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
         }
         playerFragment.setPlaylist(detailView);

@@ -70,7 +70,10 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     }
 
     public static ExoPlayerFragmentBase newInstance(Feed feed, FromStack fromStack) {
-        ExoPlayerFragmentBase fragment = new ExoPlayerFragmentBase();
+        return withArguments(new ExoPlayerFragmentBase(), feed, fromStack);
+    }
+
+    static <T extends ExoPlayerFragmentBase> T withArguments(T fragment, Feed feed, FromStack fromStack) {
         Bundle args = new Bundle();
         args.putSerializable("feed", feed);
         args.putSerializable("fromList", fromStack);

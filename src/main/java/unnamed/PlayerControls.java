@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The player's volume and speed.
+ */
+public interface PlayerControls {
+    float getVolume();
+
+    float getSpeed();
+}
