@@ -5,7 +5,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
+import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -15,29 +17,34 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePubl
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
 
 import unnamed.DetailView;
+import unnamed.DownloadDialog;
 import unnamed.DownloadFeedBinder;
 import unnamed.FeedBinder;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
 import unnamed.PublisherBinder;
+import unnamed.VisibilityListener;
 
 /**
  * The online player: plays a feed (extras "resource", "tab", "card", "position", "fromList",
  * "playList"; see Feed.open). Below the player, the feed's detail (DetailView) lists the feed's
- * card, its actions, its publisher and what plays next.
+ * card, its actions, its publisher and what plays next; its play items are the player's previous
+ * and next items.
  */
-public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.Listener {
+public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.Listener, VisibilityListener {
     public DetailView detailView;
 
     private final ItemAdapter adapter = new ItemAdapter();
 
     private FrameLayout root;
 
+    private ExoPlayerFragmentBase playerFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        root = new FrameLayout(this);
-        setContentView(root);
+        setContentView(R.layout.activity_exo_player);
+        root = findViewById(R.id.detail_container);
         DetailView.Params params = new DetailView.Params();
         params.rootView = root;
         params.listener = this;
@@ -49,10 +56,14 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         if (playList instanceof Album) params.album = (Album) playList;
         detailView = new DetailView(params, (byte) 0);
         adapter.register(Feed.class, new FeedBinder(this, fromStack));
-        adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, null));
+        adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, this));
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();
+    }
+
+    public ExoPlayerFragmentBase getPlayerFragment() {
+        return playerFragment;
     }
 
     @Override
@@ -62,6 +73,24 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.items = detailView.getItems();
         list.setAdapter(adapter);
         root.addView(list);
+        // The detail holds the feed with its streams (a season's detail, its episode to play).
+        if (playerFragment == null) {
+            playerFragment = ExoPlayerFragmentSony.newInstance(detailView.model.feed, fromStack);
+            getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
+        }
+        playerFragment.setPlaylist(detailView);
+    }
+
+    /** The download button of a video not downloaded yet: choose what to download. */
+    @Override
+    public void onShown() {
+        DownloadDialog.forVideo(this, detailView.model.feed).show();
+    }
+
+    /** The download button of a video being or already downloaded: the downloads page. */
+    @Override
+    public void onVisibilityChanged(boolean finished) {
+        DownloadManagerActivity.start(this, fromStack);
     }
 
     @Override
