@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.Server;
 import static testing.Lists.row;
@@ -118,6 +119,13 @@ public class HistoryActivityTest {
         Server.await(() -> activity.adapter.getItemCount() == 9);
         assertEquals("Park Walk", title(activity, 8));
         assertFalse(activity.presenter.hasMore);
+
+        // scrolled further than a screen, the back-to-top button shows and takes the list back
+        activity.scrollListener.onScrolled(activity.recyclerView, 0, activity.getResources().getDisplayMetrics().heightPixels + 1);
+        assertEquals(View.VISIBLE, activity.backToTopView.getVisibility());
+        activity.backToTopView.performClick();
+        assertEquals(View.GONE, activity.backToTopView.getVisibility());
+        assertEquals(0, activity.scrollListener.scrollOffset);
     }
 
     @Test
@@ -147,6 +155,19 @@ public class HistoryActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertNull(activity.actionMode);
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void aFailedDeleteKeepsTheRowsAndSaysSo() throws Exception {
+        watchedHereAndOnTheServer();
+        HistoryActivity activity = open().get();
+        activity.findViewById(R.id.tv_menu_edit).performClick();
+        row(activity.recyclerView, 0).performClick();
+        server.server.stop();
+        activity.findViewById(R.id.delete_btn).performClick();
+        Server.await(() -> activity.getString(R.string.delete_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(1, HistoryRepository.getVideoHistory().size());
     }
 
     @Test
