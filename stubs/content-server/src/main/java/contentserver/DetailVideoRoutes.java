@@ -56,11 +56,15 @@ final class DetailVideoRoutes {
         flow.addProperty("id", "episodes_" + showId);
         flow.addProperty("name", "Episodes");
         flow.addProperty("type", "container_season_info");
+        // each season at the page of the current episode; seasons before it at their last page
         JsonArray seasons = new JsonArray();
+        boolean before = true;
         for (String seasonId : seasons(s, showId)) {
             List<String> ids = episodes(s, showId, seasonId);
             int index = ids.indexOf(current);
-            seasons.add(season(s, seasonId, index < 0 ? 0 : index / SEASON_PAGE_SIZE));
+            before &= index < 0;
+            int page = index >= 0 ? index / SEASON_PAGE_SIZE : before ? (ids.size() - 1) / SEASON_PAGE_SIZE : 0;
+            seasons.add(season(s, seasonId, Math.max(page, 0)));
         }
         flow.add("resources", seasons);
         JsonArray related = new JsonArray();
