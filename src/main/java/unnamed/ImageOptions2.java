@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Image loading options (Universal-Image-Loader's DisplayImageOptions), built from the builder's
@@ -22,6 +23,10 @@ public final class ImageOptions2 {
         public int loadingResId;
         public int emptyUriResId;
         public int failResId;
+        public int loadingRes;
+        public int emptyRes;
+        public int failureRes;
+        public boolean fadeIn;
         private Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
         public ImageOptionsBuilder bitmapConfig(Bitmap.Config config) {
@@ -30,9 +35,34 @@ public final class ImageOptions2 {
         }
 
         public ImageOptions2 build() {
-            return new ImageOptions2(new DisplayImageOptions.Builder().cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
-                    .resetViewBeforeLoading(resetViewBeforeLoading).showImageOnLoading(loadingResId)
-                    .showImageForEmptyUri(emptyUriResId).showImageOnFail(failResId).bitmapConfig(config).build());
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
+                    .resetViewBeforeLoading(resetViewBeforeLoading).showImageOnLoading(loadingResId != 0 ? loadingResId : loadingRes)
+                    .showImageForEmptyUri(emptyUriResId != 0 ? emptyUriResId : emptyRes).showImageOnFail(failResId != 0 ? failResId : failureRes).bitmapConfig(config);
+            if (fadeIn) builder.displayer(new FadeInBitmapDisplayer(300));
+            return new ImageOptions2(builder.build());
+        }
+    }
+
+    /** Loading, empty-URI and failure images, caching and EXIF orientation. */
+    public static class Builder {
+        public int imageOnLoading;
+        public int imageForEmptyUri;
+        public int imageOnFail;
+        public boolean cacheInMemory;
+        public boolean cacheOnDisk;
+        public boolean considerExifParams;
+        private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+
+        public Builder bitmapConfig(Bitmap.Config config) {
+            this.bitmapConfig = config;
+            return this;
+        }
+
+        public DisplayImageOptions build() {
+            return new DisplayImageOptions.Builder().showImageOnLoading(imageOnLoading)
+                    .showImageForEmptyUri(imageForEmptyUri).showImageOnFail(imageOnFail)
+                    .cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
+                    .considerExifParams(considerExifParams).bitmapConfig(bitmapConfig).build();
         }
     }
 }

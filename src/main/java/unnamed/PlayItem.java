@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+
+import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 
 /**
@@ -10,5 +13,12 @@ public class PlayItem {
 
     public PlayItem(Feed feed) {
         this.feed = feed;
+    }
+
+    /**
+     * Opens the player on this item.
+     */
+    public void open(Activity activity, FromStack fromStack) {
+        Feed.open(activity, null, null, feed, null, fromStack, 0);
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
+import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
 import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
@@ -27,7 +28,8 @@ import unnamed.VisibilityListener;
 /**
  * The online player: plays a feed (extras "resource", "tab", "card", "position", "fromList",
  * "playList"; see Feed.open). Below the player, the feed's detail (DetailView) lists the feed's
- * card, its actions, its publisher and what plays next.
+ * card, its actions, its publisher and what plays next; its play items are the player's previous
+ * and next items.
  */
 public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.Listener, VisibilityListener {
     public DetailView detailView;
@@ -36,11 +38,13 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
 
     private FrameLayout root;
 
+    private ExoPlayerFragmentBase playerFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        root = new FrameLayout(this);
-        setContentView(root);
+        setContentView(R.layout.activity_exo_player);
+        root = findViewById(R.id.detail_container);
         DetailView.Params params = new DetailView.Params();
         params.rootView = root;
         params.listener = this;
@@ -58,6 +62,10 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         detailView.model.onEmpty();
     }
 
+    public ExoPlayerFragmentBase getPlayerFragment() {
+        return playerFragment;
+    }
+
     @Override
     public void onResult(boolean noPlayInfo) {
         RecyclerView list = new RecyclerView(this);
@@ -65,6 +73,12 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.items = detailView.getItems();
         list.setAdapter(adapter);
         root.addView(list);
+        // The detail holds the feed with its streams (a season's detail, its episode to play).
+        if (playerFragment == null) {
+            playerFragment = ExoPlayerFragmentSony.newInstance(detailView.model.feed, fromStack);
+            getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
+        }
+        playerFragment.setPlaylist(detailView);
     }
 
     /** The download button of a video not downloaded yet: choose what to download. */
