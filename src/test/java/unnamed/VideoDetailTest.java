@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.login.LoginActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +68,22 @@ public class VideoDetailTest {
         ExpandView description = player.findViewById(R.id.description_view);
         description.performClick();
         assertFalse(description.collapsed);
+        View publisher = player.findViewById(R.id.name_view);
+        while (!(publisher.getParent() instanceof RecyclerView)) publisher = (View) publisher.getParent();
+        publisher.performClick();
+        assertEquals(PublisherDetailsActivity.class.getName(),
+                Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareSendsTheFeedAndWhatsappTellsWhenMissing() throws Exception {
+        ExoPlayerActivity player = Player.open(Player.feed("clip_run", "short_video"), R.id.like_button).get();
+        player.findViewById(R.id.secondary_share_button).performClick();
+        Intent share = Shadows.shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Morning Run"));
+        player.findViewById(R.id.primary_share_button).performClick();
+        assertEquals(player.getString(R.string.share_app_not_install_whatsapp), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
