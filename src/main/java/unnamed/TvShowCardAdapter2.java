@@ -33,7 +33,7 @@ public class TvShowCardAdapter2 extends BaseItemBinder {
     private boolean flag;
 
     @Override
-    protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected final TvShowCardViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createItemHolder(inflater, parent);
     }
 

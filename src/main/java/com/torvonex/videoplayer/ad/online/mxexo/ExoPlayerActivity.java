@@ -11,6 +11,7 @@ import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActiv
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.SeasonResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
@@ -23,6 +24,7 @@ import unnamed.FeedBinder;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
 import unnamed.PublisherBinder;
+import unnamed.SeasonFlowBinder;
 import unnamed.VisibilityListener;
 
 /**
@@ -57,6 +59,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         detailView = new DetailView(params, (byte) 0);
         adapter.register(Feed.class, new FeedBinder(this, fromStack));
         adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, this));
+        adapter.register(SeasonResourceFlow.class, new SeasonFlowBinder(this, fromStack));
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();

@@ -4,13 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.torvonex.videoplayer.ad.online.base.OnlineDetailListActivity;
+import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.SeasonResourceFlow;
+import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
 
 import java.util.List;
 
+import unnamed.PublisherBinder;
 import unnamed.ResourceDetailLoader;
+import unnamed.SeasonFlowBinder;
 import unnamed.TvShowHeaderBinder;
 import unnamed.TvShowCardAdapter;
 import unnamed.TvShowContract;
@@ -35,6 +40,9 @@ public class TVShowDetailsActivity extends OnlineDetailListActivity implements T
         setTitle(tvShow.getName());
         adapter.register(TvShow.class, new TvShowHeaderBinder());
         adapter.register(TvShowWithState.class, new TvShowCardAdapter(this, fromStack));
+        adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
+                this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
+        adapter.register(SeasonResourceFlow.class, new SeasonFlowBinder(this, fromStack));
         presenter = new TvShowPresenter(this, tvShow);
     }
 

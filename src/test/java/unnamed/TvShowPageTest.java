@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
+import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
+import com.torvonex.videoplayer.ad.view.ExpandView;
+import com.torvonex.videoplayer.ad.view.list.MXSlideRecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.Screens;
+import testing.Server;
+
+/** The TV-show page a show card opens: header, season selector and the paged episode strip. */
+@RunWith(RobolectricTestRunner.class)
+public class TvShowPageTest {
+    @Rule public Server server = new Server();
+
+    static TVShowDetailsActivity openShow(String id) throws Exception {
+        TvShow show = (TvShow) OnlineResource.from(new JSONObject("{\"id\":\"" + id + "\",\"type\":\"tv_show\",\"name\":\"City Lights\"}"));
+        TVShowDetailsActivity.start(Screens.caller(), show, null, null, 0, new FromStack());
+        return Screens.opened(TVShowDetailsActivity.class).get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showPageListsHeaderSeasonsAndPagesEpisodes() throws Exception {
+        TVShowDetailsActivity page = openShow("show_city");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Server.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("City Lights", text(page.getWindow().getDecorView(), R.id.tv_show_title));
+        assertEquals("2 seasons, 4 episodes", text(page.getWindow().getDecorView(), R.id.tv_show_season_episode));
+        assertTrue(text(page.getWindow().getDecorView(), R.id.tv_actor_names).contains("Lata Das"));
+        ExpandView description = page.findViewById(R.id.expand_view);
+        description.performClick();
+        assertTrue(!description.collapsed);
+        // the seasons card sits below the show's header and actions
+        list.scrollToPosition(3);
+        Server.await(() -> page.findViewById(R.id.episode_list) != null);
+
+        RecyclerView seasons = page.findViewById(R.id.season_list);
+        assertEquals(2, seasons.getAdapter().getItemCount());
+        MXSlideRecyclerView episodes = page.findViewById(R.id.episode_list);
+        TypeAdapter strip = (TypeAdapter) episodes.getAdapter();
+        assertEquals(2, strip.getItemCount());
+        assertEquals("Arrival", ((Feed) strip.items.get(0)).getName());
+        // sliding to the end of season 1 loads its next page
+        episodes.scrollBy(10000, 0);
+        episodes.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        // the spinner at the end gives way to the loaded page
+        Server.await(() -> strip.getItemCount() == 3 && strip.items.get(2) instanceof Feed);
+        assertEquals("Night Shift", ((Feed) strip.items.get(2)).getName());
+        // season 2 replaces the strip with its own episodes
+        Server.await(() -> seasons.getChildCount() == 2);
+        seasons.getChildAt(1).performClick();
+        Server.await(() -> ((TypeAdapter) episodes.getAdapter()).items.size() == 1
+                && "New Roads".equals(((Feed) ((TypeAdapter) episodes.getAdapter()).items.get(0)).getName()));
+    }
+}
