@@ -1,15 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import com.torvonex.videoplayer.ad.online.login.LoginActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
@@ -21,8 +25,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
+import testing.Downloads;
 import testing.Screens;
 import testing.Server;
 
@@ -73,5 +85,41 @@ public class TvShowPageTest {
         seasons.getChildAt(1).performClick();
         Server.await(() -> ((TypeAdapter) episodes.getAdapter()).items.size() == 1
                 && "New Roads".equals(((Feed) ((TypeAdapter) episodes.getAdapter()).items.get(0)).getName()));
+    }
+
+    private static ThumbInfo showState() throws Exception {
+        return ((TvShow) Downloads.resource("tv_show", "show_city")).getUaInfo();
+    }
+
+    @Test
+    public void showActionsTooltipLeadsToSignInAndWatchlistAndThumbsToggle() throws Exception {
+        TVShowDetailsActivity page = openShow("show_city");
+        Server.await(() -> page.findViewById(R.id.layout_watchlist) != null);
+        // first visit: the tooltip over the watchlist button; tapping it taps the button
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        PopupWindow tooltip = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tooltip.isShowing());
+        tooltip.getContentView().performClick();
+        assertFalse(tooltip.isShowing());
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        Activity signIn = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        Shadows.shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, Shadows.shadowOf(signIn).getResultIntent());
+        Server.await(() -> state().inWatchlist == 1);
+        View thumb = page.findViewById(R.id.layout_dislike);
+        thumb.performClick();
+        Server.await(() -> state().thumbStatus != 0);
+        thumb.performClick();
+        Server.await(() -> state().thumbStatus == 0);
+        // shared to WhatsApp, which is not installed here
+        page.findViewById(R.id.layout_share).performClick();
+        assertEquals(page.getString(R.string.share_app_not_install_whatsapp), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ThumbInfo state() {
+        try {
+            return showState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
