@@ -1,7 +1,8 @@
 /*
  * Content server stand-in, details of albums, playlists, artists and publishers: the detail answer
  * gets, as its first related card, the resource's own videos (the catalogue's "videos" list, or
- * the resources that name it as publisher, artist, singer or album). Asked for with the music
+ * the resources that name it as publisher, artist, singer or album), and of the cards it is in only
+ * those without publishers and artists. Asked for with the music
  * being played ("current_music"), an album's or playlist's detail is that video's, with the
  * album's or playlist's videos as its "Play Queue".
  */
@@ -38,13 +39,19 @@ final class DetailMusicRoutes {
             played.add("relatedCards", single(card(id + "_queue", "Play Queue", videos)));
             return played;
         }
-        if (videos.size() > 0) {
-            JsonObject card = card(id + "_videos", source.get("name").getAsString(), videos);
-            JsonArray related = new JsonArray();
-            related.add(card);
-            related.addAll(detail.getAsJsonArray("relatedCards"));
-            detail.add("relatedCards", related);
+        // a details page lists what can be played or opened as a list: its own videos first, then
+        // the cards it is in that hold only videos, shows, seasons, albums and playlists
+        JsonArray related = new JsonArray();
+        if (videos.size() > 0) related.add(card(id + "_videos", source.get("name").getAsString(), videos));
+        for (JsonElement card : detail.getAsJsonArray("relatedCards")) {
+            boolean playable = true;
+            for (JsonElement r : card.getAsJsonObject().getAsJsonArray("resources")) {
+                String type = r.getAsJsonObject().get("type").getAsString();
+                playable &= !type.equals("publisher") && !type.equals("music_artist");
+            }
+            if (playable) related.add(card);
         }
+        detail.add("relatedCards", related);
         return detail;
     }
 

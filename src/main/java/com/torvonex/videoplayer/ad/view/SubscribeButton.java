@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.torvonex.videoplayer.ad.R;
 
 /**
- * The subscribe toggle of a subscribe row: "Subscribe" or "Subscribed" (selected), and a spinner
- * in place of the text while a request runs.
+ * The subscribe toggle of a subscribe row: "Subscribe" on blue or "Subscribed" (selected) on grey,
+ * and a spinner in place of the text while a request runs.
  */
 public class SubscribeButton extends FrameLayout {
     private final TextView text;
@@ -21,6 +21,7 @@ public class SubscribeButton extends FrameLayout {
         super(context, attrs);
         text = new TextView(context);
         text.setGravity(Gravity.CENTER);
+        text.setTextColor(0xFFFFFFFF);
         addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progress = new ProgressBar(context);
         addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -30,6 +31,7 @@ public class SubscribeButton extends FrameLayout {
 
     public void setSubscribeState(boolean subscribed) {
         setSelected(subscribed);
+        setBackgroundResource(subscribed ? R.color.subscribed_button : R.color.subscribe_button);
         text.setText(subscribed ? R.string.subscribed : R.string.subscribe);
     }
 
