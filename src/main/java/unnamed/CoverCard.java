@@ -46,7 +46,7 @@ public class CoverCard extends BaseItemBinder {
             holder.tagHelper.showItem(pos, "TypeListCoverLeft");
         }
         PosterLoader.loadPosters(holder.context, holder.posterView, item.posterList(),
-                R.drawable.bg_grid_cover_placeholder, R.drawable.bg_grid_cover_placeholder_error, ImageOptions.blurredImageOptions());
+                R.dimen.cover_poster_width, R.dimen.cover_poster_height, ImageOptions.blurredImageOptions());
         FeedTextUtils.bindFeedTitle(holder.titleView, item);
         // ratingView carries the first artist name, not a rating.
         FeedTextUtils.setTextOrHide(holder.ratingView, FeedTextUtils.getFirstArtistName(item));

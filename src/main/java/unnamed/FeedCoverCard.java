@@ -68,12 +68,14 @@ public class FeedCoverCard extends BaseItemBinder {
         bindHolder((CardHolder) u, (Feed) o);
     }
 
+    /** The poster's width (a dimen, as the subclasses give it). */
     public int getPlaceholderRes() {
-        return R.drawable.bg_card_placeholder;
+        return R.dimen.cover_poster_width;
     }
 
+    /** The poster's height (a dimen). */
     public int getErrorRes() {
-        return R.drawable.bg_card_placeholder_nointernet;
+        return R.dimen.cover_poster_height;
     }
 
     /**

@@ -124,7 +124,7 @@ public final class WatchListAdapter extends ItemBinder {
                 LayoutInflater inflater = LayoutInflater.from(resourceViewHolder.itemView.getContext());
                 ViewGroup container = resourceViewHolder.container;
                 TvShow tvShow = (TvShow) onlineResource;
-                TvShowBinder.TvShowCardViewHolder cardViewHolder = singlePicItem.createViewHolder(inflater, container);
+                TvShowBinder.TvShowCardViewHolder cardViewHolder = singlePicItem.createItemHolder(inflater, container);
                 singlePicItem.bindData(cardViewHolder, tvShow);
                 View view = cardViewHolder.itemView;
                 resourceViewHolder.container.addView(view, 0);
