@@ -3,7 +3,15 @@ package testing;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.torvonex.videoplayer.ad.online.model.bean.RequestAddInfo;
+import com.torvonex.videoplayer.ad.online.model.bean.WatchListRequestBean;
+
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ApiHeaders;
+import unnamed.ApiRequest;
+import unnamed.JsonHelper;
+import unnamed.StringCallback;
 
 /** Reads the rows a list shows. */
 public final class Lists {
@@ -16,5 +24,30 @@ public final class Lists {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Adds resources to one of the user's lists ("watchlist", "subscribe") as the details pages do, the last newest. */
+    public static void add(String list, String type, String... ids) throws InterruptedException {
+        for (String id : ids) {
+            boolean[] done = new boolean[1];
+            ApiRequest.Builder builder = new ApiRequest.Builder();
+            builder.url = ApiHeaders.addFavoriteUrl(list);
+            builder.method = "POST";
+            builder.setBody(new RequestAddInfo.Builder().add(new WatchListRequestBean(type, id)).build().toString()).build()
+                    .execute(new StringCallback() {
+                        @Override public void onSuccess(ApiRequest request, Object response) { done[0] = true; }
+                        @Override public void onError(ApiRequest request, Throwable error) { }
+                    });
+            Server.await(() -> done[0]);
+        }
+    }
+
+    /** The first page of one of the user's lists as the server holds it. */
+    public static String onServer(String list) {
+        try {
+            return JsonHelper.fromJson("https://api.example/v1/paging/card/" + list);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -15,10 +15,8 @@ import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.features.artist.MusicArtistDetailsActivity;
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
-import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 
 import contentserver.ContentServer;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.Lists;
 import testing.Server;
-import unnamed.JsonHelper;
-import unnamed.PublisherItem;
-import unnamed.SubscribeRequester;
 import com.torvonex.videoplayer.ad.online.model.bean.UserInfo;
 import unnamed.UserSession;
 
@@ -43,22 +39,6 @@ public class MySubscriptionsTest {
         UserSession.saveUserInfo(user);
     }
 
-    /** Subscribes the way a publisher or artist page does. */
-    private static void subscribe(String id) throws Exception {
-        OnlineResource resource = OnlineResource.from(new JSONObject(
-                JsonHelper.fromJson("https://api.example/v1/detail/x/" + id)).getJSONObject("profile"));
-        PublisherItem item = resource instanceof ResourcePublisher ? PublisherItem.fromPublisher((ResourcePublisher) resource)
-                : PublisherItem.fromArtist((com.torvonex.videoplayer.ad.online.model.bean.next.music.MusicArtist) resource);
-        boolean[] done = new boolean[1];
-        new SubscribeRequester(new SubscribeRequester.Listener() {
-            @Override public void onRequestFailed(boolean subscribed) { }
-            @Override public void onNotLoggedIn() { }
-            @Override public void onRequestSucceeded(boolean subscribed) { done[0] = subscribed; }
-            @Override public void onNoNetwork() { }
-        }).toggleSubscribe(item, "test");
-        Server.await(() -> done[0]);
-    }
-
     /** Opens the screen from the intent MySubscriptionActivity.start builds; its pager's one page. */
     private static SubscriptionPublisherFragment open() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -68,15 +48,6 @@ public class MySubscriptionsTest {
         SubscriptionPublisherFragment page = (SubscriptionPublisherFragment) activity.getSupportFragmentManager().getFragments().get(0);
         Server.await(() -> !page.loader.loaded);
         return page;
-    }
-
-    /** The user's subscriptions as the server holds them. */
-    private static String subscriptions() {
-        try {
-            return JsonHelper.fromJson("https://api.example/v1/paging/card/subscribe");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static RecyclerView list(SubscriptionPublisherFragment page) {
@@ -90,10 +61,12 @@ public class MySubscriptionsTest {
     @Test
     public void listsFollowedPublishersAndArtistsAndOpensTheirPages() throws Exception {
         signIn("asha");
-        subscribe("pub_daily");
-        subscribe("artist_asha");
+        Lists.add("subscribe", "publisher", "pub_daily");
+        Lists.add("subscribe", "music_artist", "artist_asha");
+        Lists.add("subscribe", "tv_show", "show_city");
         SubscriptionPublisherFragment page = open();
         RecyclerView list = list(page);
+        // the TV show is not a publisher or an artist: this page leaves it out
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Asha Rao", text(row(list, 0), R.id.title));
         assertEquals("Daily Clips", text(row(list, 1), R.id.title));
@@ -109,13 +82,25 @@ public class MySubscriptionsTest {
     }
 
     @Test
+    public void scrolledToItsEndTheListLoadsTheNextPage() throws Exception {
+        Lists.add("subscribe", "publisher", "pub_daily", "pub_cinema", "pub_news", "pub_kitchen", "pub_travel", "pub_garden", "pub_cars", "pub_pets");
+        Lists.add("subscribe", "music_artist", "artist_asha");
+        RecyclerView list = list(open());
+        assertEquals(8, list.getAdapter().getItemCount());
+        row(list, 7);
+        list.scrollBy(0, 100000);
+        Server.await(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals("Daily Clips", text(row(list, 8), R.id.title));
+    }
+
+    @Test
     public void aRowsButtonUnsubscribesOnTheServerAndTheRowShowsIt() throws Exception {
         signIn("asha");
-        subscribe("pub_daily");
+        Lists.add("subscribe", "publisher", "pub_daily");
         SubscriptionPublisherFragment page = open();
         RecyclerView list = list(page);
         row(list, 0).findViewById(R.id.subscribe).performClick();
-        Server.await(() -> !subscriptions().contains("pub_daily"));
+        Server.await(() -> !Lists.onServer("subscribe").contains("pub_daily"));
         Server.await(() -> "120 subscribers".equals(text(row(list, 0), R.id.count)));
         assertFalse(row(list, 0).findViewById(R.id.subscribe).isSelected());
     }
@@ -123,7 +108,7 @@ public class MySubscriptionsTest {
     @Test
     public void aSignedOutTapAsksToSignIn() throws Exception {
         signIn("asha");
-        subscribe("pub_daily");
+        Lists.add("subscribe", "publisher", "pub_daily");
         signIn("");
         SubscriptionPublisherFragment page = open();
         row(list(page), 0).findViewById(R.id.subscribe).performClick();
@@ -140,14 +125,14 @@ public class MySubscriptionsTest {
     @Test
     public void aFailedLoadOffersARetryThatLoadsTheList() throws Exception {
         signIn("asha");
-        subscribe("pub_daily");
+        Lists.add("subscribe", "publisher", "pub_daily");
         int port = server.server.port();
         server.server.stop();
         SubscriptionPublisherFragment page = open();
         assertEquals(View.VISIBLE, page.retryView.getVisibility());
 
         server.server = ContentServer.start(port);
-        subscribe("pub_daily");
+        Lists.add("subscribe", "publisher", "pub_daily");
         page.retryView.performClick();
         Server.await(() -> list(page).getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, page.retryView.getVisibility());

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
-import com.torvonex.videoplayer.ad.online.model.bean.RequestAddInfo;
-import com.torvonex.videoplayer.ad.online.model.bean.WatchListRequestBean;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
 
 import contentserver.ContentServer;
@@ -28,38 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.Lists;
 import testing.Server;
-import unnamed.ApiHeaders;
-import unnamed.ApiRequest;
-import unnamed.JsonHelper;
-import unnamed.StringCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchListActivityTest {
     @Rule public Server server = new Server();
 
-    /** Adds resources to the watchlist the way the details pages do, the last one newest. */
     private static void addToWatchlist(String type, String... ids) throws Exception {
-        for (String id : ids) {
-            boolean[] done = new boolean[1];
-            ApiRequest.Builder builder = new ApiRequest.Builder();
-            builder.url = ApiHeaders.addFavoriteUrl("watchlist");
-            builder.method = "POST";
-            builder.setBody(new RequestAddInfo.Builder().add(new WatchListRequestBean(type, id)).build().toString()).build()
-                    .execute(new StringCallback() {
-                        @Override public void onSuccess(ApiRequest request, Object response) { done[0] = true; }
-                        @Override public void onError(ApiRequest request, Throwable error) { }
-                    });
-            Server.await(() -> done[0]);
-        }
-    }
-
-    private static String watchlist() {
-        try {
-            return JsonHelper.fromJson("https://api.example/v1/paging/card/watchlist");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        Lists.add("watchlist", type, ids);
     }
 
     /** Opens the screen from the intent WatchListActivity.start builds. */
@@ -77,7 +52,7 @@ public class WatchListActivityTest {
     }
 
     private static View row(WatchListActivity activity, int position) {
-        return testing.Lists.row(activity.findViewById(R.id.recyclerview), position);
+        return Lists.row(activity.findViewById(R.id.recyclerview), position);
     }
 
     /** Whether a view or one inside it shows the text. */
@@ -139,7 +114,7 @@ public class WatchListActivityTest {
         assertFalse(activity.actionMode != null);
         Server.await(() -> rows(activity) == 1);
         assertTrue(shows(row(activity, 0), "Monsoon Rain"));
-        assertFalse(watchlist().contains("clip_food") || watchlist().contains("clip_run"));
+        assertFalse(Lists.onServer("watchlist").contains("clip_food") || Lists.onServer("watchlist").contains("clip_run"));
     }
 
     @Test
@@ -152,7 +127,7 @@ public class WatchListActivityTest {
         activity.findViewById(R.id.delete_btn).performClick();
         assertEquals(activity.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.actionMode != null);
-        assertTrue(watchlist().contains("clip_run"));
+        assertTrue(Lists.onServer("watchlist").contains("clip_run"));
     }
 
     @Test
