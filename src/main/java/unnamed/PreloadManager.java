@@ -24,6 +24,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.util.UriUtil;
+
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,11 +48,11 @@ import org.greenrobot.eventbus.Subscribe;
  * interrupted task is retried first.
  */
 public final class PreloadManager {
-    private final AnalyticsReporter.TaskRunner executor;
+    private final Analytics.TaskRunner executor;
     private volatile FeedPreloadTask currentTask;
     final Deque<FeedPreloadTask> taskQueue;
     final Context context;
-    final Cache dataSourceFactory;
+    final DiskCache dataSourceFactory;
     /**
      * Cancel events minus resume events; new tasks start only while this is zero or below.
      */
@@ -49,11 +63,11 @@ public final class PreloadManager {
      */
     volatile Thread loadThread;
 
-    public PreloadManager(final Context context, final Cache cache) {
+    public PreloadManager(final Context context, final DiskCache cache) {
         this.context = context;
         this.dataSourceFactory = cache;
         this.taskQueue = new LinkedList<FeedPreloadTask>();
-        this.executor = new AnalyticsReporter.TaskRunner(AsyncTask.THREAD_POOL_EXECUTOR);
+        this.executor = new Analytics.TaskRunner(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -188,7 +202,7 @@ public final class PreloadManager {
      * One feed to preload, plus static helpers that pick a rendition and pull its first bytes
      * through the cache.
      */
-    public static final class FeedPreloadTask implements TypedEvent<PreloadManager> {
+    public static final class FeedPreloadTask implements TypedEvent {
         public final Feed feed;
 
         // region constructor
@@ -204,38 +218,38 @@ public final class PreloadManager {
 
         // region instance variables
         public static final byte[] buffer = new byte[4096];
-        Cache dataSource;
+        DiskCache dataSource;
         // endregion
 
-        static void preloadBestSegment(final DataSource dataSource, final MasterPlaylist masterPlaylist) throws IOException {
+        static void preloadBestSegment(final DataSource dataSource, final HlsMasterPlaylist masterPlaylist) throws IOException {
             // Picks one video variant and drains its playlist, init segment and first segment.
             // Variants sharing a URL collapse to one. URLs that are also audio or subtitle
             // renditions are dropped, as are variants reporting no bitrate.
             if (masterPlaylist.variants.size() == 0) {
                 return;
             }
-            final HashMap<String, MasterPlaylist.Variant> map = new HashMap<String, MasterPlaylist.Variant>();
-            for (final MasterPlaylist.Variant variant : masterPlaylist.variants) {
+            final HashMap<Uri, HlsMasterPlaylist.Variant> map = new HashMap<Uri, HlsMasterPlaylist.Variant>();
+            for (final HlsMasterPlaylist.Variant variant : masterPlaylist.variants) {
                 map.put(variant.url, variant);
             }
-            for (final MasterPlaylist.Variant variant2 : masterPlaylist.audioRenditions) {
+            for (final HlsMasterPlaylist.Rendition variant2 : masterPlaylist.audios) {
                 map.remove(variant2.url);
             }
-            for (final MasterPlaylist.Variant variant3 : masterPlaylist.subtitleRenditions) {
+            for (final HlsMasterPlaylist.Rendition variant3 : masterPlaylist.subtitles) {
                 map.remove(variant3.url);
             }
-            final Iterator<Map.Entry<String, MasterPlaylist.Variant>> iterator4 = map.entrySet().iterator();
+            final Iterator<Map.Entry<Uri, HlsMasterPlaylist.Variant>> iterator4 = map.entrySet().iterator();
             while (iterator4.hasNext()) {
                 if (iterator4.next().getValue().format.bitrate <= 0) {
                     iterator4.remove();
                 }
             }
-            final ArrayList<MasterPlaylist.Variant> list = new ArrayList<MasterPlaylist.Variant>(map.values());
+            final ArrayList<HlsMasterPlaylist.Variant> list = new ArrayList<HlsMasterPlaylist.Variant>(map.values());
             // Highest bitrate first; every remaining bitrate is positive after the filter above.
             Collections.sort(list, (variant6, variant7) -> variant7.format.bitrate - variant6.format.bitrate);
             // first variant below 800 kbps, otherwise the lowest one
-            MasterPlaylist.Variant variant9 = null;
-            final Iterator<MasterPlaylist.Variant> iterator6 = list.iterator();
+            HlsMasterPlaylist.Variant variant9 = null;
+            final Iterator<HlsMasterPlaylist.Variant> iterator6 = list.iterator();
             // Stops at the highest bitrate under 800000, or else ends on the lowest. Example:
             // 2000000, 1200000, 600000, 300000 picks 600000, and 1500000, 900000 picks 900000.
             while (iterator6.hasNext()) {
@@ -244,7 +258,7 @@ public final class PreloadManager {
                     break;
                 }
             }
-            drainSegments(dataSource, buildPreloadSegments(dataSource, masterPlaylist, new String[] { variant9.url }));
+            drainSegments(dataSource, buildPreloadSegments(dataSource, masterPlaylist, new String[] { variant9.url.toString() }));
         }
 
         /**
@@ -252,13 +266,13 @@ public final class PreloadManager {
          * its key, then the first segment with its key, and drainSegments fetches them in that
          * order.
          */
-        static List<PreloadCandidate> buildPreloadSegments(final DataSource dataSource, final MasterPlaylist masterPlaylist, final String[] array) throws IOException {
+        static List<PreloadCandidate> buildPreloadSegments(final DataSource dataSource, final HlsMasterPlaylist masterPlaylist, final String[] array) throws IOException {
             final HashSet<Uri> set = new HashSet<Uri>();
             final ArrayList<PreloadCandidate> list = new ArrayList<PreloadCandidate>();
             for (int i = 0; i <= 0; ++i) {
                 final String s = array[0];
-                final Uri resolve = UriUtil.a(masterPlaylist.baseUri, s);
-                final MediaPlaylist mediaPlaylist = (MediaPlaylist)fetchManifest(dataSource, resolve);
+                final Uri resolve = UriUtil.resolveToUri(masterPlaylist.baseUri, s);
+                final HlsMediaPlaylist mediaPlaylist = (HlsMediaPlaylist)fetchManifest(dataSource, resolve);
                 // Stays Long.MIN_VALUE when the playlist could not be parsed. The playlist entry
                 // is still added, so it is fetched anyway.
                 long startTimeUs = Long.MIN_VALUE;
@@ -267,11 +281,11 @@ public final class PreloadManager {
                 }
                 list.add(new PreloadCandidate(startTimeUs, -1L, new DataSpec(resolve)));
                 if (mediaPlaylist != null) {
-                    final MediaPlaylist.Segment initSegment = mediaPlaylist.initSegment;
+                    final HlsMediaPlaylist.Segment initSegment = mediaPlaylist.segments.isEmpty() ? null : mediaPlaylist.segments.get(0).initializationSegment;
                     if (initSegment != null) {
                         addSegmentCandidates(list, mediaPlaylist, initSegment, set);
                     }
-                    final List<MediaPlaylist.Segment> segments = mediaPlaylist.segments;
+                    final List<HlsMediaPlaylist.Segment> segments = mediaPlaylist.segments;
                     if (segments.size() > 0) {
                         addSegmentCandidates(list, mediaPlaylist, segments.get(0), set);
                     }
@@ -280,40 +294,40 @@ public final class PreloadManager {
             return (List)list;
         }
 
-        private static void addSegmentCandidates(final ArrayList<PreloadCandidate> list, final MediaPlaylist mediaPlaylist, final MediaPlaylist.Segment segment, final HashSet<Uri> set) {
+        private static void addSegmentCandidates(final ArrayList<PreloadCandidate> list, final HlsMediaPlaylist mediaPlaylist, final HlsMediaPlaylist.Segment segment, final HashSet<Uri> set) {
             // Absolute start is the playlist start plus the segment offset, e.g. 10000000 +
             // 4000000 = 14000000.
-            final long n = mediaPlaylist.startTimeUs + segment.relativeStartUs;
+            final long n = mediaPlaylist.startTimeUs + segment.relativeStartTimeUs;
             // A key goes in before the segment that needs it. The set skips keys already queued in
             // this build, e.g. one shared by the init and first segments.
-            if (segment.keyUri != null) {
-                final Uri resolve = UriUtil.a(mediaPlaylist.baseUri, segment.keyUri);
+            if (segment.fullSegmentEncryptionKeyUri != null) {
+                final Uri resolve = UriUtil.resolveToUri(mediaPlaylist.baseUri, segment.fullSegmentEncryptionKeyUri);
                 if (set.add(resolve)) {
                     list.add(new PreloadCandidate(n, -1L, new DataSpec(resolve)));
                 }
             }
-            final Uri resolve2 = UriUtil.a(mediaPlaylist.baseUri, segment.url);
+            final Uri resolve2 = UriUtil.resolveToUri(mediaPlaylist.baseUri, segment.url);
             // Keeps the segment's byte range so only that slice is fetched.
-            list.add(new PreloadCandidate(n, -1L, new DataSpec(resolve2, segment.rangeOffset, segment.rangeLength, null)));
+            list.add(new PreloadCandidate(n, -1L, new DataSpec(resolve2, segment.byteRangeOffset, segment.byteRangeLength, null)));
         }
 
         /**
          * Loads and parses uri; callers cast the result to the playlist type they expect.
          */
-        static Playlist fetchManifest(final DataSource dataSource, final Uri uri) throws IOException {
-            final ParsingLoader<Playlist> task =  new ParsingLoader(dataSource, new DataSpec(uri, 3), 4, new ManifestParser());
+        static HlsPlaylist fetchManifest(final DataSource dataSource, final Uri uri) throws IOException {
+            final ParsingLoader<HlsPlaylist> task =  new ParsingLoader<>(dataSource, new DataSpec(uri, 3), 4, new HlsPlaylistParser());
             task.load();
-            return (Playlist)task.result;
+            return (HlsPlaylist)task.result;
         }
 
         // region sort methods
 
         static final int compareByTrackIndexAlt(final AdaptationSet set, final AdaptationSet set2) {
-            return set.a - set2.a;
+            return set.id - set2.id;
         }
 
         static final int compareByTrackIndex(final AdaptationSet set, final AdaptationSet set2) {
-            return set.a - set2.a;
+            return set.id - set2.id;
         }
         // endregion
 
@@ -339,14 +353,14 @@ public final class PreloadManager {
          * with no segments yields just those two entries.
          */
         static void addTrackCandidates(final Period period, final Representation representation, final ArrayList<PreloadCandidate> list) {
-            final SegmentIndex segmentIndex = representation.d();
-            final int n = segmentIndex.getSegmentCount(-9223372036854775807L);
-            final long us = TimeUtil.toUs(period.startMs);
-            final String id = representation.d;
-            if (representation.g != null) {
-                addRangeCandidate(list, us, -1L, id, representation.g);
+            final DashSegmentIndex segmentIndex = representation.getIndex();
+            final long n = segmentIndex.getSegmentCount(-9223372036854775807L);
+            final long us = C.msToUs(period.startMs);
+            final String id = representation.baseUrl;
+            if (representation.getInitializationUri() != null) {
+                addRangeCandidate(list, us, -1L, id, representation.getInitializationUri());
             }
-            final RangedUri indexRange = representation.c();
+            final RangedUri indexRange = representation.getIndexUri();
             if (indexRange != null) {
                 addRangeCandidate(list, us, -1L, id, indexRange);
             }
@@ -368,7 +382,7 @@ public final class PreloadManager {
                 n3 = -1L;
             }
             final Object[] array = { n3 };
-            addRangeCandidate(list, us + timeUs, n3, id, segmentIndex.getSegmentUri(firstSegmentNum));
+            addRangeCandidate(list, us + timeUs, n3, id, segmentIndex.getSegmentUrl(firstSegmentNum));
         }
 
         /**
@@ -404,14 +418,14 @@ public final class PreloadManager {
         }
     }
 
-    public static final class PlaybackResumeEvent implements TypedEvent<PreloadManager> {
+    public static final class PlaybackResumeEvent implements TypedEvent {
         @Override
         public final void post() {
             EventBus.getDefault().post(this);
         }
     }
 
-    public static final class PlaybackCancelEvent implements TypedEvent<PreloadManager> {
+    public static final class PlaybackCancelEvent implements TypedEvent {
         @Override
         public final void post() {
             EventBus.getDefault().post(this);
@@ -421,7 +435,7 @@ public final class PreloadManager {
     /**
      * Carries either one resource or a list; the list is read only when resource is null.
      */
-    public static final class ResourceEvent implements TypedEvent<PreloadManager> {
+    public static final class ResourceEvent implements TypedEvent {
         OnlineResource resource;
         List resources;
 
@@ -444,7 +458,7 @@ public final class PreloadManager {
         final void preloadResource(final OnlineResource onlineResource, final PreloadManager preloadManager) {
             final ResourceType type = onlineResource.getType();
             if (onlineResource instanceof Feed && ((Feed)onlineResource).isPreloadEnabled()) {
-                final boolean b = ResourceTypes.isShortVideo(type) || ResourceTypes.isMusicVideo(type) || ResourceTypes.isTvEpisode(type) || ResourceTypes.isMusicVideo(type);
+                final boolean b = ResourceTypeChecks.isShortVideo(type) || ResourceTypeChecks.isMusicVideo(type) || ResourceTypeChecks.isTvEpisode(type) || ResourceTypeChecks.isMusicVideo(type);
                 if (b) {
                     final FeedPreloadTask feedPreloadTask = new FeedPreloadTask((Feed)onlineResource);
                     if (CacheConfig.useSharedCache) {
@@ -486,6 +500,8 @@ public final class PreloadManager {
             preloadManager.loadThread = Thread.currentThread();
             task.dataSource = preloadManager.dataSourceFactory;
             if (!GlobalConfig.needsPreload()) {
+                preloadManager.onTaskFinished(false);
+                preloadManager.loadThread = null;
                 return;
             }
             try {
@@ -510,7 +526,7 @@ public final class PreloadManager {
                 for (int read = source.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length); read != -1; read = source.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length)) {}
                 source.close();
                 final CachingDataSource cachingDataSource = new CachingDataSource(upstreamFactory.create(), task.dataSource, preloadTime);
-                Playlist playlist;
+                HlsPlaylist playlist;
                 playlist = null;
                 boolean interrupt = false;
                 // DASH is tried first. Success breaks out with interrupt false, and so does a
@@ -518,7 +534,7 @@ public final class PreloadManager {
                 // interrupt true so the task stays queued. Any other failure falls back to HLS.
                 dashLoad: {
                     try {
-                        final ParsingLoader<Object> task2 = new ParsingLoader<>(cachingDataSource, parse, 4, new DashParser());
+                        final ParsingLoader<Object> task2 = new ParsingLoader<>(cachingDataSource, parse, 4, new DashManifestParser());
                         task2.load();
                         final DashManifest dashManifest = (DashManifest) task2.result;
                         if (dashManifest.getPeriodCount() <= 0) {
@@ -552,10 +568,10 @@ public final class PreloadManager {
                         final Representation variant2 = FeedPreloadTask.pickVariant(adaptationSet3);
                         final ArrayList<PreloadCandidate> list3 = new ArrayList<PreloadCandidate>();
                         // Video candidates are queued before audio, and drained in that order.
-                        if (variant != null && variant.d() != null) {
+                        if (variant != null && variant.getIndex() != null) {
                             FeedPreloadTask.addTrackCandidates(period, variant, list3);
                         }
-                        if (variant2 != null && variant2.d() != null) {
+                        if (variant2 != null && variant2.getIndex() != null) {
                             FeedPreloadTask.addTrackCandidates(period, variant2, list3);
                         }
                         FeedPreloadTask.drainSegments(cachingDataSource, list3);
@@ -572,22 +588,22 @@ public final class PreloadManager {
                         // try.
                         playlist = FeedPreloadTask.fetchManifest(cachingDataSource, parse);
                     }
-                    MasterPlaylist masterPlaylist;
-                    if (playlist instanceof MasterPlaylist) {
-                        masterPlaylist = (MasterPlaylist) playlist;
+                    HlsMasterPlaylist masterPlaylist;
+                    if (playlist instanceof HlsMasterPlaylist) {
+                        masterPlaylist = (HlsMasterPlaylist) playlist;
                     }
                     else {
                         // A media playlist is wrapped in a master playlist built from its base
                         // URI, so the steps below handle both kinds.
-                        masterPlaylist = MasterPlaylist.fromBaseUri(playlist.baseUri);
+                        masterPlaylist = HlsMasterPlaylist.createSingleVariantMasterPlaylist(playlist.baseUri);
                     }
                     // The first audio and first subtitle renditions are drained before the chosen
                     // video variant.
-                    if (masterPlaylist.audioRenditions.size() != 0) {
-                        FeedPreloadTask.drainSegments(cachingDataSource, FeedPreloadTask.buildPreloadSegments(cachingDataSource, masterPlaylist, new String[] { masterPlaylist.audioRenditions.get(0).url }));
+                    if (masterPlaylist.audios.size() != 0) {
+                        FeedPreloadTask.drainSegments(cachingDataSource, FeedPreloadTask.buildPreloadSegments(cachingDataSource, masterPlaylist, new String[] { String.valueOf(masterPlaylist.audios.get(0).url) }));
                     }
-                    if (masterPlaylist.subtitleRenditions.size() != 0) {
-                        FeedPreloadTask.drainSegments(cachingDataSource, FeedPreloadTask.buildPreloadSegments(cachingDataSource, masterPlaylist, new String[] { masterPlaylist.subtitleRenditions.get(0).url }));
+                    if (masterPlaylist.subtitles.size() != 0) {
+                        FeedPreloadTask.drainSegments(cachingDataSource, FeedPreloadTask.buildPreloadSegments(cachingDataSource, masterPlaylist, new String[] { String.valueOf(masterPlaylist.subtitles.get(0).url) }));
                     }
                     FeedPreloadTask.preloadBestSegment(cachingDataSource, masterPlaylist);
                     preloadManager.onTaskFinished(interrupt);
@@ -607,15 +623,15 @@ public final class PreloadManager {
                     final String message = ex.getMessage();
                     final Feed feed = task.feed;
                     if (!TextUtils.isEmpty(message)) {
-                        final AnalyticsEvent baseAnalyticsEvent = new BaseAnalyticsEvent("exoPreloadFail", UaTracking.generalHandler);
+                        final NamedEvent baseAnalyticsEvent = new FilteredEvent("exoPreloadFail", Tracking.generalHandler);
                         final Map<String, Object> params = baseAnalyticsEvent.getParams();
                         if (feed != null) {
-                            EventUtil.putIfNotNull(params, "videoID", feed.getId());
-                            EventUtil.putPublisherInfo(feed, params);
+                            AnalyticsEvents.putIfNotNull(params, "videoID", feed.getId());
+                            AnalyticsEvents.putPublisherInfo(feed, params);
                         }
-                        EventUtil.putIfNotNull(params, "time", System.currentTimeMillis());
-                        EventUtil.putIfNotNull(params, "cause", message);
-                        AnalyticsReporter.report(baseAnalyticsEvent);
+                        AnalyticsEvents.putIfNotNull(params, "time", System.currentTimeMillis());
+                        AnalyticsEvents.putIfNotNull(params, "cause", message);
+                        Analytics.track(baseAnalyticsEvent);
                     }
                     preloadManager.onTaskFinished(false);
                 }

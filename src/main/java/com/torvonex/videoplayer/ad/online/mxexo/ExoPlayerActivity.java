@@ -10,6 +10,7 @@ import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
@@ -20,6 +21,7 @@ import unnamed.DownloadFeedBinder;
 import unnamed.FeedBinder;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
+import unnamed.PreloadManager;
 import unnamed.PublisherBinder;
 
 /**
@@ -76,6 +78,10 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
             getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
         }
         playerFragment.setPlaylist(detailView);
+        // The flows shown below the player are preloaded while nothing plays.
+        for (Object item : detailView.getItems()) {
+            if (item instanceof ResourceFlow) new PreloadManager.ResourceEvent((ResourceFlow) item).post();
+        }
     }
 
     @Override

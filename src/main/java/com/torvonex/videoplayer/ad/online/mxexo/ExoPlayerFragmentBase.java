@@ -1,6 +1,5 @@
 package com.torvonex.videoplayer.ad.online.mxexo;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -17,20 +16,19 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
-import com.google.android.exoplayer2.upstream.TransferListener;
 import com.torvonex.videoplayer.ad.R;
+
+import org.greenrobot.eventbus.EventBus;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.PlayInfo;
 
-import java.io.IOException;
-
 import unnamed.CacheConfig;
 import unnamed.CodecSelector;
 import unnamed.DataSource;
-import unnamed.DataSpec;
 import unnamed.DiskCache;
 import unnamed.DualCachingDataSourceFactory;
+import unnamed.ExoDataSource;
 import unnamed.HttpSourceConfig;
 import unnamed.FeedTextUtils;
 import unnamed.ImageOptions;
@@ -38,6 +36,7 @@ import unnamed.LruDiskCache;
 import unnamed.NextPanel;
 import unnamed.PanelDismissListener;
 import unnamed.PlayItem;
+import unnamed.PreloadManager;
 import unnamed.PosterLoader;
 import unnamed.PlaybackOverlay;
 import unnamed.PlaybackProgressController;
@@ -93,13 +92,14 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         fromStack = (FromStack) getArguments().getSerializable("fromList");
         playInfo = new CodecSelector(feed.playInfoList()).selectPlayInfo();
         player = new SimpleExoPlayer.Builder(getContext())
-                .setMediaSourceFactory(new DefaultMediaSourceFactory(new AppDataSourceFactory(playbackCache())))
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(ExoDataSource.factory(playbackCache())))
                 .build();
         player.addListener(this);
         overlay = new PlaybackOverlay(getActivity(), this, this, this, null, this, fromStack);
         player.setMediaItem(MediaItem.fromUri(playInfo.getUri()));
         player.prepare();
         player.setPlayWhenReady(true);
+        new PreloadManager.PlaybackCancelEvent().post();
         overlay.onControlsVisibility(true);
     }
 
@@ -139,6 +139,8 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         if (CacheConfig.playbackCache == null) {
             CacheConfig.playbackCache = new LruDiskCache(getContext().getApplicationContext(),
                     CacheConfig.getPlaybackCacheDir(getContext()), 0.1);
+            // Preloads feed starts into the same cache, between playbacks.
+            EventBus.getDefault().register(new PreloadManager(getContext().getApplicationContext(), CacheConfig.playbackCache));
         }
         DiskCache cache = CacheConfig.playbackCache;
         return new DualCachingDataSourceFactory(new UpstreamFactory("exo", new HttpSourceConfig()), cache, cache, cache);
@@ -161,6 +163,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         super.onDestroyView();
         overlay.release();
         player.release();
+        new PreloadManager.PlaybackResumeEvent().post();
     }
 
     public boolean isPausedByUser() {
@@ -285,47 +288,5 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     @Override
     public void seekTo(int windowIndex, long positionMs) {
         player.seekTo(windowIndex, positionMs);
-    }
-
-    /**
-     * Hands ExoPlayer the app's caching sources.
-     */
-    static final class AppDataSourceFactory implements com.google.android.exoplayer2.upstream.DataSource.Factory {
-        private final DataSource.Factory factory;
-
-        AppDataSourceFactory(DataSource.Factory factory) {
-            this.factory = factory;
-        }
-
-        @Override
-        public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
-            final DataSource source = factory.createDataSource();
-            return new com.google.android.exoplayer2.upstream.DataSource() {
-                @Override
-                public void addTransferListener(TransferListener transferListener) {
-                }
-
-                @Override
-                public long open(com.google.android.exoplayer2.upstream.DataSpec spec) throws IOException {
-                    return source.open(new DataSpec(spec.uri, spec.httpBody, spec.absoluteStreamPosition,
-                            spec.position, spec.length, spec.key, spec.flags));
-                }
-
-                @Override
-                public int read(byte[] buffer, int offset, int length) throws IOException {
-                    return source.read(buffer, offset, length);
-                }
-
-                @Override
-                public Uri getUri() {
-                    return source.getUri();
-                }
-
-                @Override
-                public void close() throws IOException {
-                    source.close();
-                }
-            };
-        }
     }
 }

@@ -61,6 +61,8 @@ public class Feed extends OnlineResource {
 
     private int playWithYoutube;
 
+    private boolean preloadEnabled;
+
     private String flowName;
 
     private boolean playing;
@@ -116,6 +118,7 @@ public class Feed extends OnlineResource {
         shareUrl = JsonUtils.getString(json, "shareUrl");
         youtubeId = JsonUtils.getString(json, "youtubeId");
         playWithYoutube = json.optInt("playWithYoutube");
+        preloadEnabled = json.optInt("preload", 1) == 1;
         poster = Poster.listFromJson(json.optJSONArray("poster"));
         languages = OnlineResource.from(json.optJSONArray("languages"));
         genres = OnlineResource.from(json.optJSONArray("genres"));
@@ -226,6 +229,11 @@ public class Feed extends OnlineResource {
 
     public void setYoutubeId(String youtubeId) {
         this.youtubeId = youtubeId;
+    }
+
+    /** Whether the player may fetch the start of this feed ahead of playback (unless the server says no). */
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
     }
 
     public int getPlayWithYoutube() {
