@@ -16,6 +16,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
+import com.torvonex.videoplayer.ad.online.youtube.YoutubePlayerCompat;
 
 import unnamed.DetailView;
 import unnamed.DownloadDialog;
@@ -75,6 +76,12 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.items = detailView.getItems();
         list.setAdapter(adapter);
         root.addView(list);
+        // A feed that plays on YouTube plays in YouTube's player.
+        if (detailView.model.feed.getPlayWithYoutube() == 1) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.player_container, YoutubePlayerCompat.newInstance(detailView.model.feed)).commitNow();
+            return;
+        }
         // The detail holds the feed with its streams (a season's detail, its episode to play).
         if (playerFragment == null) {
             playerFragment = ExoPlayerFragmentSony.newInstance(detailView.model.feed, fromStack);

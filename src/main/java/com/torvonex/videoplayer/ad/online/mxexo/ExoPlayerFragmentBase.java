@@ -63,6 +63,8 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     private boolean pausedByUser;
     private ExoPlaybackException error;
     private NextPanel nextPanel;
+    /** Made and put on the bus with the playback cache. */
+    static PreloadManager preloadManager;
 
     public static final class SettingConfig {
         public boolean enabled;
@@ -140,7 +142,8 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
             CacheConfig.playbackCache = new LruDiskCache(getContext().getApplicationContext(),
                     CacheConfig.getPlaybackCacheDir(getContext()), 0.1);
             // Preloads feed starts into the same cache, between playbacks.
-            EventBus.getDefault().register(new PreloadManager(getContext().getApplicationContext(), CacheConfig.playbackCache));
+            preloadManager = new PreloadManager(getContext().getApplicationContext(), CacheConfig.playbackCache);
+            EventBus.getDefault().register(preloadManager);
         }
         DiskCache cache = CacheConfig.playbackCache;
         return new DualCachingDataSourceFactory(new UpstreamFactory("exo", new HttpSourceConfig()), cache, cache, cache);

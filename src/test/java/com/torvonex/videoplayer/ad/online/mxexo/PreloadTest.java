@@ -15,6 +15,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,9 +47,15 @@ public class PreloadTest {
         return false;
     }
 
+    /** A device with room on its storage, whose app starts afresh (no cache made yet). */
     @Before
     public void storageHasRoom() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        if (ExoPlayerFragmentBase.preloadManager != null) {
+            EventBus.getDefault().unregister(ExoPlayerFragmentBase.preloadManager);
+            ExoPlayerFragmentBase.preloadManager = null;
+        }
+        CacheConfig.playbackCache = null;
     }
 
     @Test
