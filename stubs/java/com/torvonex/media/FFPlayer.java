@@ -6,6 +6,8 @@
  */
 package com.torvonex.media;
 
+import android.os.SystemClock;
+
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,6 +22,7 @@ public class FFPlayer implements Player {
     private int[] streamTypes = new int[0];
     private long[] codecIds = new long[0];
     private boolean prepared;
+    private long startTime;
     private boolean released;
 
     public static void init() {
@@ -64,9 +67,15 @@ public class FFPlayer implements Player {
     /** Selects the first audio stream, whether or not the build decodes it. */
     public void prepare() {
         prepared = true;
+        startTime = SystemClock.uptimeMillis();
         for (int i = streamTypes.length - 1; i >= 0; i--) {
             if (streamTypes[i] == 1) audioStreamIndex = i;
         }
+    }
+
+    /** Milliseconds played: the stand-in plays by the clock from prepare on. */
+    public int getCurrentPosition() {
+        return prepared ? (int) (SystemClock.uptimeMillis() - startTime) : 0;
     }
 
     @Override
