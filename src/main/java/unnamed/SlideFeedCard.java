@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -66,8 +67,8 @@ public class SlideFeedCard extends BaseItemBinder {
         h.titleView.setText(item.getTitle());
         // This only ever turns the colors white. The flag is fixed per binder, so all cards match.
         if (highlightText) {
-            h.titleView.setTextColor(ContextColors.getColor(h.context, R.color.md_white));
-            h.subtitleView.setTextColor(ContextColors.getColor(h.context, R.color.md_white));
+            h.titleView.setTextColor(ContextCompat.getColor(h.context, R.color.md_white));
+            h.subtitleView.setTextColor(ContextCompat.getColor(h.context, R.color.md_white));
         }
         FeedTextUtils.bindFeedSubtitle(h.subtitleView, item, "slide");
 

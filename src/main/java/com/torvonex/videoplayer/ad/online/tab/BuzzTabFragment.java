@@ -18,7 +18,6 @@ public class BuzzTabFragment extends TabFragment {
     }
 
     public void handleClick() {
-        loader.reset();
-        loader.load();
+        loader.loadNext();
     }
 }

@@ -11,9 +11,14 @@ import android.view.ViewGroup;
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 
+import unnamed.ClassResolver;
+import unnamed.FlowBinderRegistry;
+import unnamed.FlowCardPresenter;
 import unnamed.FromStackProvider;
 import unnamed.ObservableList;
+import unnamed.ResourceTypeChecks;
 import unnamed.TabFlowLoader;
+import unnamed.TabFragmentClassProvider;
 import unnamed.TypeAdapter;
 
 /**
@@ -55,21 +60,33 @@ public class TabFragment extends Fragment implements ObservableList.Listener {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (!loader.isLoading() && loader.isCanLoadMore()
                         && manager.findLastVisibleItemPosition() >= loader.size() - 1) {
-                    loader.loadNext();
+                    loader.load();
                 }
             }
         });
-        loader.load();
+        // the first page replaces what the tab list brought
+        loader.loadNext();
         return view;
     }
 
     /** The binders of the page's sections, by the section's class, type and style. */
     protected void registerBinders(TypeAdapter adapter) {
+        final TabFragmentClassProvider provider = new TabFragmentClassProvider(this);
+        adapter.register(ResourceFlow.class).withBinders(new FlowBinderRegistry(getActivity(), flow, fromStack()),
+                new FlowCardPresenter(getActivity(), flow, flow.getName(), fromStack()))
+                .withClassResolver(new ClassResolver() {
+                    @Override
+                    public Class resolve(Object item) {
+                        // live TV channels have their own card; every other section is a flow card
+                        return ResourceTypeChecks.isCardLiveTv(((ResourceFlow) item).getType())
+                                ? FlowCardPresenter.class : provider.resolve(item);
+                    }
+                });
     }
 
     /** The class that the page's binders give every section (TabFragmentClassProvider). */
     public Class getItemClass() {
-        return null;
+        return FlowBinderRegistry.class;
     }
 
     protected com.torvonex.videoplayer.ad.online.fromstack.FromStack fromStack() {
