@@ -6,11 +6,22 @@ import android.view.View;
 import com.torvonex.videoplayer.ad.online.model.bean.RequestAddInfo;
 import com.torvonex.videoplayer.ad.online.model.bean.WatchListRequestBean;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ApiHeaders;
 import unnamed.ApiRequest;
+import unnamed.FromStackUtil;
 import unnamed.JsonHelper;
+import unnamed.MultiTypeClickListener;
 import unnamed.StringCallback;
 
 /** Reads the rows a list shows. */
@@ -24,6 +35,14 @@ public final class Lists {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The intent a home card's "more" of this type starts (card_history: the history, card_favourite: the watchlist). */
+    public static Intent more(String cardType) throws Exception {
+        Activity home = Robolectric.setupActivity(Activity.class);
+        ResourceFlow card = (ResourceFlow) OnlineResource.from(new JSONObject("{\"id\":\"mine\",\"name\":\"Mine\",\"type\":\"" + cardType + "\"}"));
+        new MultiTypeClickListener(home, null, false, FromStackUtil.fromStackOf(FromStackUtil.homePageFrom())).onMoreClick(card, 0);
+        return Shadows.shadowOf(home).getNextStartedActivity();
     }
 
     /** Adds resources to one of the user's lists ("watchlist", "subscribe") as the details pages do, the last newest. */

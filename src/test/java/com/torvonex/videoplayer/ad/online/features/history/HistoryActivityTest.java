@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.Lists;
 import testing.Server;
 import static testing.Lists.row;
 import unnamed.FeedHistoryWriter;
@@ -74,11 +75,19 @@ public class HistoryActivityTest {
         watch(feed("clip_rain", "short_video", "Monsoon Rain"));
     }
 
-    /** Opens the screen from the intent HistoryActivity.start builds (no caller stack). */
+    /** Opens the screen from the home's history card. */
     private static ActivityController<HistoryActivity> open() throws Exception {
+        return open(Lists.more("card_history"));
+    }
+
+    /** Opens the screen from the intent HistoryActivity.start builds with no caller stack. */
+    private static ActivityController<HistoryActivity> openWithoutStack() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
         HistoryActivity.start(caller, null, null, null);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return open(shadowOf(caller).getNextStartedActivity());
+    }
+
+    private static ActivityController<HistoryActivity> open(Intent intent) throws Exception {
         ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class, intent).setup();
         HistoryActivity activity = controller.get();
         Server.await(() -> !activity.presenter.loader.loaded);
@@ -184,7 +193,7 @@ public class HistoryActivityTest {
 
     @Test
     public void noHistoryShowsTheEmptyHint() throws Exception {
-        HistoryActivity activity = open().get();
+        HistoryActivity activity = openWithoutStack().get();
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_hint).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());

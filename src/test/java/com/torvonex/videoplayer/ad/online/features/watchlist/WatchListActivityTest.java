@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,11 +36,9 @@ public class WatchListActivityTest {
         Lists.add("watchlist", type, ids);
     }
 
-    /** Opens the screen from the intent WatchListActivity.start builds. */
+    /** Opens the screen from the home's favourites card. */
     private static WatchListActivity open() throws Exception {
-        Activity caller = Robolectric.setupActivity(Activity.class);
-        WatchListActivity.start(caller, null, null, null);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Intent intent = Lists.more("card_favourite");
         WatchListActivity activity = Robolectric.buildActivity(WatchListActivity.class, intent).setup().get();
         Server.await(() -> !activity.watchListLoader.loaded);
         return activity;
