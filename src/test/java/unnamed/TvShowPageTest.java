@@ -122,4 +122,28 @@ public class TvShowPageTest {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    public void failedLoadsRetryAndAFailedEpisodePageLeavesTheStripToSlideAgain() throws Exception {
+        System.setProperty("content.server", "http://127.0.0.1:1");
+        TVShowDetailsActivity page = openShow("show_city");
+        Server.await(() -> page.findViewById(R.id.retry).isShown());
+        System.setProperty("content.server", server.server.url());
+        page.findViewById(R.id.retry).performClick();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Server.await(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(3);
+        Server.await(() -> page.findViewById(R.id.episode_list) != null);
+        MXSlideRecyclerView episodes = page.findViewById(R.id.episode_list);
+        TypeAdapter strip = (TypeAdapter) episodes.getAdapter();
+        System.setProperty("content.server", "http://127.0.0.1:1");
+        episodes.scrollBy(10000, 0);
+        episodes.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(3, strip.getItemCount());
+        // the failed page takes its spinner away and keeps the episodes
+        Server.await(() -> strip.getItemCount() == 2);
+        System.setProperty("content.server", server.server.url());
+        episodes.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Server.await(() -> strip.getItemCount() == 3 && strip.items.get(2) instanceof Feed);
+    }
 }
