@@ -225,7 +225,7 @@ public class ResourceFlowBinder extends ItemBinder {
 
             // Feed items are split among three binders by resolveFeedClass. The other classes map
             // one to one.
-            holder.adapter.register(Feed.class).withBinders(threePicFeedBinder, defaultFeedBinder, slideFeedBinder).routeBy(item -> TypeListHolder.resolveFeedClass((Feed) item));
+            holder.adapter.register(Feed.class).withBinders(threePicFeedBinder, defaultFeedBinder, slideFeedBinder).routeBy(feed -> TypeListHolder.resolveFeedClass((Feed) feed));
             holder.adapter.register(TvShow.class, tvShowBinder);
             holder.adapter.register(TvSeason.class, tvSeasonBinder);
             holder.adapter.register(Album.class, albumBinder);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -60,14 +62,14 @@ public class SlideFeedCard extends BaseItemBinder {
             h.progressBar.setProgress(Math.max(progress, 1));
         }
         PosterLoader.loadPosters(h.context, h.posterView, item.posterList(),
-                R.drawable.bg_card_placeholder_solid, R.drawable.ic_card_placeholder, ImageOptions.blurredImageOptions());
+                R.dimen.feed_card_min_width, R.dimen.feed_card_min_height, ImageOptions.blurredImageOptions());
 
         FeedTextUtils.bindFeedDuration(h.infoView, item);
         h.titleView.setText(item.getTitle());
         // This only ever turns the colors white. The flag is fixed per binder, so all cards match.
         if (highlightText) {
-            h.titleView.setTextColor(ContextColors.getColor(h.context, R.color.md_white));
-            h.subtitleView.setTextColor(ContextColors.getColor(h.context, R.color.md_white));
+            h.titleView.setTextColor(ContextCompat.getColor(h.context, R.color.md_white));
+            h.subtitleView.setTextColor(ContextCompat.getColor(h.context, R.color.md_white));
         }
         FeedTextUtils.bindFeedSubtitle(h.subtitleView, item, "slide");
 

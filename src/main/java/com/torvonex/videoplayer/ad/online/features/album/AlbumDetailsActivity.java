@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.torvonex.videoplayer.ad.online.base.OnlineDetailListActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 
 import java.util.List;
@@ -16,6 +17,7 @@ import unnamed.AlbumCallbacks;
 import unnamed.AlbumItem;
 import unnamed.AlbumPresenter;
 import unnamed.ResourceDetailLoader;
+import unnamed.ResourceFlowBinder;
 
 /**
  * A music album's details page: its header, its action row and the flows it is in.
@@ -34,6 +36,7 @@ public class AlbumDetailsActivity extends OnlineDetailListActivity implements Al
         Album album = (Album) getIntent().getSerializableExtra("resource");
         adapter.register(Album.class, new AlbumBinder2());
         adapter.register(AlbumItem.class, new AlbumActionBinder(this, fromStack));
+        adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, album, "albumDetail", fromStack));
         presenter = new AlbumPresenter(this, album);
     }
 

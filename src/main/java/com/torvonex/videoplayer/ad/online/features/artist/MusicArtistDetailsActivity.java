@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.torvonex.videoplayer.ad.online.base.OnlineDetailListActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.MusicArtist;
 
 import java.util.List;
@@ -15,6 +16,7 @@ import unnamed.ArtistPresenter;
 import unnamed.ArtistRefreshListener;
 import unnamed.PublisherItem;
 import unnamed.ResourceDetailLoader;
+import unnamed.ResourceFlowBinder;
 import unnamed.SubscribeAdapter;
 
 /**
@@ -33,6 +35,7 @@ public class MusicArtistDetailsActivity extends OnlineDetailListActivity impleme
         super.onCreate(savedInstanceState);
         MusicArtist artist = (MusicArtist) getIntent().getSerializableExtra("resource");
         adapter.register(PublisherItem.class, new SubscribeAdapter(new ArtistRefreshListener(this), "artistDetail"));
+        adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, artist, "artistDetail", fromStack));
         presenter = new ArtistPresenter(this, artist);
     }
 

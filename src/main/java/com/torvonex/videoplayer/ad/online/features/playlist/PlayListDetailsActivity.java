@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.torvonex.videoplayer.ad.online.base.OnlineDetailListActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
 
 import java.util.List;
@@ -16,6 +17,7 @@ import unnamed.PlayListItem;
 import unnamed.PlayListPresenter;
 import unnamed.PlaylistBinder;
 import unnamed.ResourceDetailLoader;
+import unnamed.ResourceFlowBinder;
 
 /**
  * A music playlist's details page: its header, its action row and its videos.
@@ -34,6 +36,7 @@ public class PlayListDetailsActivity extends OnlineDetailListActivity implements
         PlayList playList = (PlayList) getIntent().getSerializableExtra("resource");
         adapter.register(PlayList.class, new PlaylistBinder());
         adapter.register(PlayListItem.class, new PlayListCardAdapter(this, fromStack));
+        adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, playList, "playlistDetail", fromStack));
         presenter = new PlayListPresenter(this, playList);
     }
 

@@ -16,6 +16,7 @@ import unnamed.PublisherItem;
 import unnamed.PublisherPresenter;
 import unnamed.PublisherRetryListener;
 import unnamed.ResourceDetailLoader;
+import unnamed.ResourceFlowBinder;
 import unnamed.SubscribeAdapter;
 
 /**
@@ -34,6 +35,7 @@ public class PublisherDetailsActivity extends OnlineDetailListActivity implement
         super.onCreate(savedInstanceState);
         ResourcePublisher publisher = (ResourcePublisher) getIntent().getSerializableExtra("resource");
         adapter.register(PublisherItem.class, new SubscribeAdapter(new PublisherRetryListener(this), "publisherDetail"));
+        adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, publisher, "publisherDetail", fromStack));
         presenter = new PublisherPresenter(this, publisher);
     }
 
