@@ -2,7 +2,7 @@ package testing;
 
 import android.view.View;
 
-import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import unnamed.FromStackUtil;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
@@ -17,7 +17,7 @@ public final class Player {
     }
 
     public static ActivityController<ExoPlayerActivity> open(Feed feed, int detailView) throws Exception {
-        Feed.open(Screens.caller(), null, null, feed, null, new FromStack(), 0);
+        Feed.open(Screens.caller(), null, null, feed, null, FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()), 0);
         ActivityController<ExoPlayerActivity> player = Screens.opened(ExoPlayerActivity.class);
         Server.await(() -> {
             View view = player.get().findViewById(detailView);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
-import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.login.LoginActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -45,7 +44,7 @@ public class TvShowPageTest {
 
     static TVShowDetailsActivity openShow(String id) throws Exception {
         TvShow show = (TvShow) OnlineResource.from(new JSONObject("{\"id\":\"" + id + "\",\"type\":\"tv_show\",\"name\":\"City Lights\"}"));
-        TVShowDetailsActivity.start(Screens.caller(), show, null, null, 0, new FromStack());
+        TVShowDetailsActivity.start(Screens.caller(), show, null, null, 0, FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()));
         return Screens.opened(TVShowDetailsActivity.class).get();
     }
 

@@ -11,6 +11,7 @@ import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActiv
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.SeasonResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
@@ -24,6 +25,7 @@ import unnamed.FeedBinder;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
 import unnamed.PublisherBinder;
+import unnamed.ResourceFlowBinder;
 import unnamed.SeasonFlowBinder;
 import unnamed.VisibilityListener;
 
@@ -60,6 +62,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.register(Feed.class, new FeedBinder(this, fromStack));
         adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, this));
         adapter.register(SeasonResourceFlow.class, new SeasonFlowBinder(this, fromStack));
+        adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, resource, "videoDetail", fromStack));
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();

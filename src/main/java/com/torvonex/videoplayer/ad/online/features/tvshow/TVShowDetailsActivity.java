@@ -7,6 +7,7 @@ import com.torvonex.videoplayer.ad.online.base.OnlineDetailListActivity;
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.SeasonResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
@@ -15,6 +16,7 @@ import java.util.List;
 
 import unnamed.PublisherBinder;
 import unnamed.ResourceDetailLoader;
+import unnamed.ResourceFlowBinder;
 import unnamed.SeasonFlowBinder;
 import unnamed.TvShowHeaderBinder;
 import unnamed.TvShowCardAdapter;
@@ -43,6 +45,7 @@ public class TVShowDetailsActivity extends OnlineDetailListActivity implements T
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         adapter.register(SeasonResourceFlow.class, new SeasonFlowBinder(this, fromStack));
+        adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, tvShow, "tvShowDetail", fromStack));
         presenter = new TvShowPresenter(this, tvShow);
     }
 

@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import testing.Player;
+import testing.Server;
+
+/** Show and season cards in a feed's related cards: their clicks reach the flow's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class TvCardsTest {
+    @Rule public Server server = new Server();
+
+    /** The card (of a show or season) whose name is the given text, or null. */
+    private static View card(View view, String name) {
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+            while (!(view instanceof CardView)) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = card(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showAndSeasonCardsOpenTheShowPageAndTheSeasonInThePlayer() throws Exception {
+        ExoPlayerActivity player = Player.open(Player.feed("movie_river", "movie_video"), R.id.tv_movie_title).get();
+        View root = player.getWindow().getDecorView();
+        // the movie's related cards follow its detail card, actions and publisher
+        RecyclerView details = (RecyclerView) ((ViewGroup) player.findViewById(R.id.detail_container)).getChildAt(0);
+        details.scrollToPosition(details.getAdapter().getItemCount() - 1);
+        Server.await(() -> card(root, "Season 1") != null && card(root, "City Lights") != null);
+        card(root, "City Lights").performClick();
+        Intent show = Shadows.shadowOf(player).getNextStartedActivity();
+        assertEquals(TVShowDetailsActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("show_city", ((TvShow) show.getSerializableExtra("resource")).getId());
+        card(root, "Season 1").performClick();
+        Intent season = Shadows.shadowOf(player).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), season.getComponent().getClassName());
+        assertTrue(season.getSerializableExtra("resource") instanceof TvSeason);
+    }
+}
