@@ -17,6 +17,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
+import com.torvonex.videoplayer.ad.online.youtube.YoutubePlayerCompat;
 
 import unnamed.DetailView;
 import unnamed.DownloadDialog;
@@ -24,6 +25,7 @@ import unnamed.DownloadFeedBinder;
 import unnamed.FeedBinder;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
+import unnamed.PreloadManager;
 import unnamed.PublisherBinder;
 import unnamed.ResourceFlowBinder;
 import unnamed.SeasonFlowBinder;
@@ -79,12 +81,22 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.items = detailView.getItems();
         list.setAdapter(adapter);
         root.addView(list);
+        // A feed that plays on YouTube plays in YouTube's player.
+        if (detailView.model.feed.getPlayWithYoutube() == 1) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.player_container, YoutubePlayerCompat.newInstance(detailView.model.feed)).commitNow();
+            return;
+        }
         // The detail holds the feed with its streams (a season's detail, its episode to play).
         if (playerFragment == null) {
             playerFragment = ExoPlayerFragmentSony.newInstance(detailView.model.feed, fromStack);
             getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
         }
         playerFragment.setPlaylist(detailView);
+        // The flows shown below the player are preloaded while nothing plays.
+        for (Object item : detailView.getItems()) {
+            if (item instanceof ResourceFlow) new PreloadManager.ResourceEvent((ResourceFlow) item).post();
+        }
     }
 
     /** The download button of a video not downloaded yet: choose what to download. */
