@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,19 @@ public class VideoDetailTest {
         Shadows.shadowOf(player).receiveResult(login.intent, Activity.RESULT_OK, Shadows.shadowOf(signIn).getResultIntent());
         Server.await(() -> uaInfo("clip_run").inWatchlist == 1);
         assertTrue(player.findViewById(R.id.watchlist_button).isSelected());
+    }
+
+    @Test
+    public void downloadSignsInThenOpensTheDownloadDialog() throws Exception {
+        ExoPlayerActivity player = Player.open(Player.feed("clip_run", "short_video"), R.id.download_button).get();
+        View download = player.findViewById(R.id.download_button);
+        download.performClick();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(player).getNextStartedActivityForResult();
+        Activity signIn = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        Shadows.shadowOf(player).receiveResult(login.intent, Activity.RESULT_OK, Shadows.shadowOf(signIn).getResultIntent());
+        assertNull(ShadowDialog.getLatestDialog());
+        download.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
