@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
-import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.login.LoginActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -45,7 +44,7 @@ public class TvShowPageTest {
 
     static TVShowDetailsActivity openShow(String id) throws Exception {
         TvShow show = (TvShow) OnlineResource.from(new JSONObject("{\"id\":\"" + id + "\",\"type\":\"tv_show\",\"name\":\"City Lights\"}"));
-        TVShowDetailsActivity.start(Screens.caller(), show, null, null, 0, new FromStack());
+        TVShowDetailsActivity.start(Screens.caller(), show, null, null, 0, FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()));
         return Screens.opened(TVShowDetailsActivity.class).get();
     }
 
@@ -121,5 +120,29 @@ public class TvShowPageTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void failedLoadsRetryAndAFailedEpisodePageLeavesTheStripToSlideAgain() throws Exception {
+        System.setProperty("content.server", "http://127.0.0.1:1");
+        TVShowDetailsActivity page = openShow("show_city");
+        Server.await(() -> page.findViewById(R.id.retry).isShown());
+        System.setProperty("content.server", server.server.url());
+        page.findViewById(R.id.retry).performClick();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Server.await(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(3);
+        Server.await(() -> page.findViewById(R.id.episode_list) != null);
+        MXSlideRecyclerView episodes = page.findViewById(R.id.episode_list);
+        TypeAdapter strip = (TypeAdapter) episodes.getAdapter();
+        System.setProperty("content.server", "http://127.0.0.1:1");
+        episodes.scrollBy(10000, 0);
+        episodes.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(3, strip.getItemCount());
+        // the failed page takes its spinner away and keeps the episodes
+        Server.await(() -> strip.getItemCount() == 2);
+        System.setProperty("content.server", server.server.url());
+        episodes.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Server.await(() -> strip.getItemCount() == 3 && strip.items.get(2) instanceof Feed);
     }
 }

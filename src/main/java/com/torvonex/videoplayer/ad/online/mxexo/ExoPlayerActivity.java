@@ -27,6 +27,7 @@ import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
 import unnamed.PreloadManager;
 import unnamed.PublisherBinder;
+import unnamed.ResourceFlowBinder;
 import unnamed.SeasonFlowBinder;
 import unnamed.VisibilityListener;
 
@@ -63,6 +64,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.register(Feed.class, new FeedBinder(this, fromStack));
         adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, this));
         adapter.register(SeasonResourceFlow.class, new SeasonFlowBinder(this, fromStack));
+        adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, resource, "videoDetail", fromStack));
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();
