@@ -7,6 +7,6 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
  */
 public class PublisherPicLeftBinder extends PublisherBinder {
     public PublisherPicLeftBinder(OnlineResource.ClickListener clickListener) {
-        super(clickListener);
+        super(clickListener, false);
     }
 }
