@@ -11,10 +11,13 @@ import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActiv
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
+import com.torvonex.videoplayer.ad.online.model.bean.next.SeasonResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.PlayList;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
+import com.torvonex.videoplayer.ad.online.youtube.YoutubePlayerCompat;
 
 import unnamed.DetailView;
 import unnamed.DownloadDialog;
@@ -22,7 +25,9 @@ import unnamed.DownloadFeedBinder;
 import unnamed.FeedBinder;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
+import unnamed.PreloadManager;
 import unnamed.PublisherBinder;
+import unnamed.SeasonFlowBinder;
 import unnamed.VisibilityListener;
 
 /**
@@ -57,6 +62,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         detailView = new DetailView(params, (byte) 0);
         adapter.register(Feed.class, new FeedBinder(this, fromStack));
         adapter.register(FeedWithConfig.class, new DownloadFeedBinder(this, fromStack, this));
+        adapter.register(SeasonResourceFlow.class, new SeasonFlowBinder(this, fromStack));
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();
@@ -73,12 +79,22 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.items = detailView.getItems();
         list.setAdapter(adapter);
         root.addView(list);
+        // A feed that plays on YouTube plays in YouTube's player.
+        if (detailView.model.feed.getPlayWithYoutube() == 1) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.player_container, YoutubePlayerCompat.newInstance(detailView.model.feed)).commitNow();
+            return;
+        }
         // The detail holds the feed with its streams (a season's detail, its episode to play).
         if (playerFragment == null) {
             playerFragment = ExoPlayerFragmentSony.newInstance(detailView.model.feed, fromStack);
             getSupportFragmentManager().beginTransaction().replace(R.id.player_container, playerFragment).commitNow();
         }
         playerFragment.setPlaylist(detailView);
+        // The flows shown below the player are preloaded while nothing plays.
+        for (Object item : detailView.getItems()) {
+            if (item instanceof ResourceFlow) new PreloadManager.ResourceEvent((ResourceFlow) item).post();
+        }
     }
 
     /** The download button of a video not downloaded yet: choose what to download. */
