@@ -60,7 +60,7 @@ public final class AlbumActionBinder extends BaseItemBinder {
         albumMenuPresenter.actionView.setInWatchlist(albumMenuPresenter.controller.inWatchlist);
         // The watchlist tooltip is only shown while the host activity is still alive.
         Activity hostActivity = albumMenuPresenter.activityRef.get();
-        // The pop-hidden preference must also hold, so a live activity alone does not show it.
+        // It shows until it has been dismissed once, so a live activity alone does not show it.
         if (hostActivity != null && !hostActivity.isFinishing() && WatchlistPopPrefs.isWatchlistPopHidden(albumMenuPresenter.activityRef.get())) {
             albumMenuPresenter.actionView.showWatchlistTooltip(new WatchlistClickListener(albumMenuPresenter));
         }

@@ -54,8 +54,8 @@ public final class PlayListCardAdapter extends BaseItemBinder {
         actionView.setSecondaryClickListener(new WatchlistClickListener2(presenter));
         actionView.setLoading(presenter.playlistWatchManager.watchlisted);
         Activity activity = presenter.activityRef.get();
-        // The tertiary listener is attached only while the presenter's activity exists, is not
-        // finishing and is available.
+        // The tertiary listener (the watchlist tooltip) is attached only while the presenter's
+        // activity exists and is not finishing, and the tooltip has not been dismissed yet.
         if (activity != null && !activity.isFinishing() && WatchlistPopPrefs.isWatchlistPopHidden(presenter.activityRef.get())) {
             actionView.setTertiaryClickListener(new WatchlistLoginClickListener(presenter));
         }
