@@ -31,33 +31,30 @@ import testing.Server;
 public class FeedCardsTest {
     @Rule public Server server = new Server();
 
-    private final List<String> clicks = new ArrayList<>();
-
-    private final ResourceActionListener<OnlineResource> listener = new ResourceActionListener<OnlineResource>() {
-        @Override public void onMoreClick(ResourceFlow flow, int position) { }
-        @Override public void onItemClick(OnlineResource flow, OnlineResource resource, int position) { clicks.add(flow.getId() + "/" + resource.getId()); }
-        @Override public void onIconClick(OnlineResource flow, OnlineResource resource, int position) { }
-        @Override public void onItemBind(OnlineResource flow, OnlineResource resource, int position) { }
-    };
-
     @Test
-    public void musicTabCardsTakeTheirFlowsStylesAndClicksReachTheFlowsListener() throws Exception {
+    public void musicTabCardsBindInTheirFlowsStylesAndOpenWhatIsClicked() throws Exception {
         ResourceFlow tab = (ResourceFlow) OnlineResource.from(new JSONObject(JsonHelper.fromJson("https://api.videoapp.example/v3/tab/music")));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> opened = new ArrayList<>();
         for (OnlineResource card : tab.getResourceList()) {
             ResourceFlow flow = (ResourceFlow) card;
             TypeAdapter adapter = new TypeAdapter(new ArrayList<>(flow.getResourceList()));
-            new FlowBinderRegistry(activity, tab, null).bindItems(adapter, flow, listener);
+            FlowBinderRegistry registry = new FlowBinderRegistry(activity, tab, FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()));
+            registry.bindItems(adapter, flow, registry.createListener());
             RecyclerView cards = new RecyclerView(activity);
             cards.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             cards.setAdapter(adapter);
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 Pages.row(cards, i).performClick();
+                Intent intent = shadowOf(activity).getNextStartedActivity();
+                opened.add(intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
+                        + ((OnlineResource) intent.getSerializableExtra("resource")).getId());
             }
         }
-        assertEquals(List.of("card_music/song_sun", "card_music/song_sea", "card_music/album_summer", "card_music/playlist_chill",
-                "card_music/artist_asha", "card_albums/album_summer", "card_artists/artist_asha", "card_playlists/playlist_road",
-                "card_playlists/playlist_chill", "card_channels/pub_daily", "card_channels/pub_cinema"), clicks);
+        assertEquals(List.of("ExoPlayerActivity song_sun", "ExoPlayerActivity song_sea", "AlbumDetailsActivity album_summer",
+                "PlayListDetailsActivity playlist_chill", "MusicArtistDetailsActivity artist_asha", "AlbumDetailsActivity album_summer",
+                "MusicArtistDetailsActivity artist_asha", "PlayListDetailsActivity playlist_road", "PlayListDetailsActivity playlist_chill",
+                "PublisherDetailsActivity pub_daily", "PublisherDetailsActivity pub_cinema"), opened);
     }
 
     @Test
