@@ -195,6 +195,18 @@ public final class ControlsManager {
         this.fullscreenPlayButton = iconSecondary;
     }
 
+    /** No swipe seeks (a live stream). */
+    final void disableSeek() {
+        swipeStartListener = null;
+        controls.swipeStartListener = null;
+    }
+
+    /** No ±10 s double-tap skips (a live stream). */
+    final void disableSkip() {
+        swipeResultListener = null;
+        controls.swipeResultListener = null;
+    }
+
     /**
      * Gives the gestures the seek listeners and the volume and brightness settings.
      */

@@ -21,6 +21,8 @@ public final class GestureGuide implements View.OnClickListener {
     Activity context;
     View secondGuideView;
     boolean showing;
+    /** Set on a live stream. */
+    boolean liveMode;
     View firstGuideView;
     private DismissCallback listener;
 

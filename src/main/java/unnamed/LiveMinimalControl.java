@@ -8,16 +8,16 @@ import com.torvonex.videoplayer.ad.online.live.ExoLivePlayerActivity;
  * Live overlay that only hides the duration text. Seek and skip stay as the base controller sets
  * them.
  */
-public final class LiveMinimalControl extends BaseOverlayController {
+public final class LiveMinimalControl extends PlaybackProgressController {
     ExoLivePlayerActivity activity3;
 
-    public LiveMinimalControl(Activity activity, BaseOverlayController.PositionCallback positionCallback, PlaybackState playbackState) {
+    public LiveMinimalControl(Activity activity, PlaybackProgressController.PositionCallback positionCallback, PlaybackState playbackState) {
         super(activity, positionCallback, playbackState);
         this.activity3 = (ExoLivePlayerActivity) activity;
     }
 
-    @Override // unnamed.BaseOverlayController
-    protected final void initViews() {
+    @Override // unnamed.PlaybackProgressController
+    public final void initViews() {
         super.initViews();
         this.durationTextView.setVisibility(8);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+
 import com.torvonex.videoplayer.ad.online.live.ExoLivePlayerActivity;
 import com.torvonex.videoplayer.ad.online.live.LiveDetailFragment;
 import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
@@ -15,16 +17,16 @@ import org.joda.time.format.DateTimeFormatter;
  * Overlay for live streams: no duration text, no seek or skip, and time bars measured against the
  * current program.
  */
-public final class LiveProgressControl extends BaseOverlayController {
+public final class LiveProgressControl extends PlaybackProgressController {
     ExoLivePlayerActivity activity2;
 
-    public LiveProgressControl(Activity activity, BaseOverlayController.PositionCallback positionCallback, PlaybackState playbackState) {
+    public LiveProgressControl(Activity activity, PlaybackProgressController.PositionCallback positionCallback, PlaybackState playbackState) {
         super(activity, positionCallback, playbackState);
         this.activity2 = (ExoLivePlayerActivity) activity;
     }
 
-    @Override // unnamed.BaseOverlayController
-    protected final void initViews() {
+    @Override // unnamed.PlaybackProgressController
+    public final void initViews() {
         super.initViews();
         this.durationTextView.setVisibility(8);
         this.controlsManager.disableSeek();
@@ -32,18 +34,18 @@ public final class LiveProgressControl extends BaseOverlayController {
         this.gestureGuide.liveMode = true;
     }
 
-    @Override // unnamed.BaseOverlayController
+    @Override // unnamed.PlaybackProgressController
     public final void updateLayout(boolean show, boolean animate) {
         super.updateLayout(show, animate);
     }
 
-    @Override // unnamed.BaseOverlayController
-    protected final boolean isLiveStream() {
+    @Override // unnamed.PlaybackProgressController
+    public final boolean isLiveStream() {
         return true;
     }
 
-    @Override // unnamed.BaseOverlayController
-    protected final void updateTimeBars(long position, long bufferedPosition, long duration) {
+    @Override // unnamed.PlaybackProgressController
+    public final void updateTimeBars(long position, long bufferedPosition, long duration) {
         long livePosition;
         TVProgram program = this.activity2.getCurrentProgram();
         // With no current program or no live manifest, the bars are zeroed.
@@ -52,19 +54,19 @@ public final class LiveProgressControl extends BaseOverlayController {
             return;
         }
         Object manifest = this.player.getManifest();
-        if (!(manifest instanceof LiveManifest)) {
+        if (!(manifest instanceof HlsManifest)) {
             super.updateTimeBars(0L, 0L, 0L);
             return;
         }
-        LiveManifest liveManifest = (LiveManifest) manifest;
+        HlsManifest liveManifest = (HlsManifest) manifest;
         // -9223372036854775807L marks a position that cannot be known
-        if (!liveManifest.playlist.hasStartTime) {
+        if (!liveManifest.mediaPlaylist.hasProgramDateTime) {
             livePosition = -9223372036854775807L;
         } else {
             // The manifest start is in microseconds. Dividing by 1000 and adding the player
             // position gives an absolute time in ms. Example: a start of 3 000 000 us and a
             // position of 500 ms give 3 500.
-            livePosition = (liveManifest.playlist.startTimeUs / 1000) + position;
+            livePosition = (liveManifest.mediaPlaylist.startTimeUs / 1000) + position;
         }
         if (-9223372036854775807L == livePosition) {
             super.updateTimeBars(0L, 0L, 0L);
@@ -76,26 +78,26 @@ public final class LiveProgressControl extends BaseOverlayController {
         super.updateTimeBars(livePosition, 0L, program.getStopTime().getMillis() - program.getStartTime().getMillis());
         LiveDetailFragment fragment = this.activity2.getDetailFragment();
         if (fragment.programSchedule != null) {
-            TVProgram previousProgram = fragment.programAdapter.highlightedProgram;
-            TVProgram currentProgram = fragment.programSchedule.findProgram(livePosition);
+            TVProgram previousProgram = fragment.programAdapter.selectedProgram;
+            TVProgram currentProgram = fragment.programSchedule.findProgramAt(livePosition);
             // Rows are redrawn and the list is scrolled only when the highlighted program changes,
             // not on every tick.
             if (previousProgram != currentProgram) {
-                fragment.programAdapter.highlightedProgram = currentProgram;
+                fragment.programAdapter.selectedProgram = currentProgram;
                 if (previousProgram != null) {
                     fragment.programAdapter.notifyItemChanged(previousProgram.getIndex());
                 }
                 if (currentProgram != null) {
                     fragment.programAdapter.notifyItemChanged(currentProgram.getIndex());
-                    fragment.programListView.scrollToIndex(currentProgram.getIndex());
+                    fragment.programListView.scrollToPosition(currentProgram.getIndex());
                     fragment.onProgramChanged(currentProgram);
                 }
             }
         }
     }
 
-    @Override // unnamed.BaseOverlayController
-    protected final void updateDurationText(long position, long duration) {
+    @Override // unnamed.PlaybackProgressController
+    public final void updateDurationText(long position, long duration) {
         // Shows the time elapsed since program start: mm:ss under an hour, otherwise HH:mm:ss.
         // Example: 75 000 ms gives 01:15, and 3 723 000 ms gives 01:02:03.
         if (duration == 0) {

@@ -43,4 +43,9 @@ public interface PlaybackState {
     int getCurrentWindowIndex();
 
     void seekTo(int windowIndex, long positionMs);
+
+    /**
+     * The stream's manifest (a live HLS stream's playlist), or null.
+     */
+    Object getManifest();
 }

@@ -287,6 +287,11 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         player.seekTo(windowIndex, positionMs);
     }
 
+    @Override
+    public Object getManifest() {
+        return player.getCurrentManifest();
+    }
+
     /**
      * Hands ExoPlayer the app's caching sources.
      */
