@@ -1,8 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.google.android.exoplayer2.C;
 import android.view.View;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.util.ExoCheckLayout;
 
 /**
@@ -27,9 +33,9 @@ public final class TrackOptionsClickListener implements View.OnClickListener {
      */
     public TrackOptionsClickListener(final Context context,
                                      final TrackSelectionView.SelectionListener selectionListener,
-                                     final sk playbackInfo,
-                                     final aby defaultTrackSelector,
-                                     final TrackFactories.TrackSelectionFactory trackSelectionFactory) {
+                                     final SimpleExoPlayer playbackInfo,
+                                     final DefaultTrackSelector defaultTrackSelector,
+                                     final ExoTrackSelection.Factory trackSelectionFactory) {
         this.context = context;
         this.trackSelector = new TrackSelectionView(defaultTrackSelector, trackSelectionFactory, playbackInfo, selectionListener);
     }
@@ -56,28 +62,28 @@ public final class TrackOptionsClickListener implements View.OnClickListener {
         // Every dialog tab closes the open dialogs first, so at most one is showing.
         if (view == this.tabAudio) {
             this.dismissAll();
-            final aby.a trackInfo = trackSelector.trackSelector.b;
+            final MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.trackSelector.getCurrentMappedTrackInfo();
             trackSelector.context = this.context;
             if (trackInfo != null) {
-                trackSelector.trackInfo = trackInfo;
+                trackSelector.mappedTrackInfo = trackInfo;
                 // -1 means no renderer matched; the dialog field below is then set to null and
                 // nothing is shown.
-                trackSelector.rendererIndex = trackSelector.findRenderer(trackInfo, 2);
+                trackSelector.rendererIndex = trackSelector.findRendererIndex(trackInfo, C.TRACK_TYPE_AUDIO);
                 if (trackSelector.rendererIndex != -1) {
-                    trackSelector.trackGroups = trackSelector.trackInfo.b[trackSelector.rendererIndex];
-                    trackSelector.adaptiveGroups = new boolean[trackSelector.trackGroups.b];
-                    for (int i = 0; i < trackSelector.trackGroups.b; i++) {
+                    trackSelector.trackGroups = trackSelector.mappedTrackInfo.getTrackGroups(trackSelector.rendererIndex);
+                    trackSelector.groupEnabled = new boolean[trackSelector.trackGroups.length];
+                    for (int i = 0; i < trackSelector.trackGroups.length; i++) {
                         // Stays false for every group when no selection factory was given.
                         // Otherwise a group also needs a non-zero trackInfo.a and a c[i].a above
                         // 1.
-                        trackSelector.adaptiveGroups[i] = trackSelector.selectionFactory != null
-                                && trackSelector.trackInfo.a(trackSelector.rendererIndex, i) != 0
-                                && trackSelector.trackGroups.c[i].a > 1;
+                        trackSelector.groupEnabled[i] = trackSelector.trackSelectionFactory != null
+                                && trackSelector.mappedTrackInfo.getAdaptiveSupport(trackSelector.rendererIndex, i, false) != 0
+                                && trackSelector.trackGroups.get(i).length > 1;
                     }
-                    trackSelector.disabled = trackSelector.trackSelector.a(trackSelector.rendererIndex);
-                    trackSelector.override = trackSelector.trackSelector.a(trackSelector.rendererIndex, trackSelector.trackGroups);
+                    trackSelector.isDisabled = trackSelector.trackSelector.getParameters().getRendererDisabled(trackSelector.rendererIndex);
+                    trackSelector.override = trackSelector.trackSelector.getParameters().getSelectionOverride(trackSelector.rendererIndex, trackSelector.trackGroups);
                     trackSelector.dialog = new TrackDialog(this.context);
-                    trackSelector.dialog.setContentView(trackSelector.buildView(this.context));
+                    trackSelector.dialog.setContentView(trackSelector.createView(this.context));
                     trackDialog = trackSelector.dialog;
                 }
             }
@@ -92,23 +98,23 @@ public final class TrackOptionsClickListener implements View.OnClickListener {
         }
         else if (view == this.tabVideo) { // TAB: VIDEO
             this.dismissAll();
-            final aby.a trackInfo = trackSelector.trackSelector.b;
+            final MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.trackSelector.getCurrentMappedTrackInfo();
             if (trackInfo != null) {
-                trackSelector.trackInfo = trackInfo;
+                trackSelector.mappedTrackInfo = trackInfo;
                 // Same steps as the branch above, with 1 as the findRenderer argument.
-                trackSelector.rendererIndex = trackSelector.findRenderer(trackInfo, 1);
+                trackSelector.rendererIndex = trackSelector.findRendererIndex(trackInfo, C.TRACK_TYPE_VIDEO);
                 if (trackSelector.rendererIndex != -1) {
-                    trackSelector.trackGroups = trackSelector.trackInfo.b[trackSelector.rendererIndex];
-                    trackSelector.adaptiveGroups = new boolean[trackSelector.trackGroups.b];
-                    for (int i = 0; i < trackSelector.trackGroups.b; i++) {
-                        trackSelector.adaptiveGroups[i] = trackSelector.selectionFactory != null
-                                && trackSelector.trackInfo.a(trackSelector.rendererIndex, i) != 0
-                                && trackSelector.trackGroups.c[i].a > 1;
+                    trackSelector.trackGroups = trackSelector.mappedTrackInfo.getTrackGroups(trackSelector.rendererIndex);
+                    trackSelector.groupEnabled = new boolean[trackSelector.trackGroups.length];
+                    for (int i = 0; i < trackSelector.trackGroups.length; i++) {
+                        trackSelector.groupEnabled[i] = trackSelector.trackSelectionFactory != null
+                                && trackSelector.mappedTrackInfo.getAdaptiveSupport(trackSelector.rendererIndex, i, false) != 0
+                                && trackSelector.trackGroups.get(i).length > 1;
                     }
-                    trackSelector.disabled = trackSelector.trackSelector.a(trackSelector.rendererIndex);
-                    trackSelector.override = trackSelector.trackSelector.a(trackSelector.rendererIndex, trackSelector.trackGroups);
+                    trackSelector.isDisabled = trackSelector.trackSelector.getParameters().getRendererDisabled(trackSelector.rendererIndex);
+                    trackSelector.override = trackSelector.trackSelector.getParameters().getSelectionOverride(trackSelector.rendererIndex, trackSelector.trackGroups);
                     trackSelector.dialog = new TrackDialog(this.context);
-                    trackSelector.dialog.setContentView(trackSelector.buildView(this.context));
+                    trackSelector.dialog.setContentView(trackSelector.createView(this.context));
                     trackDialog = trackSelector.dialog;
                 }
             }
@@ -119,23 +125,23 @@ public final class TrackOptionsClickListener implements View.OnClickListener {
         }
         else if (view == this.tabSubtitle) { // TAB: SUBTITLE
             this.dismissAll();
-            final aby.a trackInfo = trackSelector.trackSelector.b;
+            final MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.trackSelector.getCurrentMappedTrackInfo();
             if (trackInfo != null) {
-                trackSelector.trackInfo = trackInfo;
+                trackSelector.mappedTrackInfo = trackInfo;
                 // Same steps again, with 3 as the findRenderer argument.
-                trackSelector.rendererIndex = trackSelector.findRenderer(trackInfo, 3);
+                trackSelector.rendererIndex = trackSelector.findRendererIndex(trackInfo, C.TRACK_TYPE_TEXT);
                 if (trackSelector.rendererIndex != -1) {
-                    trackSelector.trackGroups = trackSelector.trackInfo.b[trackSelector.rendererIndex];
-                    trackSelector.adaptiveGroups = new boolean[trackSelector.trackGroups.b];
-                    for (int i = 0; i < trackSelector.trackGroups.b; i++) {
-                        trackSelector.adaptiveGroups[i] = trackSelector.selectionFactory != null
-                                && trackSelector.trackInfo.a(trackSelector.rendererIndex, i) != 0
-                                && trackSelector.trackGroups.c[i].a > 1;
+                    trackSelector.trackGroups = trackSelector.mappedTrackInfo.getTrackGroups(trackSelector.rendererIndex);
+                    trackSelector.groupEnabled = new boolean[trackSelector.trackGroups.length];
+                    for (int i = 0; i < trackSelector.trackGroups.length; i++) {
+                        trackSelector.groupEnabled[i] = trackSelector.trackSelectionFactory != null
+                                && trackSelector.mappedTrackInfo.getAdaptiveSupport(trackSelector.rendererIndex, i, false) != 0
+                                && trackSelector.trackGroups.get(i).length > 1;
                     }
-                    trackSelector.disabled = trackSelector.trackSelector.a(trackSelector.rendererIndex);
-                    trackSelector.override = trackSelector.trackSelector.a(trackSelector.rendererIndex, trackSelector.trackGroups);
+                    trackSelector.isDisabled = trackSelector.trackSelector.getParameters().getRendererDisabled(trackSelector.rendererIndex);
+                    trackSelector.override = trackSelector.trackSelector.getParameters().getSelectionOverride(trackSelector.rendererIndex, trackSelector.trackGroups);
                     trackSelector.dialog = new TrackDialog(this.context);
-                    trackSelector.dialog.setContentView(trackSelector.buildView(this.context));
+                    trackSelector.dialog.setContentView(trackSelector.createView(this.context));
                     trackDialog = trackSelector.dialog;
                 }
             }

@@ -9,7 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.util.ExoCheckLayout;
 import com.torvonex.videoplayer.App;
 
@@ -63,23 +70,22 @@ public final class TrackSelectionView implements View.OnClickListener {
      * state.
      */
     int rendererIndex;
-    private static final abz.a defaultOverride = new abx.a();
-    private sk selectorParameters;
-    final aby trackSelector;
-    final abz.a trackSelectionFactory;
+    private SimpleExoPlayer selectorParameters;
+    final DefaultTrackSelector trackSelector;
+    final ExoTrackSelection.Factory trackSelectionFactory;
     private final SelectionListener listener;
     boolean[] groupEnabled;
     boolean isDisabled;
-    aby.a mappedTrackInfo;
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     Context context;
-    adh dialog;
+    TrackDialog dialog;
     private ExoCheckLayout defaultCheckbox;
     private ArrayList<String> selectedLabels;
     private ExoCheckLayout[][] trackCheckboxes;
-    aby.b override;
-    xy trackGroups;
+    DefaultTrackSelector.SelectionOverride override;
+    TrackGroupArray trackGroups;
 
-    public TrackSelectionView(aby trackSelector, abz.a trackSelectionFactory, sk selectorParameters, SelectionListener listener) {
+    public TrackSelectionView(DefaultTrackSelector trackSelector, ExoTrackSelection.Factory trackSelectionFactory, SimpleExoPlayer selectorParameters, SelectionListener listener) {
         super();
         this.trackSelector = trackSelector;
         this.trackSelectionFactory = trackSelectionFactory;
@@ -110,17 +116,17 @@ public final class TrackSelectionView implements View.OnClickListener {
         this.defaultCheckbox.setOnClickListener(this);
         rootContainer.addView(inflater.inflate(R.layout.exo_list_divider, rootContainer, false));
         rootContainer.addView(this.defaultCheckbox);
-        this.trackCheckboxes = new ExoCheckLayout[this.trackGroups.b][];
+        this.trackCheckboxes = new ExoCheckLayout[this.trackGroups.length][];
         List allLayoutEntries = new ArrayList();
-        for(int i = 0; i < this.trackGroups.b; ++i) {
-            xx trackGroup = this.trackGroups.c[i];
-            this.trackCheckboxes[i] = new ExoCheckLayout[trackGroup.a];
-            for(int j = 0; j < trackGroup.a; ++j) {
+        for(int i = 0; i < this.trackGroups.length; ++i) {
+            TrackGroup trackGroup = this.trackGroups.get(i);
+            this.trackCheckboxes[i] = new ExoCheckLayout[trackGroup.length];
+            for(int j = 0; j < trackGroup.length; ++j) {
                 if (j == 0) {
                     rootContainer.addView(inflater.inflate(R.layout.exo_list_divider, rootContainer, false));
                 }
 
-                String trackName = TrackNameUtils.getTrackName(trackGroup.b[j]);
+                String trackName = TrackNameUtils.getTrackName(trackGroup.getFormat(j));
                 // A name already shown, in any group, gets no check view, which leaves a null slot
                 // in trackCheckboxes.
                 if (!this.selectedLabels.contains(trackName)) {
@@ -130,7 +136,7 @@ public final class TrackSelectionView implements View.OnClickListener {
                     checkView.setText(trackName);
                     // Only tracks for which mappedTrackInfo.a returns 4 take clicks; the rest are
                     // disabled and hidden (8 is View.GONE).
-                    if (this.mappedTrackInfo.a(this.rendererIndex, i, j) == 4) {
+                    if (this.mappedTrackInfo.getTrackSupport(this.rendererIndex, i, j) == C.FORMAT_HANDLED) {
                         checkView.setFocusable(true);
                         // The tag carries the group and track index that onClick reads.
                         checkView.setTag(Pair.create(Integer.valueOf(i), Integer.valueOf(j)));
@@ -142,10 +148,10 @@ public final class TrackSelectionView implements View.OnClickListener {
                     }
 
                     this.trackCheckboxes[i][j] = checkView;
-                    Format format = trackGroup.b[j];
+                    Format format = trackGroup.getFormat(j);
                     // order is format.k, or 0 when format.j or format.k is -1, so those entries
                     // sort first.
-                    int nOrder = adm.b(format.f) ? (format.j == -1 || format.k == -1 ? 0 : format.k) : (format.j == -1 || format.k == -1 ? 0 : format.k);
+                    int nOrder = format.width == -1 || format.height == -1 ? 0 : format.height;
                     allLayoutEntries.add(ViewEntry.create(nOrder, checkView));
                 }
             }
@@ -173,7 +179,7 @@ public final class TrackSelectionView implements View.OnClickListener {
             for(int j = 0; j < this.trackCheckboxes[i].length; ++j) {
                 // Null slots belong to duplicate names skipped in createView.
                 if (this.trackCheckboxes[i][j] != null) {
-                    if (this.override != null && this.override.b == i && this.override.a(j)) {
+                    if (this.override != null && this.override.groupIndex == i && this.override.containsTrack(j)) {
                         trackSelected = true;
                     }
 
@@ -203,15 +209,15 @@ public final class TrackSelectionView implements View.OnClickListener {
             // Multi-track handling applies only when the group allows it and the current override
             // is already on this group. Otherwise the click replaces the override with the clicked
             // track alone.
-            if ((this.groupEnabled[group]) && (this.override != null) && (this.override.b == group)) {
-                boolean isChecked = ((ExoCheckLayout) view).a.isEnabled();
-                int overrideLength = this.override.d;
+            if ((this.groupEnabled[group]) && (this.override != null) && (this.override.groupIndex == group)) {
+                boolean isChecked = ((ExoCheckLayout) view).a.isChecked();
+                int overrideLength = this.override.length;
                 if (isChecked) {
                     if (overrideLength == 1) {
                         // Unchecking the only track in the override restores the override the
                         // selector reports for this renderer.
                         this.override = null;
-                        this.override = this.trackSelector.a(this.rendererIndex, this.trackGroups);
+                        this.override = this.trackSelector.getParameters().getSelectionOverride(this.rendererIndex, this.trackGroups);
                     } else {
                         this.setOverride(group, singleIndexArray(track));
                     }
@@ -219,28 +225,24 @@ public final class TrackSelectionView implements View.OnClickListener {
                     this.setOverride(group, singleIndexArray(track));
                 }
             } else {
-                this.override = new aby.b(defaultOverride, group, track);
+                this.override = new DefaultTrackSelector.SelectionOverride(group, track);
             }
         }
 
         this.updateCheckedStates();
-        aby selector = this.trackSelector;
+        DefaultTrackSelector selector = this.trackSelector;
         int rendererIndex = this.rendererIndex;
         boolean isDisabled = this.isDisabled;
-        // The disabled flag is written, and selector.c_2 notified, only when the stored value
-        // differs.
-        if ((!selector.a.get(rendererIndex) == isDisabled)) {
-            selector.a.put(rendererIndex, isDisabled);
-            if(selector.c_2 != null) {
-                selector.c_2.b();
-            }
+        // The disabled flag is written only when the stored value differs.
+        if (selector.getParameters().getRendererDisabled(rendererIndex) != isDisabled) {
+            selector.setParameters(selector.buildUponParameters().setRendererDisabled(rendererIndex, isDisabled));
         }
 
         if (this.override != null) {
-            this.trackSelector.a(this.rendererIndex, this.trackGroups, this.override);
+            this.trackSelector.setParameters(this.trackSelector.buildUponParameters().setSelectionOverride(this.rendererIndex, this.trackGroups, this.override));
         }
         else {
-            this.trackSelector.b(this.rendererIndex, this.trackGroups);
+            this.trackSelector.setParameters(this.trackSelector.buildUponParameters().clearSelectionOverride(this.rendererIndex, this.trackGroups));
         }
 
         this.dismissDialog();
@@ -256,10 +258,7 @@ public final class TrackSelectionView implements View.OnClickListener {
     }
 
     private void setOverride(int group, int[] tracks) {
-        // A single track uses the shared defaultOverride; several tracks use the factory passed
-        // in.
-        abz.a override = tracks.length == 1 ? TrackSelectionView.defaultOverride : this.trackSelectionFactory;
-        this.override = new aby.b(override, group, tracks);
+        this.override = new DefaultTrackSelector.SelectionOverride(group, tracks);
     }
 
     private static int[] singleIndexArray(int index) {
@@ -270,10 +269,10 @@ public final class TrackSelectionView implements View.OnClickListener {
      * Returns the first renderer whose trackInfo.b[i].b is non-zero and whose selectorParameters.b
      * value equals trackType, or -1 if none.
      */
-    final int findRendererIndex(aby.a trackInfo, int trackType) {
+    final int findRendererIndex(MappingTrackSelector.MappedTrackInfo trackInfo, int trackType) {
         int result = -1;
-        for(int i = 0; i < trackInfo.a; ++i) {
-            if (trackInfo.b[i].b != 0 && this.selectorParameters.b(i) == trackType) {
+        for(int i = 0; i < trackInfo.getRendererCount(); ++i) {
+            if (trackInfo.getTrackGroups(i).length != 0 && this.selectorParameters.getRendererType(i) == trackType) {
                 result = i;
                 break;
             }
@@ -288,29 +287,29 @@ public final class TrackSelectionView implements View.OnClickListener {
     public final String getVideoTrackName() {
         String selectedName = App.applicationContext.getResources().getString(R.string.exo_track_selection_none);
 
-        aby.a mapped = this.trackSelector.b;
+        MappingTrackSelector.MappedTrackInfo mapped = this.trackSelector.getCurrentMappedTrackInfo();
         if (mapped != null) {
             this.mappedTrackInfo = mapped;
             this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, 2);
             if (this.rendererIndex != -1) {
-                this.trackGroups = this.mappedTrackInfo.b[this.rendererIndex];
-                this.groupEnabled = new boolean[this.trackGroups.b];
+                this.trackGroups = this.mappedTrackInfo.getTrackGroups(this.rendererIndex);
+                this.groupEnabled = new boolean[this.trackGroups.length];
                 int i;
-                for(i = 0; i < this.trackGroups.b; ++i) {
+                for(i = 0; i < this.trackGroups.length; ++i) {
                     // A group is selectable only when there is a factory, mappedTrackInfo.a is
                     // non-zero and the group has more than one track.
-                    this.groupEnabled[i] = (this.trackSelectionFactory != null) && (this.mappedTrackInfo.a(this.rendererIndex, i) != 0) && (this.trackGroups.c[i].a > 1);
+                    this.groupEnabled[i] = (this.trackSelectionFactory != null) && (this.mappedTrackInfo.getAdaptiveSupport(this.rendererIndex, i, false) != 0) && (this.trackGroups.get(i).length > 1);
                 }
 
-                this.isDisabled = this.trackSelector.a(this.rendererIndex);
-                this.override = this.trackSelector.a(this.rendererIndex, this.trackGroups);
+                this.isDisabled = this.trackSelector.getParameters().getRendererDisabled(this.rendererIndex);
+                this.override = this.trackSelector.getParameters().getSelectionOverride(this.rendererIndex, this.trackGroups);
                 // Returns the name of the first track in the override; with no override the none
                 // string is kept.
-                for(i = 0; i < this.trackGroups.b; ++i) {
-                    xx trackGroup = this.trackGroups.c[i];
-                    for(int j = 0; j < trackGroup.a; ++j) {
-                        if (this.override != null && (this.override.b == i) && (this.override.a(j))) {
-                            selectedName = TrackNameUtils.getTrackName(trackGroup.b[j]);
+                for(i = 0; i < this.trackGroups.length; ++i) {
+                    TrackGroup trackGroup = this.trackGroups.get(i);
+                    for(int j = 0; j < trackGroup.length; ++j) {
+                        if (this.override != null && (this.override.groupIndex == i) && (this.override.containsTrack(j))) {
+                            selectedName = TrackNameUtils.getTrackName(trackGroup.getFormat(j));
                             return selectedName;
                         }
                     }
@@ -328,25 +327,25 @@ public final class TrackSelectionView implements View.OnClickListener {
     public final String getAudioTrackName() {
         String selectedName = App.applicationContext.getResources().getString(R.string.exo_track_selection_none);
 
-        aby.a mapped = this.trackSelector.b;
+        MappingTrackSelector.MappedTrackInfo mapped = this.trackSelector.getCurrentMappedTrackInfo();
         if (mapped != null) {
             this.mappedTrackInfo = mapped;
             this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, 1);
             if (this.rendererIndex != -1) {
-                this.trackGroups = this.mappedTrackInfo.b[this.rendererIndex];
-                this.groupEnabled = new boolean[this.trackGroups.b];
+                this.trackGroups = this.mappedTrackInfo.getTrackGroups(this.rendererIndex);
+                this.groupEnabled = new boolean[this.trackGroups.length];
                 int i;
-                for(i = 0; i < this.trackGroups.b; ++i) {
-                    this.groupEnabled[i] = (this.trackSelectionFactory != null) && (this.mappedTrackInfo.a(this.rendererIndex, i) != 0) && (this.trackGroups.c[i].a > 1);
+                for(i = 0; i < this.trackGroups.length; ++i) {
+                    this.groupEnabled[i] = (this.trackSelectionFactory != null) && (this.mappedTrackInfo.getAdaptiveSupport(this.rendererIndex, i, false) != 0) && (this.trackGroups.get(i).length > 1);
                 }
 
-                this.isDisabled = this.trackSelector.a(this.rendererIndex);
-                this.override = this.trackSelector.a(this.rendererIndex, this.trackGroups);
-                for(i = 0; i < this.trackGroups.b; ++i) {
-                    xx trackGroup = this.trackGroups.c[i];
-                    for(int j = 0; j < trackGroup.a; ++j) {
-                        if (this.override != null && (this.override.b == i) && (this.override.a(j))) {
-                            selectedName = TrackNameUtils.getTrackName(trackGroup.b[j]);
+                this.isDisabled = this.trackSelector.getParameters().getRendererDisabled(this.rendererIndex);
+                this.override = this.trackSelector.getParameters().getSelectionOverride(this.rendererIndex, this.trackGroups);
+                for(i = 0; i < this.trackGroups.length; ++i) {
+                    TrackGroup trackGroup = this.trackGroups.get(i);
+                    for(int j = 0; j < trackGroup.length; ++j) {
+                        if (this.override != null && (this.override.groupIndex == i) && (this.override.containsTrack(j))) {
+                            selectedName = TrackNameUtils.getTrackName(trackGroup.getFormat(j));
                             return selectedName;
                         }
                     }
@@ -364,7 +363,7 @@ public final class TrackSelectionView implements View.OnClickListener {
     public final String getTextTrackName() {
         String selectedName;
 
-        aby.a trackInfo = this.trackSelector.b;
+        MappingTrackSelector.MappedTrackInfo trackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (trackInfo == null) {
             // Unlike the video and audio getters, missing track info gives "Error" here, not the
             // none string.
@@ -373,24 +372,24 @@ public final class TrackSelectionView implements View.OnClickListener {
             this.mappedTrackInfo = trackInfo;
             this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, 3);
             if (this.rendererIndex != -1) {
-                this.trackGroups = this.mappedTrackInfo.b[this.rendererIndex];
-                this.groupEnabled = new boolean[this.trackGroups.b];
+                this.trackGroups = this.mappedTrackInfo.getTrackGroups(this.rendererIndex);
+                this.groupEnabled = new boolean[this.trackGroups.length];
 
                 int i;
-                for(i = 0; i < this.trackGroups.b; ++i) {
-                    this.groupEnabled[i] = (this.trackSelectionFactory != null) && (this.mappedTrackInfo.a(this.rendererIndex, i) != 0) && (this.trackGroups.c[i].a > 1);
+                for(i = 0; i < this.trackGroups.length; ++i) {
+                    this.groupEnabled[i] = (this.trackSelectionFactory != null) && (this.mappedTrackInfo.getAdaptiveSupport(this.rendererIndex, i, false) != 0) && (this.trackGroups.get(i).length > 1);
                 }
 
-                this.isDisabled = this.trackSelector.a(this.rendererIndex);
-                this.override = this.trackSelector.a(this.rendererIndex, this.trackGroups);
-                for(i = 0; i < this.trackGroups.b; ++i) {
-                    xx trackGroup = this.trackGroups.c[i];
+                this.isDisabled = this.trackSelector.getParameters().getRendererDisabled(this.rendererIndex);
+                this.override = this.trackSelector.getParameters().getSelectionOverride(this.rendererIndex, this.trackGroups);
+                for(i = 0; i < this.trackGroups.length; ++i) {
+                    TrackGroup trackGroup = this.trackGroups.get(i);
 
-                    for(int j = 0; j < trackGroup.a; ++j) {
-                        if ((this.override != null) && (this.override.b == i) && (this.override.a(j))) {
+                    for(int j = 0; j < trackGroup.length; ++j) {
+                        if ((this.override != null) && (this.override.groupIndex == i) && (this.override.containsTrack(j))) {
 
                             // An empty track name is shown as "Error"
-                            selectedName = TrackNameUtils.getTrackName(trackGroup.b[j]);
+                            selectedName = TrackNameUtils.getTrackName(trackGroup.getFormat(j));
                             if(TextUtils.isEmpty(selectedName)) {
                                 selectedName = "Error";
                             }

@@ -16,6 +16,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.torvonex.videoplayer.ad.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +39,7 @@ import unnamed.NextPanel;
 import unnamed.PanelDismissListener;
 import unnamed.PlayItem;
 import unnamed.PreloadManager;
+import unnamed.TrackOptionsClickListener;
 import unnamed.PosterLoader;
 import unnamed.PlaybackOverlay;
 import unnamed.PlaybackProgressController;
@@ -56,6 +59,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     /** The player's settings panel; the lock icon comes back only where it is enabled. */
     public SettingConfig settingConfig;
     protected SimpleExoPlayer player;
+    protected DefaultTrackSelector trackSelector;
     protected PlaybackOverlay overlay;
     protected Feed feed;
     protected PlayInfo playInfo;
@@ -93,9 +97,21 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         feed = (Feed) getArguments().getSerializable("feed");
         fromStack = (FromStack) getArguments().getSerializable("fromList");
         playInfo = new CodecSelector(feed.playInfoList()).selectPlayInfo();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(getContext(), trackSelectionFactory);
         player = new SimpleExoPlayer.Builder(getContext())
                 .setMediaSourceFactory(new DefaultMediaSourceFactory(ExoDataSource.factory(playbackCache())))
+                .setTrackSelector(trackSelector)
                 .build();
+        // The track tabs open the track lists; a pick shows the video track's name.
+        TrackOptionsClickListener trackOptions = new TrackOptionsClickListener(getContext(),
+                name -> ((TextView) view.findViewById(R.id.track_name)).setText(name), player, trackSelector, trackSelectionFactory);
+        trackOptions.tabAudio = view.findViewById(R.id.track_audio);
+        trackOptions.tabVideo = view.findViewById(R.id.track_video);
+        trackOptions.tabSubtitle = view.findViewById(R.id.track_subtitle);
+        trackOptions.tabAudio.setOnClickListener(trackOptions);
+        trackOptions.tabVideo.setOnClickListener(trackOptions);
+        trackOptions.tabSubtitle.setOnClickListener(trackOptions);
         player.addListener(this);
         overlay = new PlaybackOverlay(getActivity(), this, this, this, null, this, fromStack);
         player.setMediaItem(MediaItem.fromUri(playInfo.getUri()));

@@ -3,13 +3,19 @@ package com.torvonex.videoplayer.ad.online.mxexo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Players.text;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.util.ExoCheckLayout;
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testing.Players;
 import testing.Server;
@@ -70,6 +77,31 @@ public class OnlinePlaybackTest {
         Players.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("clip_rain", ((Feed) next.getSerializableExtra("resource")).getId());
+    }
+
+    @Test
+    public void theAudioTabListsTheStreamsAudioTrackAndAPickSelectsIt() throws Exception {
+        screen = Players.open(Players.card("card_player"), 3);
+        ExoPlayerActivity activity = screen.get();
+        Players.await(() -> activity.getPlayerFragment() != null);
+        ExoPlayerFragmentBase player = activity.getPlayerFragment();
+        activity.findViewById(R.id.exo_pause).performClick();
+        Players.await(() -> player.trackSelector.getCurrentMappedTrackInfo() != null);
+        activity.findViewById(R.id.track_audio).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup rows = dialog.findViewById(R.id.root);
+        ExoCheckLayout track = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getTag() != null) track = (ExoCheckLayout) rows.getChildAt(i);
+        }
+        assertEquals("1ch, 8000 Hz", track.getText().toString());
+        track.performClick();
+        assertFalse(dialog.isShowing());
+        MappingTrackSelector.MappedTrackInfo tracks = player.trackSelector.getCurrentMappedTrackInfo();
+        int audio = 0;
+        while (tracks.getRendererType(audio) != C.TRACK_TYPE_AUDIO) audio++;
+        assertTrue(player.trackSelector.getParameters().hasSelectionOverride(audio, tracks.getTrackGroups(audio)));
     }
 
     @Test
