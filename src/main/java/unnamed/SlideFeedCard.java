@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.content.ContextCompat;
+
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +62,7 @@ public class SlideFeedCard extends BaseItemBinder {
             h.progressBar.setProgress(Math.max(progress, 1));
         }
         PosterLoader.loadPosters(h.context, h.posterView, item.posterList(),
-                R.drawable.bg_card_placeholder_solid, R.drawable.ic_card_placeholder, ImageOptions.blurredImageOptions());
+                R.dimen.feed_card_min_width, R.dimen.feed_card_min_height, ImageOptions.blurredImageOptions());
 
         FeedTextUtils.bindFeedDuration(h.infoView, item);
         h.titleView.setText(item.getTitle());
