@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.torvonex.videoplayer.ad.online.base.MultiTabBaseActivity;
 import com.torvonex.videoplayer.ad.online.tab.TabFragment;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import testing.Server;
+import unnamed.TabListCache;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "mcc404")
@@ -30,6 +32,10 @@ public class OnlineHomeTest {
 
     /** Starts the app in India with online on: the privacy screen, accepted, opens the online home. */
     static OnlineActivityMediaList open() throws Exception {
+        // a new process: the tab list is read again from this app's cache and the server
+        Field instance = TabListCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         App.loadConfig();
         Server.await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("online", Context.MODE_PRIVATE)
                 .contains("globalConfig"));
