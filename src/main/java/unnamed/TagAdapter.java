@@ -36,7 +36,7 @@ public final class TagAdapter extends BaseItemBinder {
             // Only the first background picture is shown, blurred. With none, the cover is left
             // untouched.
             if (!CollectionUtils.isEmpty(resource.getBackgroundPic())) {
-                ControllerRegistry.getInstance().displayImage((String) resource.getBackgroundPic().get(0), tagViewHolder.coverView, ImageOptions.blurredImageOptions());
+                PosterLoader.loadImage(tagViewHolder.coverView, (String) resource.getBackgroundPic().get(0), ImageOptions.blurredImageOptions());
             }
             // A new listener is set on each bind, so a recycled holder opens the tag it now shows.
             tagViewHolder.itemView.setOnClickListener(new TagClickListener(tagViewHolder, resource));

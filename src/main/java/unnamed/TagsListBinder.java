@@ -36,7 +36,7 @@ public final class TagsListBinder extends BaseItemBinder {
             tagsViewHolder.titleView.setText(tagsListCollection.getName());
             // Only the first picture is loaded, and an empty list loads nothing.
             if (!CollectionUtils.isEmpty(tagsListCollection.getPicList())) {
-                ControllerRegistry.getInstance().load((String)tagsListCollection.getPicList().get(0), tagsViewHolder.poster, ImageOptions.blurredImageOptions());
+                PosterLoader.loadImage(tagsViewHolder.poster, (String) tagsListCollection.getPicList().get(0), ImageOptions.blurredImageOptions());
             }
             tagsViewHolder.itemView.setOnClickListener(new TagsClickListener(tagsViewHolder, tagsListCollection));
         }

@@ -24,7 +24,7 @@ public class CardRoutingTest {
     public void aVideoCardPlaysAShowCardOpensItsPageAndMoreOpensTheFlowPage() throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        RecyclerView sections = OnlineHomeTest.sections(home, 3);
+        RecyclerView sections = OnlineHomeTest.sections(home, 4);
         RecyclerView cards = sections.getChildAt(0).findViewById(R.id.recycler_view);
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 2000);

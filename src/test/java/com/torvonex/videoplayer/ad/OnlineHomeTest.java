@@ -76,7 +76,7 @@ public class OnlineHomeTest {
         assertEquals("Home", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
         assertEquals(1, MultiTabBaseActivity.getViewPager(home).getCurrentItem());
-        RecyclerView sections = sections(home, 3);
+        RecyclerView sections = sections(home, 4);
         TextView firstTitle = sections.getChildAt(0).findViewById(R.id.title);
         assertEquals("Trending", firstTitle.getText().toString());
         // the Trending card ("two_pic") shows its first page of eight feed and show cards

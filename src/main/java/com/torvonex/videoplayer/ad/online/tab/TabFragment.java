@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tag.TagsListCollection;
 
 import unnamed.ClassResolver;
 import unnamed.FlowBinderRegistry;
@@ -19,6 +20,7 @@ import unnamed.ObservableList;
 import unnamed.ResourceTypeChecks;
 import unnamed.TabFlowLoader;
 import unnamed.TabFragmentClassProvider;
+import unnamed.TagsListBinder;
 import unnamed.TypeAdapter;
 
 /**
@@ -82,6 +84,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener {
                                 ? FlowCardPresenter.class : provider.resolve(item);
                     }
                 });
+        adapter.register(TagsListCollection.class, new TagsListBinder(fromStack(), flow));
     }
 
     /** The class that the page's binders give every section (TabFragmentClassProvider). */

@@ -1,0 +1,52 @@
+package com.torvonex.videoplayer.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.torvonex.videoplayer.ad.online.features.resourcebytag.ResourceByTagActivity;
+import com.torvonex.videoplayer.ad.online.features.tag.GenreActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import testing.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "mcc404")
+public class GenreTest {
+    @Rule public Server server = new Server();
+
+    @Test
+    public void theGenreCardOpensOneTabPerTagListAndATagOpensItsResources() throws Exception {
+        OnlineActivityMediaList home = OnlineHomeTest.open();
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        RecyclerView sections = OnlineHomeTest.sections(home, 4);
+        View genreCard = sections.getChildAt(3);
+        assertEquals("Browse", ((TextView) genreCard.findViewById(R.id.tags_title)).getText().toString());
+        genreCard.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(GenreActivity.class.getName(), intent.getComponent().getClassName());
+
+        GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, intent).setup().get();
+        ViewGroup tabs = genre.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Languages", ((TextView) tabs.getChildAt(1)).getText().toString());
+        RecyclerView tags = null;
+        for (Fragment f : genre.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) tags = (RecyclerView) f.getView();
+        }
+        tags.measure(0, 0);
+        tags.layout(0, 0, 480, 800);
+        assertEquals("Drama", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        tags.getChildAt(0).performClick();
+        assertEquals(ResourceByTagActivity.class.getName(), shadowOf(genre).getNextStartedActivity().getComponent().getClassName());
+    }
+}
