@@ -16,7 +16,7 @@ import unnamed.FlowUrlLoader;
 import unnamed.ItemAdapter;
 import unnamed.MusicFlowTypeSelector;
 import unnamed.ObservableList;
-import unnamed.PocketDecoration;
+import unnamed.GridSpacingDecoration2;
 import unnamed.PosterCard;
 import unnamed.Validators;
 
@@ -82,7 +82,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
         // throws; every style except "pic_left" ends in the grid branch.
         switch (TextUtils.isEmpty((str = ((ResourceFlow) this.resource).getStyle())) ? "two_pic" : str) {
             case "pic_left": {
-                PocketDecoration pocketDecoration2 = new PocketDecoration(0, 0, 0, 0, 0, this.getContext().getResources().getDimensionPixelSize(2131165472), 0, 0);
+                GridSpacingDecoration2 pocketDecoration2 = new GridSpacingDecoration2(0, 0, 0, 0, 0, this.getContext().getResources().getDimensionPixelSize(2131165472), 0, 0);
                 this.recyclerView.addItemDecoration(pocketDecoration2);
                 // A single vertical list (orientation 1), with no extra column spacing.
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
@@ -91,7 +91,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
             }
             default: {
                 GridLayoutManager gridLayoutManager;
-                PocketDecoration pocketDecoration;
+                GridSpacingDecoration2 pocketDecoration;
                 // Two spans, vertical, not reversed.
                 gridLayoutManager = new GridLayoutManager(this.getContext(), 2, 1, false);
                 // Feed items take one column, everything else spans the full row
@@ -109,7 +109,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
                         return spanSize;
                     }
                 });
-                pocketDecoration = new PocketDecoration(this.getDimen(2131165490), this.getDimen(2131165498), this.getDimen(2131165490), this.getDimen(2131165498), this.getDimen(2131165466), this.getDimen(2131165472), this.getDimen(2131165466), this.getDimen(2131165472));
+                pocketDecoration = new GridSpacingDecoration2(this.getDimen(2131165490), this.getDimen(2131165498), this.getDimen(2131165490), this.getDimen(2131165498), this.getDimen(2131165466), this.getDimen(2131165472), this.getDimen(2131165466), this.getDimen(2131165472));
                 this.recyclerView.addItemDecoration(pocketDecoration);
                 this.recyclerView.setLayoutManager(gridLayoutManager);
                 return;
