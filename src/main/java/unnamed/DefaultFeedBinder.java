@@ -9,4 +9,8 @@ public class DefaultFeedBinder extends FeedCoverBinder {
     public DefaultFeedBinder(OnlineResource.ClickListener clickListener) {
         super(clickListener);
     }
+
+    public DefaultFeedBinder(OnlineResource.ClickListener clickListener, byte flag) {
+        super(clickListener);
+    }
 }

@@ -77,7 +77,7 @@ public final class OriginalFlowBinder extends ItemBinder {
                     // takes about 1.3 MB instead of about 2.6 MB with ARGB_8888.
                     ImageOptions.flowBackgroundOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
                 }
-                ImageLoader.loadImage(backgroundView, backgroundImage, ImageOptions.flowBackgroundOptions);
+                PosterLoader.loadImage(backgroundView, backgroundImage, ImageOptions.flowBackgroundOptions);
             }
             flowViewHolder.subtitleView.setText(ResourceTitles.localizedName(flow));
             flowViewHolder.descriptionView.setText(flow.getDescription());
@@ -97,13 +97,13 @@ public final class OriginalFlowBinder extends ItemBinder {
                         MxOriginalResourceFlow cardFlow = flow;
                         OnlineResource listValue = firstResource;
                         FromStack fromStack = OriginalFlowBinder.this.fromStack;
-                        AnalyticsEvent event = new BaseAnalyticsEvent("featuredCardClicked", TrackerGroups.DEFAULT_GROUP);
+                        Event event = new FilteredEvent("featuredCardClicked", Tracking.generalHandler);
                         Map<String, Object> params = event.getParams();
                         AnalyticsEvents.putResourceNameInfo(listValue, params);
                         AnalyticsEvents.putTabInfo(tab, params);
                         AnalyticsEvents.putCardInfo(cardFlow, params);
                         AnalyticsEvents.putStackInto(params, "fromStack", fromStack);
-                        AnalyticsReporter.report(event);
+                        Analytics.send(event);
                         OriginalFlowBinder.this.resourceAction.onItemClick(flow, listValue, adapterPosition);
                     }
                 }
@@ -229,7 +229,7 @@ public final class OriginalFlowBinder extends ItemBinder {
                 }
             }, (byte) 0);
             // Each Feed item is sent to the binder class that getItemClass returns for its type.
-            flowViewHolder.adapter.register(Feed.class).to(threePicFeedBinder, defaultFeedBinder, slideFeedBinder).withClassifier(flowViewHolder::getItemClass);
+            flowViewHolder.adapter.register(Feed.class).to(threePicFeedBinder, defaultFeedBinder, slideFeedBinder).withClassifier(feed -> flowViewHolder.getItemClass((Feed) feed));
             flowViewHolder.adapter.register(TvShow.class, tvShowBinder);
             flowViewHolder.adapter.register(TvSeason.class, tvSeasonBinder);
             flowViewHolder.adapter.register(Album.class, albumBinder);

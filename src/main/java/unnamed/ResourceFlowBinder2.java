@@ -171,7 +171,7 @@ public class ResourceFlowBinder2 extends ItemBinder {
 
             // Feed items go to one of three binders, chosen by classFor. The other types map
             // one-to-one by class. All mappings are registered again on every bind.
-            sectionHolder.adapter.register(Feed.class).withBinders(adapter1, adapter2, adapter7).withClassResolver(item -> sectionHolder.classFor((Feed) item));
+            sectionHolder.adapter.register(Feed.class).withBinders(adapter1, adapter2, adapter7).withClassResolver(feed -> sectionHolder.classFor((Feed) feed));
             sectionHolder.adapter.register(TvShow.class, adapter3);
             sectionHolder.adapter.register(TvSeason.class, adapter4);
             sectionHolder.adapter.register(Album.class, adapter5);

@@ -9,4 +9,8 @@ public class SlideFeedBinder extends SlideFeedCard {
     public SlideFeedBinder(OnlineResource.ClickListener clickListener) {
         super(clickListener);
     }
+
+    public SlideFeedBinder(OnlineResource.ClickListener clickListener, byte flag) {
+        super(clickListener, flag);
+    }
 }

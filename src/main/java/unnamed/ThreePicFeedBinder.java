@@ -9,4 +9,8 @@ public class ThreePicFeedBinder extends SlideFeedCard {
     public ThreePicFeedBinder(OnlineResource.ClickListener clickListener) {
         super(clickListener);
     }
+
+    public ThreePicFeedBinder(OnlineResource.ClickListener clickListener, byte flag) {
+        super(clickListener, flag);
+    }
 }

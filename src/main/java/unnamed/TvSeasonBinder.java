@@ -9,4 +9,8 @@ public class TvSeasonBinder extends TvSeasonCardAdapter {
     public TvSeasonBinder(OnlineResource.ClickListener clickListener) {
         super(clickListener);
     }
+
+    public TvSeasonBinder(OnlineResource.ClickListener clickListener, byte flag) {
+        super(clickListener, flag);
+    }
 }

@@ -9,4 +9,8 @@ public class TvShowBinder extends TvShowCardAdapter2 {
     public TvShowBinder(OnlineResource.ClickListener clickListener) {
         super(clickListener);
     }
+
+    public TvShowBinder(OnlineResource.ClickListener clickListener, byte flag) {
+        super(clickListener, flag);
+    }
 }
