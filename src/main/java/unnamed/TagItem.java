@@ -21,7 +21,7 @@ public class TagItem {
      * kept in the order returned. No words gives an empty list.
      */
     public static List<TagItem> loadAll() {
-        HistoryRepository.init();
+        HistoryRepository.getInstance();
         List<TagItem> list = new LinkedList<TagItem>();
         List<String> localWords = HistoryRepository.getSearchWords();
         if (!CollectionUtils.isEmpty(localWords)) {
