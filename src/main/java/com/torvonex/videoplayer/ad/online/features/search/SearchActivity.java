@@ -1,0 +1,82 @@
+package com.torvonex.videoplayer.ad.online.features.search;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
+
+import unnamed.HistoryRepository;
+import unnamed.ObservableList;
+import unnamed.SearchLoaderProvider;
+import unnamed.SearchQuery;
+import unnamed.SearchSectionLoader;
+import unnamed.TypeAdapter;
+
+/**
+ * The search screen: a keyword, kept in the search history, brings the server's result sections,
+ * each a flow card whose clicks carry the search.
+ */
+public class SearchActivity extends OnlineBaseActivity implements ObservableList.Listener {
+
+    private SearchSectionLoader loader;
+
+    private TypeAdapter adapter;
+
+    private final SearchQuery query = SearchQuery.builder().build();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        // opens the search history's store
+        HistoryRepository.getInstance();
+        adapter = new TypeAdapter();
+        adapter.register(ResourceFlow.class, new SearchLoaderProvider(this, null, fromStack, query));
+        RecyclerView results = (RecyclerView) findViewById(R.id.recycler_view);
+        results.setLayoutManager(new LinearLayoutManager(this));
+        results.setAdapter(adapter);
+        final EditText keyword = (EditText) findViewById(R.id.search_keyword);
+        findViewById(R.id.search_go).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search(keyword.getText().toString().trim());
+            }
+        });
+    }
+
+    private void search(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) HistoryRepository.saveSearchWord(keyword);
+        query.keyword = keyword;
+        if (loader != null) loader.release();
+        loader = new SearchSectionLoader(keyword, "type");
+        loader.addListener(this);
+        adapter.items = loader;
+        loader.loadNext();
+    }
+
+    @Override
+    public void onLoadStart(ObservableList sender) {
+    }
+
+    @Override
+    public void onLoadError(ObservableList sender, Throwable error) {
+        findViewById(R.id.search_empty).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoaded(ObservableList sender) {
+        findViewById(R.id.search_empty).setVisibility(sender.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onChanged(ObservableList sender) {
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,80 @@
+package com.torvonex.videoplayer.ad.online.features.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.torvonex.videoplayer.ad.R;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testing.Server;
+import unnamed.FromStackUtil;
+import unnamed.HistoryRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @Rule public Server server = new Server();
+
+    /** The history store's singletons hold the previous test's app; each test starts anew. */
+    @Before
+    public void freshHistoryStore() throws Exception {
+        for (String name : new String[]{"HistoryRepository", "DatabaseManager", "HistoryDbHelper"}) {
+            Field field = Class.forName("unnamed." + name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** The search screen as opened from the online home. */
+    private static SearchActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("fromList", FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()));
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private static void search(SearchActivity activity, String keyword) {
+        ((EditText) activity.findViewById(R.id.search_keyword)).setText(keyword);
+        activity.findViewById(R.id.search_go).performClick();
+    }
+
+    @Test
+    public void aKeywordBringsItsResultSectionsAndIsKeptInTheHistory() throws Exception {
+        SearchActivity activity = open();
+        RecyclerView results = activity.findViewById(R.id.recycler_view);
+        search(activity, "Rain");
+        Server.await(() -> results.getAdapter().getItemCount() > 0);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 4000);
+        // one section per card holding a match: "Monsoon Rain" is in the Trending card
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < results.getChildCount(); i++) {
+            titles.add(((TextView) results.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("Trending") && !titles.contains("Shows"));
+        assertTrue(HistoryRepository.getSearchWords().contains("Rain"));
+    }
+
+    @Test
+    public void anEmptyKeywordOrAnEmptyAnswerShowsNothingFound() throws Exception {
+        SearchActivity activity = open();
+        View empty = activity.findViewById(R.id.search_empty);
+        search(activity, "");
+        Server.await(() -> empty.getVisibility() == View.VISIBLE);
+        empty.setVisibility(View.GONE);
+        search(activity, "zzzz");
+        Server.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}
