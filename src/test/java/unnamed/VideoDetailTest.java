@@ -18,6 +18,7 @@ import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsAct
 import com.torvonex.videoplayer.ad.online.login.LoginActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
+import com.torvonex.videoplayer.ad.view.EpisodeDateView;
 import com.torvonex.videoplayer.ad.view.ExpandView;
 
 import org.junit.Rule;
@@ -85,6 +86,20 @@ public class VideoDetailTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Morning Run"));
         player.findViewById(R.id.primary_share_button).performClick();
         assertEquals(player.getString(R.string.share_app_not_install_whatsapp), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachFeedTypeGetsItsOwnDetailCard() throws Exception {
+        ExoPlayerActivity movie = Player.open(Player.feed("movie_river", "movie_video"), R.id.tv_movie_title).get();
+        assertEquals("The River", text(movie, R.id.tv_movie_title));
+        assertEquals("Genres: Drama", text(movie, R.id.tv_genres));
+        ExoPlayerActivity song = Player.open(Player.feed("song_sun", "music_video"), R.id.tv_music_title).get();
+        assertEquals("Sunrise", text(song, R.id.tv_music_title));
+        ExoPlayerActivity episode = Player.open(Player.feed("ep_city_2", "tv_episode"), R.id.tap_tvshow_intro_title).get();
+        assertEquals("City Lights", text(episode, R.id.tap_tvshow_intro_title));
+        EpisodeDateView date = episode.findViewById(R.id.episode_date_view);
+        assertEquals("S1 E2", date.seasonEpisodeView.getText().toString());
+        assertEquals(View.VISIBLE, date.separatorView.getVisibility());
     }
 
     @Test
