@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -16,6 +17,7 @@ import com.torvonex.videoplayer.ad.online.login.LoginActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
 import com.torvonex.videoplayer.ad.view.ExpandView;
 import com.torvonex.videoplayer.ad.view.list.MXSlideRecyclerView;
 
@@ -84,6 +86,13 @@ public class TvShowPageTest {
         seasons.getChildAt(1).performClick();
         Server.await(() -> ((TypeAdapter) episodes.getAdapter()).items.size() == 1
                 && "New Roads".equals(((Feed) ((TypeAdapter) episodes.getAdapter()).items.get(0)).getName()));
+        // an episode plays in the player
+        Server.await(() -> episodes.getChildCount() == 1);
+        assertTrue(episodes.isShown());
+        episodes.getChildAt(0).performClick();
+        Intent play = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("ep_city_4", ((Feed) play.getSerializableExtra("resource")).getId());
     }
 
     private static ThumbInfo showState() throws Exception {
