@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +20,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 public class LandscapeFeedAdapter extends BaseItemBinder {
 
     OnlineResource.ClickListener clickListener;
-    private final ImageOptions2 imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     @Override
     protected final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,
@@ -70,7 +72,7 @@ public class LandscapeFeedAdapter extends BaseItemBinder {
         // bytes.
         ImageOptions2.ImageOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
         configured.fadeIn = true;
-        this.imageOptions = configured.build();
+        this.imageOptions = configured.build().options;
         this.clickListener = clickListener;
     }
 

@@ -12,7 +12,7 @@ public final class OrientationTypeResolver implements ClassResolver {
     }
 
     @Override
-    public final Class resolveViewClass(Object item) {
+    public final Class resolve(Object item) {
         int orientation = fragment.getActivity()
                                   .getResources()
                                   .getConfiguration()

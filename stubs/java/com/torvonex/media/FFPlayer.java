@@ -22,6 +22,7 @@ public class FFPlayer implements Player {
     private int[] streamTypes = new int[0];
     private long[] codecIds = new long[0];
     private boolean prepared;
+    private long durationMs;
     private long startTime;
     private boolean released;
 
@@ -52,8 +53,14 @@ public class FFPlayer implements Player {
                 return;
             }
             int tag = (in.readUnsignedByte() | in.readUnsignedByte() << 8);
-            in.skipBytes(12);
+            in.skipBytes(6);
+            long byteRate = Integer.reverseBytes(in.readInt()) & 0xFFFFFFFFL;
+            in.skipBytes(2);
             int bits = (in.readUnsignedByte() | in.readUnsignedByte() << 8);
+            in.readFully(chunk);
+            if (new String(chunk, 0, 4, "US-ASCII").equals("data") && byteRate > 0) {
+                durationMs = (java.nio.ByteBuffer.wrap(chunk, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL) * 1000 / byteRate;
+            }
             Decoder codec = tag == 0x2000 ? Decoder.AC3 : tag == 0x0055 ? Decoder.MP3 : tag == 1 && bits == 8 ? Decoder.PCM_U8 : tag == 1 ? Decoder.PCM_S16LE : null;
             if (codec != null) {
                 streamTypes = new int[] {1};
@@ -94,6 +101,11 @@ public class FFPlayer implements Player {
             if (streamTypes[i] == 1 && isDecoderSupported(i)) return i;
         }
         return -1;
+    }
+
+    /** The file's duration (ms), or 0 when unknown. */
+    public long getDuration() {
+        return durationMs;
     }
 
     public int[] getStreamTypes() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.torvonex.app.MXAppCompatActivity;
 import com.torvonex.media.FFPlayer;
 import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.localrecommend.LocalRecommendFragment;
 
 import com.torvonex.media.directory.MediaFile;
 
@@ -34,6 +35,7 @@ public class ActivityScreen extends MXAppCompatActivity {
     private FFPlayer ffPlayer;
     private PlayerHolder playerHolder;
     private boolean localRecommendShown;
+    private LocalRecommendFragment recommendations;
     private SubtitleFileCache subtitleFileCache;
     private Subtitle[] subtitles;
     private TextView subtitleView;
@@ -63,6 +65,8 @@ public class ActivityScreen extends MXAppCompatActivity {
         ffPlayer.prepare();
         playerHolder = new PlayerHolder(ffPlayer, ffPlayer);
         CodecReporter.reportAudioCodec(playerHolder);
+        recommendations = LocalRecommendFragment.newInstance(uri.getPath(), ffPlayer.getDuration());
+        getSupportFragmentManager().beginTransaction().replace(R.id.local_recommend_container, recommendations).commitNow();
         subtitleView = findViewById(R.id.subtitle);
         subtitles = loadSubtitles(new File(uri.getPath()));
         if (subtitles.length > 0)
@@ -117,7 +121,11 @@ public class ActivityScreen extends MXAppCompatActivity {
         localRecommendShown = shown;
     }
 
+    /** Asks for the recommendations again unless they are shown. */
     public void refreshLocalRecommend() {
+        if (!localRecommendShown) {
+            recommendations.load();
+        }
     }
 
     @Override

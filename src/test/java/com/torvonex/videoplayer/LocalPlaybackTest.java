@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.util.Pair;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvonex.videoplayer.ad.ActivityMediaList;
 import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,15 +45,21 @@ import unnamed.DecoderInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlaybackTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public Server server = new Server();
 
     private final List<Pair<String, Bundle>> sent = FirebaseAnalytics.getInstance(null).events;
 
     /** A WAV header whose one audio stream has the format tag (1 PCM, 0x2000 AC3). */
     static void wav(File file, int formatTag) throws IOException {
+        wav(file, formatTag, 0);
+    }
+
+    /** The same, saying that its data lasts the seconds given. */
+    static void wav(File file, int formatTag, int seconds) throws IOException {
         ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
                 .putShort((short) formatTag).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(0);
+                .put("data".getBytes()).putInt(seconds * 16000);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(b.array());
         }
@@ -89,6 +98,27 @@ public class LocalPlaybackTest {
         assertFalse(DecoderInfo.getById(unnamed.Decoder.AC3.codecId).ffmpegSupported);
         assertTrue(DecoderInfo.getById(unnamed.Decoder.PCM_S16LE.codecId).ffmpegSupported);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLocalPlayerShowsTheOnlineVideosNearestInLengthAndPlaysOneOnATap() throws Exception {
+        File root = Launcher.mediaRoot(tmp.getRoot(), 1);
+        wav(new File(root, "Folder 1/clip1.mp4"), 1, 95);
+        ActivityScreen screen = (ActivityScreen) play(root).get();
+        RecyclerView cards = screen.findViewById(R.id.recycler_view);
+        Server.await(() -> cards.getChildCount() > 0);
+        assertEquals("Morning Run", ((TextView) cards.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        cards.getChildAt(0).performClick();
+        Intent online = shadowOf(screen).getNextStartedActivity();
+        assertEquals("clip_run", ((Feed) online.getSerializableExtra("resource")).getId());
+    }
+
+    @Test
+    public void withoutTheServerTheRecommendationsOfferARetry() throws Exception {
+        File root = Launcher.mediaRoot(tmp.getRoot(), 1);
+        server.server.stop();
+        ActivityScreen screen = (ActivityScreen) play(root).get();
+        Server.await(() -> screen.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -1,10 +1,14 @@
 package contentserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 /** The player's endpoints: the media files that the catalogue's playInfo URIs name. */
@@ -13,6 +17,9 @@ final class PlayerRoutes {
     }
 
     static Object route(ContentServer s, String path, Map<String, String> query, JsonObject body) throws IOException {
+        if (path.equals("/v3/trigger/localwatch/videos")) {
+            return recommend(s, query.containsKey("duration") ? Long.parseLong(query.get("duration")) : 0);
+        }
         if (!path.startsWith("/media/") || path.contains("..")) {
             return null;
         }
@@ -27,5 +34,27 @@ final class PlayerRoutes {
             }
             return out.toByteArray();
         }
+    }
+
+    /**
+     * The recommendations for a local video: the catalogue's playable videos, those nearest in
+     * length to the local one (duration in ms) first, four at most.
+     */
+    private static JsonObject recommend(ContentServer s, long durationMs) {
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonObject resource : s.resources.values()) {
+            if (resource.has("playInfo") && resource.has("duration")) videos.add(resource);
+        }
+        videos.sort(Comparator.comparingLong(v -> Math.abs(v.get("duration").getAsLong() * 1000 - durationMs)));
+        JsonArray items = new JsonArray();
+        for (JsonObject video : videos.subList(0, Math.min(4, videos.size()))) {
+            items.add(s.expand(video.get("id").getAsString(), true));
+        }
+        JsonObject flow = new JsonObject();
+        flow.addProperty("id", "localwatch");
+        flow.addProperty("name", "Recommended");
+        flow.addProperty("type", "card_normal");
+        flow.add("resources", items);
+        return flow;
     }
 }
