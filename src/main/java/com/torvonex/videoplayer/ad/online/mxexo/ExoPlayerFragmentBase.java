@@ -308,4 +308,9 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     public void seekTo(int windowIndex, long positionMs) {
         player.seekTo(windowIndex, positionMs);
     }
+
+    @Override
+    public Object getManifest() {
+        return player.getCurrentManifest();
+    }
 }
