@@ -23,8 +23,8 @@ public class CardRoutingTest {
     @Test
     public void aVideoCardPlaysAShowCardOpensItsPageAndMoreOpensTheFlowPage() throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
-        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        RecyclerView sections = OnlineHomeTest.sections(home, 4);
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(2).performClick();
+        RecyclerView sections = OnlineHomeTest.sections(home, 3);
         RecyclerView cards = sections.getChildAt(0).findViewById(R.id.recycler_view);
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 2000);

@@ -27,9 +27,9 @@ public class GenreTest {
     @Test
     public void theGenreCardOpensOneTabPerTagListAndATagOpensItsResources() throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
-        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        RecyclerView sections = OnlineHomeTest.sections(home, 4);
-        View genreCard = sections.getChildAt(3);
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0).performClick();
+        RecyclerView sections = OnlineHomeTest.sections(home, 1);
+        View genreCard = sections.getChildAt(0);
         assertEquals("Browse", ((TextView) genreCard.findViewById(R.id.tags_title)).getText().toString());
         genreCard.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();

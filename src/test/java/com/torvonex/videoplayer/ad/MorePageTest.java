@@ -23,8 +23,8 @@ public class MorePageTest {
     @Test
     public void aFlowsMorePageListsItsItemsAndPagesTheRestFromTheServer() throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
-        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        RecyclerView sections = OnlineHomeTest.sections(home, 4);
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(2).performClick();
+        RecyclerView sections = OnlineHomeTest.sections(home, 3);
         sections.getChildAt(0).findViewById(R.id.more).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
 

@@ -46,7 +46,7 @@ public class OnlineHomeTest {
         Intent intent = shadowOf(privacy).getNextStartedActivity();
         OnlineActivityMediaList home = Robolectric.buildActivity(OnlineActivityMediaList.class, intent).setup().get();
         ViewGroup tabs = home.findViewById(R.id.tabs);
-        Server.await(() -> tabs.getChildCount() == 3);
+        Server.await(() -> tabs.getChildCount() == 4);
         return home;
     }
 
@@ -72,11 +72,11 @@ public class OnlineHomeTest {
     public void tabsFromTheServerPageTheirSectionsAndAreKeptForTheNextStart() throws Exception {
         OnlineActivityMediaList home = open();
         ViewGroup tabs = home.findViewById(R.id.tabs);
-        assertEquals("Live TV", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("Home", ((TextView) tabs.getChildAt(1)).getText().toString());
-        tabs.getChildAt(1).performClick();
-        assertEquals(1, MultiTabBaseActivity.getViewPager(home).getCurrentItem());
-        RecyclerView sections = sections(home, 4);
+        assertEquals("Live TV", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("Home", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, MultiTabBaseActivity.getViewPager(home).getCurrentItem());
+        RecyclerView sections = sections(home, 3);
         TextView firstTitle = sections.getChildAt(0).findViewById(R.id.title);
         assertEquals("Trending", firstTitle.getText().toString());
         // the Trending card ("two_pic") shows its first page of eight feed and show cards

@@ -12,6 +12,7 @@ import com.torvonex.videoplayer.ad.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +28,9 @@ import unnamed.HistoryRepository;
 public class SearchTest {
     @Rule public Server server = new Server();
 
-    /** The history store's singletons hold the previous test's app; each test starts anew. */
+    /** The history store's singletons hold a test's app; each test starts and ends anew. */
     @Before
+    @After
     public void freshHistoryStore() throws Exception {
         for (String name : new String[]{"HistoryRepository", "DatabaseManager", "HistoryDbHelper"}) {
             Field field = Class.forName("unnamed." + name).getDeclaredField("instance");
