@@ -45,7 +45,6 @@ import unnamed.DecoderInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlaybackTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    @Rule public Server server = new Server();
 
     private final List<Pair<String, Bundle>> sent = FirebaseAnalytics.getInstance(null).events;
 
@@ -55,7 +54,7 @@ public class LocalPlaybackTest {
     }
 
     /** The same, saying that its data lasts the seconds given. */
-    static void wav(File file, int formatTag, int seconds) throws IOException {
+    public static void wav(File file, int formatTag, int seconds) throws IOException {
         ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
                 .putShort((short) formatTag).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
@@ -66,16 +65,22 @@ public class LocalPlaybackTest {
     }
 
     /** Taps the folder, then its first video, and starts the screen the list's intent resolves to. */
-    private ActivityController<?> play(File root) throws Exception {
-        sent.clear();
-        ActivityMediaList list = Launcher.open(root).get();
+    public static ActivityController<?> play(File root) throws Exception {
+        FirebaseAnalytics.getInstance(null).events.clear();
+        ActivityController<ActivityMediaList> launcher = Launcher.open(root);
+        ActivityMediaList list = launcher.get();
         ((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         ((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
         Intent view = shadowOf(list).getNextStartedActivity();
         ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(ActivityScreen.class.getName(), screen.activityInfo.name);
-        return Robolectric.buildActivity(ActivityScreen.class, view).setup();
+        launcher.pause().stop().destroy();
+        ActivityController<ActivityScreen> player = Robolectric.buildActivity(ActivityScreen.class, view).setup();
+        // the screen's recommendations have come (or failed) before the test goes on
+        RecyclerView cards = player.get().findViewById(R.id.recycler_view);
+        Server.await(() -> cards.getChildCount() > 0 || player.get().findViewById(R.id.retry).getVisibility() == View.VISIBLE);
+        return player;
     }
 
     /** The audio codec report the app's analytics sent, as codec and value. */
@@ -98,27 +103,6 @@ public class LocalPlaybackTest {
         assertFalse(DecoderInfo.getById(unnamed.Decoder.AC3.codecId).ffmpegSupported);
         assertTrue(DecoderInfo.getById(unnamed.Decoder.PCM_S16LE.codecId).ffmpegSupported);
         screen.pause().stop().destroy();
-    }
-
-    @Test
-    public void theLocalPlayerShowsTheOnlineVideosNearestInLengthAndPlaysOneOnATap() throws Exception {
-        File root = Launcher.mediaRoot(tmp.getRoot(), 1);
-        wav(new File(root, "Folder 1/clip1.mp4"), 1, 95);
-        ActivityScreen screen = (ActivityScreen) play(root).get();
-        RecyclerView cards = screen.findViewById(R.id.recycler_view);
-        Server.await(() -> cards.getChildCount() > 0);
-        assertEquals("Morning Run", ((TextView) cards.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        cards.getChildAt(0).performClick();
-        Intent online = shadowOf(screen).getNextStartedActivity();
-        assertEquals("clip_run", ((Feed) online.getSerializableExtra("resource")).getId());
-    }
-
-    @Test
-    public void withoutTheServerTheRecommendationsOfferARetry() throws Exception {
-        File root = Launcher.mediaRoot(tmp.getRoot(), 1);
-        server.server.stop();
-        ActivityScreen screen = (ActivityScreen) play(root).get();
-        Server.await(() -> screen.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
     }
 
     @Test
