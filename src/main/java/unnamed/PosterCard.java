@@ -36,8 +36,8 @@ public class PosterCard extends BaseItemBinder {
         final int pos = holder.getAdapterPosition();
         if (null == item) return;
         PosterLoader.loadPosters(holder1.context, holder1.posterView,
-                item.posterList(), R.drawable.bg_vertical_card_placeholder,
-                R.drawable.bg_vertical_card_placeholder_error, ImageOptions.blurredImageOptions());
+                item.posterList(), R.dimen.poster_card_width,
+                R.dimen.poster_card_height, ImageOptions.blurredImageOptions());
         // Field names don't follow the ids: nameView is info_text and shows the duration, and
         // infoView is the title view.
         FeedTextUtils.bindFeedDuration(holder1.nameView, item);

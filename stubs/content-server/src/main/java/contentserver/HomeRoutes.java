@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -15,8 +17,22 @@ final class HomeRoutes {
             return s.catalogue.getAsJsonObject("config").deepCopy();
         } else if (path.equals("/v1/search/sections")) {
             return searchSections(s, query.getOrDefault("keyword", "").toLowerCase(Locale.ROOT));
+        } else if (path.startsWith("/v3/tagres/")) {
+            return tagResources(s, query.getOrDefault("word", ""), query.get("nextToken"));
         }
         return null;
+    }
+
+    /** A page of the resources the catalogue files under a tag, in its style; "next" names the next page. */
+    private static JsonObject tagResources(ContentServer s, String tagId, String nextToken) {
+        JsonObject tag = s.catalogue.getAsJsonObject("tagResources").getAsJsonObject(tagId);
+        if (tag == null) return null;
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : tag.getAsJsonArray("resources")) ids.add(id.getAsString());
+        int page = nextToken == null ? 0 : Integer.parseInt(nextToken);
+        JsonObject flow = s.pageOf(tagId, tagId, "card_normal", tag.get("style").getAsString(), ids, page, "");
+        if (flow.has("next")) flow.addProperty("next", String.valueOf(page + 1));
+        return flow;
     }
 
     /** One section per card holding resources whose name contains the keyword (any case). */

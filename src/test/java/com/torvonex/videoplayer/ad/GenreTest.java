@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,18 @@ public class GenreTest {
         tags.layout(0, 0, 480, 800);
         assertEquals("Drama", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         tags.getChildAt(0).performClick();
-        assertEquals(ResourceByTagActivity.class.getName(), shadowOf(genre).getNextStartedActivity().getComponent().getClassName());
+        Intent tagIntent = shadowOf(genre).getNextStartedActivity();
+        assertEquals(ResourceByTagActivity.class.getName(), tagIntent.getComponent().getClassName());
+
+        // the tag's page is "two_pic": its videos are poster cards, two in a row
+        ResourceByTagActivity byTag = Robolectric.buildActivity(ResourceByTagActivity.class, tagIntent).setup().get();
+        assertEquals("Drama", byTag.getTitle().toString());
+        RecyclerView items = (RecyclerView) byTag.getSupportFragmentManager().getFragments().get(0).getView();
+        Server.await(() -> items.getAdapter().getItemCount() == 4);
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 4000);
+        assertEquals(2, ((GridLayoutManager) items.getLayoutManager()).getSpanCount());
+        assertEquals("The River", ((TextView) items.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(null, items.getChildAt(0).findViewById(R.id.gridCoverPoster));
     }
 }
