@@ -13,6 +13,16 @@ public final class ResourceTypeChecks {
     return resourceType == ResourceType.FeedType.SHORT_VIDEO;
   }
 
+  /** Short and music videos stand as landscape slide cards. */
+  public static boolean isSlideCardType(ResourceType resourceType) {
+    return isShortVideo(resourceType) || isMusicVideo(resourceType);
+  }
+
+  /** Movies stand as posters. */
+  public static boolean isPosterType(ResourceType resourceType) {
+    return isMovieVideo(resourceType);
+  }
+
   public static boolean isMovieVideo(ResourceType resourceType) {
     return resourceType == ResourceType.FeedType.MOVIE_VIDEO;
   }

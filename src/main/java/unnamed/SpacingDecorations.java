@@ -13,6 +13,13 @@ public final class SpacingDecorations {
         return new GridSpacingDecoration(dimenPixels(context, R.dimen.online_item_space));
     }
 
+    /** A row's cards stand an item space apart, the row padded at both ends. */
+    public static RecyclerView.ItemDecoration horizontalSpacing(Context context) {
+        int space = dimenPixels(context, R.dimen.online_item_space);
+        int padding = dimenPixels(context, R.dimen.online_item_list_padding_hor);
+        return new GridSpacingDecoration2(0, 0, space, 0, padding, 0, padding, 0);
+    }
+
     public static RecyclerView.ItemDecoration gridSpacing(Context context) {
         int dimenPixels = dimenPixels(context, R.dimen.online_item_space);
         int dimenPixels2 = dimenPixels(context, R.dimen.online_large_item_space);

@@ -156,7 +156,7 @@ public class TypeListCardPresenter extends BaseItemBinder  {
         // flow currently bound.
         vh.adapter.register(Feed.class)
                 .to(slideCard, progressFeedBinder, feedMediumBinding)
-                .withClassLinker(TypeListCardViewHolder::getCardClass);
+                .withClassLinker(feed -> TypeListCardViewHolder.getCardClass((Feed) feed));
 
         // The adapter was built on this same list instance. The old items are therefore removed
         // and notified before the new list is copied in.
