@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-public abstract class AbstractBlurPainter implements ShadowEffect.BlurPainter {
+public abstract class AbstractBlurPainter implements ShadowSpec.BlurPainter {
     protected float insetX;
     protected float insetY;
     protected float blurRadius;
@@ -13,7 +13,7 @@ public abstract class AbstractBlurPainter implements ShadowEffect.BlurPainter {
     }
 
     @Override
-    public final void drawShadow(Bitmap bitmap, ShadowEffect.BlurFrame blurFrame) {
+    public final void drawShadow(Bitmap bitmap, ShadowSpec.BlurFrame blurFrame) {
         // The frame's bounds are inset in place before drawing, so the shape fills the changed
         // rect. Both insets start at 0.
         applyInset(blurFrame.bounds, this.insetX, this.insetY);
@@ -22,5 +22,5 @@ public abstract class AbstractBlurPainter implements ShadowEffect.BlurPainter {
 
     protected abstract void applyInset(RectF rectF, float f, float f2);
 
-    protected abstract void drawShape(Bitmap bitmap, ShadowEffect.BlurFrame blurFrame);
+    protected abstract void drawShape(Bitmap bitmap, ShadowSpec.BlurFrame blurFrame);
 }

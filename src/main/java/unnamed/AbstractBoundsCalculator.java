@@ -6,7 +6,7 @@ import android.graphics.RectF;
  * Base for offset providers. computeBounds is final and only forwards to onComputeBounds, which
  * subclasses implement.
  */
-public abstract class AbstractBoundsCalculator implements ShadowEffect.ShadowOffsetProvider {
+public abstract class AbstractBoundsCalculator implements ShadowSpec.ShadowOffsetProvider {
     protected float padding;
 
     /**
@@ -21,9 +21,9 @@ public abstract class AbstractBoundsCalculator implements ShadowEffect.ShadowOff
     }
 
     @Override
-    public final void computeBounds(float f, RectF rectF, ShadowEffect.ShadowOffsets shadowOffsets) {
+    public final void computeBounds(float f, RectF rectF, ShadowSpec.ShadowOffsets shadowOffsets) {
         onComputeBounds(f, rectF, shadowOffsets);
     }
 
-    public abstract void onComputeBounds(float f, RectF rectF, ShadowEffect.ShadowOffsets shadowOffsets);
+    public abstract void onComputeBounds(float f, RectF rectF, ShadowSpec.ShadowOffsets shadowOffsets);
 }

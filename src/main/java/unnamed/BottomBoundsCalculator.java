@@ -11,7 +11,7 @@ public final class BottomBoundsCalculator extends AbstractBoundsCalculator {
     }
 
     @Override
-    public final void onComputeBounds(float f, RectF rectF, ShadowEffect.ShadowOffsets shadowOffsets) {
+    public final void onComputeBounds(float f, RectF rectF, ShadowSpec.ShadowOffsets shadowOffsets) {
         shadowOffsets.verticalOffset = 0.0f;
         shadowOffsets.horizontalOffset = 0.0f;
         // The bottom offset is f plus the rect height plus padding. With the byte constructor, 10

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.next.Channel;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
@@ -23,7 +24,7 @@ public final class ChannelAdapterDelegate extends ItemBinder {
      * delegate sub section views callbacks to parent
      */
     ChannelClickListener listener;
-    final DisplayOptions iconOptions;
+    final DisplayImageOptions iconOptions;
 
     public interface ChannelClickListener {
         void onChannelClick(Channel item, int position);
@@ -75,7 +76,7 @@ public final class ChannelAdapterDelegate extends ItemBinder {
         final int index = a.getAdapterPosition();
         // A null channel leaves the views as last bound but is still reported below.
         if (channel != null) {
-            ImageLoader.loadImage(a.context, a.icon, channel.getIcon(), R.dimen.channel_icon_width, R.dimen.channel_icon_height, iconOptions);
+            PosterLoader.loadPosters(a.context, a.icon, channel.getIcon(), R.dimen.channel_icon_width, R.dimen.channel_icon_height, iconOptions);
             a.name.setText(channel.getName());
             a.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -101,6 +101,6 @@ public class ChannelFlowDelegate extends ItemBinder {
                 }
             }
         });
-        new FlowSnapHelper().attachTo(a.recyclerView);
+        new GravitySnapHelper().attachToRecyclerView(a.recyclerView);
     }
 }

@@ -29,8 +29,8 @@ public final class HighlightStarter implements HighlightCallbacks.ShowCallback {
         OnlineActivityMediaList owner = activity;
         final ShadowSpec spec = owner.shadowSpec;
         final View btnTarget = spec.anchor.findViewById(R.id.iv_download);
-        final ShadowSpec.ShadowOffsetProvider provider = new BelowAnchorOffsetProvider();
-        final HighlightPainter blurPainter = new HighlightPainter();
+        final ShadowSpec.ShadowOffsetProvider provider = new BottomBoundsCalculator();
+        final RoundRectBlurPainter blurPainter = new RoundRectBlurPainter();
         // The button's rectangle is relative to the anchor. An empty rectangle, such as one not
         // yet laid out, adds no frame.
         final RectF relativeRect = new RectF(
@@ -46,7 +46,7 @@ public final class HighlightStarter implements HighlightCallbacks.ShowCallback {
             float right = relativeRect.right;
             // The provider gets the gap between the button's bottom and the anchor's bottom to
             // fill the offsets.
-            provider.fillBounds(spec.anchor.getHeight() - relativeRect.bottom, relativeRect, offsets);
+            provider.computeBounds(spec.anchor.getHeight() - relativeRect.bottom, relativeRect, offsets);
             frame.offsets = offsets;
             frame.offsetProvider = provider;
             frame.painter = blurPainter;

@@ -16,7 +16,7 @@ public final class RoundRectBlurPainter extends AbstractBlurPainter {
     }
 
     @Override
-    protected final void drawShape(Bitmap bitmap, ShadowEffect.BlurFrame blurFrame) {
+    protected final void drawShape(Bitmap bitmap, ShadowSpec.BlurFrame blurFrame) {
         // A Canvas can only draw into a mutable bitmap.
         Canvas canvas = new Canvas(bitmap);
         // Flag 1 is ANTI_ALIAS_FLAG.

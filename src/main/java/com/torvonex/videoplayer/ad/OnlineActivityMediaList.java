@@ -11,6 +11,7 @@ import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 
 import unnamed.ObservableList;
+import unnamed.ShadowSpec;
 import unnamed.TabListCache;
 import unnamed.TabPagerAdapter;
 
@@ -23,6 +24,9 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
     private TabListCache tabList;
 
     private TabPagerAdapter pagerAdapter;
+
+    /** The download-feature guide's state (HighlightStarter shows it). */
+    public ShadowSpec shadowSpec;
 
     public static void start(Context context, String tab, FromStack fromStack) {
         Intent intent = new Intent(context, OnlineActivityMediaList.class);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Callbacks of the highlight guide. */
+public interface HighlightCallbacks {
+    interface ShowCallback {
+        void showHighlight();
+    }
+}
