@@ -22,6 +22,10 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.Poster;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceType;
 import com.torvonex.videoplayer.ad.view.convenientbanner.ConvenientBanner;
+import com.torvonex.videoplayer.ad.view.convenientbanner.PageAdapter;
+import com.torvonex.videoplayer.ad.view.convenientbanner.PageClickListener;
+import com.torvonex.videoplayer.ad.view.convenientbanner.PageHolder;
+import com.torvonex.videoplayer.ad.view.convenientbanner.PageHolderCreator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,7 +42,7 @@ public class BannerFlowDelegate extends ItemBinder {
      * delegate.
      */
     private int adPosition = -1;
-    private AdListener<AdPanel> adListener;
+    private AdListener2<AdPanel> adListener;
     /**
      * Page captured by stopAutoScroll. The next bind opens the banner on it.
      */
@@ -111,7 +115,7 @@ public class BannerFlowDelegate extends ItemBinder {
             }
             // An ad page is added only if the panel has already loaded at bind time; an ad that
             // loads later shows up on the next bind.
-            if (bannerAd != null && bannerAd.isLoaded()) {
+            if (bannerAd != null && bannerAd.isReady()) {
                 if (adPosition == -1) {
                     if (position < 0) {
                         adPosition = 1;
@@ -148,12 +152,12 @@ public class BannerFlowDelegate extends ItemBinder {
                             // Pages that carry an ad panel show the native ad. All other pages
                             // show a content item.
                             if (item.getPanelNative() != null) {
-                                if (item.getPanelNative().isLoaded()) {
+                                if (item.getPanelNative().isReady()) {
                                     // A container that already holds exactly one child keeps it,
                                     // so the ad view is not inflated again on every page update.
                                     if (panelContainer.getChildCount() != 1) {
                                         panelContainer.removeAllViews();
-                                        NativeAdDelegate nativeAdDelegate = (NativeAdDelegate) item.getPanelNative().getLoadedAd();
+                                        NativeAdDelegate nativeAdDelegate = (NativeAdDelegate) item.getPanelNative().getReadyAd();
                                         if (nativeAdDelegate != null) {
                                             panelView = nativeAdDelegate.inflateView(panelContainer, true,
                                                     R.layout.mxad_banner_ad);
@@ -203,7 +207,7 @@ public class BannerFlowDelegate extends ItemBinder {
                                             App.instance.getResources().getDimensionPixelSize(2131165285)))
                                             .bitmapConfig(Bitmap.Config.RGB_565).build();
                                 }
-                                ImageLoader.loadImage(context, poster, posters,
+                                PosterLoader.loadPosters(context, poster, posters,
                                         2131165818, 2131165817, ImageOptions.bannerOptions);
                             }
                         }
@@ -293,7 +297,7 @@ public class BannerFlowDelegate extends ItemBinder {
             return;
         }
         final String from = flow.getName();
-        adListener = new AdListener<AdPanel>() {
+        adListener = new AdListener2<AdPanel>() {
             @Override
             public void onReady(AdPanel panel) {
                 panel.reload();
@@ -303,13 +307,29 @@ public class BannerFlowDelegate extends ItemBinder {
             public void onImpression(AdPanel data, AdItem item) {
                 a.adShown = true;
             }
+
+            @Override
+            public void onLoaded(AdPanel panel, AdItem item) {
+            }
+
+            @Override
+            public void onFailed(AdPanel panel, AdItem item, int errorCode) {
+            }
+
+            @Override
+            public void onClicked(AdPanel panel, AdItem item) {
+            }
+
+            @Override
+            public void onClosed(AdPanel panel, AdItem item) {
+            }
         };
         // The ad slot is looked up by the flow's name.
         bannerAd = AdManager.getInstance().getFullScreenSlot(from);
         if (bannerAd != null) {
             // The panel holds the listener only weakly; the adListener field keeps it reachable
             // for as long as this delegate lives.
-            bannerAd.weakListener = new WeakReference<AdListener<AdPanel>>(adListener);
+            bannerAd.weakListener = new WeakReference<AdListener2<AdPanel>>(adListener);
             bannerAd.reload();
         }
         a.flow = flow;
