@@ -9,13 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.model.bean.next.Channel;
+import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tag.TagsListCollection;
 
+import unnamed.BannerFlowDelegate;
+import unnamed.ChannelFlowDelegate;
 import unnamed.ClassResolver;
 import unnamed.FlowBinderRegistry;
 import unnamed.FlowCardPresenter;
 import unnamed.FromStackProvider;
+import unnamed.MultiTypeClickListener;
 import unnamed.ObservableList;
 import unnamed.ResourceTypeChecks;
 import unnamed.TabFlowLoader;
@@ -74,13 +79,35 @@ public class TabFragment extends Fragment implements ObservableList.Listener {
     /** The binders of the page's sections, by the section's class, type and style. */
     protected void registerBinders(TypeAdapter adapter) {
         final TabFragmentClassProvider provider = new TabFragmentClassProvider(this);
+        final MultiTypeClickListener clicks = new MultiTypeClickListener(getActivity(), flow, true, fromStack());
+        BannerFlowDelegate banners = new BannerFlowDelegate();
+        banners.listener = new BannerFlowDelegate.BannerListener() {
+            @Override
+            public void onItemShown(OnlineResource card, int position) {
+            }
+
+            @Override
+            public void onItemClick(OnlineResource card, OnlineResource resource, int position) {
+                clicks.onItemClick(card, resource, position);
+            }
+        };
         adapter.register(ResourceFlow.class).withBinders(new FlowBinderRegistry(getActivity(), flow, fromStack()),
-                new FlowCardPresenter(getActivity(), flow, flow.getName(), fromStack()))
+                new FlowCardPresenter(getActivity(), flow, flow.getName(), fromStack()), banners,
+                new ChannelFlowDelegate(null))
                 .withClassResolver(new ClassResolver() {
                     @Override
                     public Class resolve(Object item) {
-                        // live TV channels have their own card; every other section is a flow card
-                        return ResourceTypeChecks.isCardLiveTv(((ResourceFlow) item).getType())
+                        // live TV channels, banners and channel rows have their own cards; every
+                        // other section is a flow card
+                        ResourceFlow section = (ResourceFlow) item;
+                        if (ResourceTypeChecks.isCardBanners(section.getType())) {
+                            return BannerFlowDelegate.class;
+                        }
+                        if (section.getResourceList() != null && !section.getResourceList().isEmpty()
+                                && section.getResourceList().get(0) instanceof Channel) {
+                            return ChannelFlowDelegate.class;
+                        }
+                        return ResourceTypeChecks.isCardLiveTv(section.getType())
                                 ? FlowCardPresenter.class : provider.resolve(item);
                     }
                 });

@@ -1,0 +1,40 @@
+package com.torvonex.videoplayer.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
+import com.torvonex.videoplayer.ad.view.convenientbanner.ConvenientBanner;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import testing.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "mcc404")
+public class HomeBannerTest {
+    @Rule public Server server = new Server();
+
+    @Test
+    public void theBannerCardPagesItsBannersAndATapOpensTheBannersShow() throws Exception {
+        OnlineActivityMediaList home = OnlineHomeTest.open();
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(3).performClick();
+        RecyclerView sections = OnlineHomeTest.sections(home, 7);
+        ConvenientBanner banner = sections.getChildAt(0).findViewById(R.id.banner);
+        assertEquals(2, banner.getViewPager().getAdapter().getCount());
+        View page = null;
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            View child = banner.getViewPager().getChildAt(i);
+            if ("City Lights".equals(((TextView) child.findViewById(R.id.name)).getText().toString())) page = child;
+        }
+        assertEquals("New episodes every week.", ((TextView) page.findViewById(R.id.desc)).getText().toString());
+        page.performClick();
+        assertEquals(TVShowDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
