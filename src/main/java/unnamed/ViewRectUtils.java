@@ -37,7 +37,7 @@ public final class ViewRectUtils {
             View current = child;
             while (current != decorView && current != parent) {
                 current.getHitRect(rect2);
-                if (!current.getClass().equals("NoSaveStateFrameLayout")) {
+                if (!current.getClass().getSimpleName().equals("NoSaveStateFrameLayout")) {
                     rect.left += rect2.left;
                     rect.top += rect2.top;
                 }
