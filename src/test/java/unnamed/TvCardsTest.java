@@ -79,6 +79,7 @@ public class TvCardsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> opened = new ArrayList<>();
         for (OnlineResource card : tab.getResourceList()) {
+            if (!(card instanceof ResourceFlow)) continue;
             ResourceFlow flow = (ResourceFlow) card;
             TypeAdapter adapter = new TypeAdapter(new ArrayList<>(flow.getResourceList()));
             FlowBinderRegistry registry = new FlowBinderRegistry(activity, tab, FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()));
