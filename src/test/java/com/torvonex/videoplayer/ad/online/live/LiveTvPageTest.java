@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Date;
+
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testing.Live;
 import testing.Server;
 import unnamed.LiveTvGuide;
+import unnamed.ServerClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvPageTest {
@@ -30,6 +33,8 @@ public class LiveTvPageTest {
     @Before
     public void noChannelsYet() {
         LiveTvGuide.channels = null;
+        // Robolectric starts each test's clock afresh; the app's clock keeps the last test's sync
+        ServerClock.sync(new Date());
     }
 
     private static String text(View root, int id) {
