@@ -16,6 +16,22 @@ public final class Files {
         return new File(path).isDirectory();
     }
 
+    public static boolean exists(String path) {
+        return new File(path).exists();
+    }
+
+    public static boolean delete(String path) {
+        return new File(path).delete();
+    }
+
+    /**
+     * Creates the folder and its missing parents; true when it exists afterwards.
+     */
+    public static boolean mkdirs(String dir) {
+        File file = new File(dir);
+        return file.mkdirs() || file.isDirectory();
+    }
+
     public static String join(String dir, String name) {
         return dir.endsWith(File.separator) ? dir + name : dir + File.separatorChar + name;
     }

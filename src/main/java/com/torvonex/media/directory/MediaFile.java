@@ -1,8 +1,11 @@
 package com.torvonex.media.directory;
 
+import android.media.MediaMetadataRetriever;
+
 import com.torvonex.io.Files;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -26,6 +29,29 @@ public final class MediaFile implements Serializable {
 
     public boolean isDirectory() {
         return directory;
+    }
+
+    public long size() {
+        return length;
+    }
+
+    /**
+     * The video's duration in ms as its container gives it; 0 when it can't be read.
+     */
+    public long duration() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public String name() {
