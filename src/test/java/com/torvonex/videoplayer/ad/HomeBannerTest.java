@@ -24,8 +24,8 @@ public class HomeBannerTest {
     @Test
     public void theBannerCardPagesItsBannersAndATapOpensTheBannersShow() throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
-        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(3).performClick();
-        RecyclerView sections = OnlineHomeTest.sections(home, 7);
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        RecyclerView sections = OnlineHomeTest.sections(home, 3);
         ConvenientBanner banner = sections.getChildAt(0).findViewById(R.id.banner);
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
         View page = null;

@@ -20,9 +20,9 @@ public class HomeChannelFlowTest {
     @Test
     public void aSectionOfChannelsShowsAChannelRow() throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
-        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(3).performClick();
-        RecyclerView sections = OnlineHomeTest.sections(home, 7);
-        RecyclerView row = sections.getChildAt(6).findViewById(R.id.flow_recycler_view);
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        RecyclerView sections = OnlineHomeTest.sections(home, 3);
+        RecyclerView row = sections.getChildAt(2).findViewById(R.id.flow_recycler_view);
         row.measure(0, 0);
         row.layout(0, 0, 480, 200);
         assertEquals(2, row.getAdapter().getItemCount());
