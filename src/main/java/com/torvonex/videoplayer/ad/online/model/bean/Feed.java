@@ -11,7 +11,6 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.Download;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.PlayInfo;
 import com.torvonex.videoplayer.ad.online.model.bean.next.Poster;
-import com.torvonex.videoplayer.ad.online.model.bean.next.SeekThumbImage;
 import com.torvonex.videoplayer.ad.online.model.bean.next.VideoSeason;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.MusicArtist;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
@@ -92,8 +91,6 @@ public class Feed extends OnlineResource {
 
     private ThumbInfo uaInfo;
 
-    private SeekThumbImage seekThumbImage;
-
     /**
      * Hears a click on a feed shown at a position of a list.
      */
@@ -146,8 +143,6 @@ public class Feed extends OnlineResource {
         JSONObject seasonJson = json.optJSONObject("season");
         videoSeason = seasonJson == null ? null : (VideoSeason) OnlineResource.from(seasonJson);
         uaInfo = ThumbInfo.fromJson(json);
-        JSONObject seekThumbJson = json.optJSONObject("seekThumbnail");
-        seekThumbImage = seekThumbJson == null ? null : SeekThumbImage.initFromJson(seekThumbJson);
     }
 
     public String getTitle() {
@@ -349,11 +344,6 @@ public class Feed extends OnlineResource {
 
     public VideoSeason getVideoSeason() {
         return videoSeason;
-    }
-
-    /** The sprite of seek thumbnails; null when the server sends none. */
-    public SeekThumbImage getSeekThumbImage() {
-        return seekThumbImage;
     }
 
     public ThumbInfo getUaInfo() {
