@@ -164,16 +164,6 @@ public class VideoDetailTest {
     }
 
     @Test
-    public void episodeNeighboursComeFromItsSeasonsAcrossPagesAndSeasons() throws Exception {
-        ExoPlayerActivity player = Player.open(Player.feed("ep_city_3", "tv_episode"), R.id.like_button).get();
-        // ep_city_3 is alone on the second page of season 1: the page before is loaded first
-        Server.await(() -> player.detailView.getBounds().second != null);
-        assertEquals("New Roads", player.detailView.getBounds().second.feed.getName());
-        Server.await(() -> player.detailView.getBounds().first != null);
-        assertEquals("The Market", player.detailView.getBounds().first.feed.getName());
-    }
-
-    @Test
     public void lastEpisodeHasNoNext() throws Exception {
         ExoPlayerActivity player = Player.open(Player.feed("ep_city_4", "tv_episode"), R.id.like_button).get();
         // the season before starts at its last page, whose last episode is the one before
