@@ -3,6 +3,7 @@ package contentserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +12,12 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** The player's endpoints: the media files that the catalogue's playInfo URIs name. */
+import javax.imageio.ImageIO;
+
+/**
+ * The player's endpoints: the media files that the catalogue's playInfo URIs name, and the seek
+ * thumbnail sprites that its seekThumbnail entries name.
+ */
 final class PlayerRoutes {
     private PlayerRoutes() {
     }
@@ -19,6 +25,10 @@ final class PlayerRoutes {
     static Object route(ContentServer s, String path, Map<String, String> query, JsonObject body) throws IOException {
         if (path.equals("/v3/trigger/localwatch/videos")) {
             return recommend(s, query.containsKey("duration") ? Long.parseLong(query.get("duration")) : 0);
+        }
+        if (path.startsWith("/thumbs/") && path.endsWith(".png")) {
+            JsonObject resource = s.resources.get(path.substring(8, path.length() - 4));
+            return resource == null || !resource.has("seekThumbnail") ? null : sprite(resource.getAsJsonObject("seekThumbnail"));
         }
         if (!path.startsWith("/media/") || path.contains("..")) {
             return null;
@@ -34,6 +44,27 @@ final class PlayerRoutes {
             }
             return out.toByteArray();
         }
+    }
+
+    /**
+     * The sprite that a seekThumbnail entry describes: its tiles row by row, column to a row, each
+     * width by height px and of its own grey, lighter with each later interval.
+     */
+    private static byte[] sprite(JsonObject thumbs) throws IOException {
+        int total = thumbs.get("total").getAsInt(), column = thumbs.get("column").getAsInt();
+        int width = thumbs.get("width").getAsInt(), height = thumbs.get("height").getAsInt();
+        BufferedImage image = new BufferedImage(width * column, height * thumbs.get("row").getAsInt(), BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < total; i++) {
+            int grey = 255 * (i + 1) / total;
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    image.setRGB(i % column * width + x, i / column * height + y, grey * 0x010101);
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /**

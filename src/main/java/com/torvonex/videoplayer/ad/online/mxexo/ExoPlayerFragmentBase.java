@@ -113,7 +113,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         trackOptions.tabVideo.setOnClickListener(trackOptions);
         trackOptions.tabSubtitle.setOnClickListener(trackOptions);
         player.addListener(this);
-        overlay = new PlaybackOverlay(getActivity(), this, this, this, null, this, fromStack);
+        overlay = new PlaybackOverlay(getActivity(), this, this, this, feed.getSeekThumbImage(), this, fromStack);
         player.setMediaItem(MediaItem.fromUri(playInfo.getUri()));
         player.prepare();
         player.setPlayWhenReady(true);

@@ -11,6 +11,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.Download;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.PlayInfo;
 import com.torvonex.videoplayer.ad.online.model.bean.next.Poster;
+import com.torvonex.videoplayer.ad.online.model.bean.next.SeekThumbImage;
 import com.torvonex.videoplayer.ad.online.model.bean.next.VideoSeason;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.MusicArtist;
 import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
@@ -91,6 +92,8 @@ public class Feed extends OnlineResource {
 
     private ThumbInfo uaInfo;
 
+    private SeekThumbImage seekThumbImage;
+
     /**
      * Hears a click on a feed shown at a position of a list.
      */
@@ -143,6 +146,8 @@ public class Feed extends OnlineResource {
         JSONObject seasonJson = json.optJSONObject("season");
         videoSeason = seasonJson == null ? null : (VideoSeason) OnlineResource.from(seasonJson);
         uaInfo = ThumbInfo.fromJson(json);
+        JSONObject seekThumbJson = json.optJSONObject("seekThumbnail");
+        seekThumbImage = seekThumbJson == null ? null : SeekThumbImage.initFromJson(seekThumbJson);
     }
 
     public String getTitle() {
@@ -344,6 +349,11 @@ public class Feed extends OnlineResource {
 
     public VideoSeason getVideoSeason() {
         return videoSeason;
+    }
+
+    /** The sprite of seek thumbnails; null when the server sends none. */
+    public SeekThumbImage getSeekThumbImage() {
+        return seekThumbImage;
     }
 
     public ThumbInfo getUaInfo() {
