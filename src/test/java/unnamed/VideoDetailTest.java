@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.View;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import testing.Downloads;
 import testing.Player;
@@ -58,6 +64,31 @@ public class VideoDetailTest {
 
     private static int thumb(String id) {
         return uaInfo(id).thumbStatus;
+    }
+
+    /**
+     * The player's neighbours once they pass the check. Each getBounds call starts the season pages
+     * it lacks and restarts those still loading, so it is asked again only after a page has landed
+     * (the app's "season_episode_pe_play_loaded" broadcast): asked on every poll, a page slower than
+     * the poll never lands.
+     */
+    private static Pair<PlayItem, PlayItem> bounds(ExoPlayerActivity player, Predicate<Pair<PlayItem, PlayItem>> check)
+            throws InterruptedException {
+        AtomicInteger landed = new AtomicInteger();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                landed.incrementAndGet();
+            }
+        };
+        LocalBroadcastManager.getInstance(player).registerReceiver(receiver, new IntentFilter("season_episode_pe_play_loaded"));
+        Pair<PlayItem, PlayItem> bounds;
+        while (!check.test(bounds = player.detailView.getBounds())) {
+            int seen = landed.get();
+            Server.await(() -> landed.get() > seen);
+        }
+        LocalBroadcastManager.getInstance(player).unregisterReceiver(receiver);
+        return bounds;
     }
 
     @Test
@@ -164,11 +195,19 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void episodeNeighboursComeFromItsSeasonsAcrossPagesAndSeasons() throws Exception {
+        ExoPlayerActivity player = Player.open(Player.feed("ep_city_3", "tv_episode"), R.id.like_button).get();
+        // ep_city_3 is alone on the second page of season 1: the page before is loaded first
+        Pair<PlayItem, PlayItem> bounds = bounds(player, b -> b.first != null && b.second != null);
+        assertEquals("The Market", bounds.first.feed.getName());
+        assertEquals("New Roads", bounds.second.feed.getName());
+    }
+
+    @Test
     public void lastEpisodeHasNoNext() throws Exception {
         ExoPlayerActivity player = Player.open(Player.feed("ep_city_4", "tv_episode"), R.id.like_button).get();
         // the season before starts at its last page, whose last episode is the one before
-        Server.await(() -> player.detailView.getBounds().first != null);
-        Pair<PlayItem, PlayItem> bounds = player.detailView.getBounds();
+        Pair<PlayItem, PlayItem> bounds = bounds(player, b -> b.first != null);
         assertNull(bounds.second);
         assertEquals("Night Shift", bounds.first.feed.getName());
     }
