@@ -1,6 +1,7 @@
 /*
- * Live TV endpoints of the content server stand-in: the channel list, and a channel's schedule
- * whose programmes are laid out from the server's clock, so that one is always on air.
+ * Live TV endpoints of the content server stand-in: the channel list, a channel's schedule
+ * whose programmes are laid out from the server's clock, so that one is always on air, and the
+ * channel's stream, dated by the same clock.
  */
 package contentserver;
 
@@ -8,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -29,8 +32,32 @@ final class LiveRoutes {
             return s.pageOf("live_channels", "Live TV", "card_livetv", null, ids, page, "https://api.example/v1/paging/live_channels/all");
         } else if ((m = Pattern.compile("/v1/detail/tv_channel/([^/]+)").matcher(path)).matches()) {
             return schedule(s, m.group(1), System.currentTimeMillis());
+        } else if ((m = Pattern.compile("/live/([^/]+)\\.m3u8").matcher(path)).matches() && s.resources.containsKey(m.group(1))) {
+            return stream(System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("/live/silence.mp3")) {
+            return silence();
         }
         return null;
+    }
+
+    /**
+     * A channel's stream as it is on air at now: one ten-second segment whose first sample is
+     * dated now (EXT-X-PROGRAM-DATE-TIME), by which the player places itself in the schedule.
+     */
+    static String stream(long now) {
+        return "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-PROGRAM-DATE-TIME:"
+                + Instant.ofEpochMilli(now) + "\n#EXTINF:10.0,\nsilence.mp3\n#EXT-X-ENDLIST\n";
+    }
+
+    /** Ten seconds of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz stereo: 417 bytes, 1152 samples each). */
+    static byte[] silence() {
+        byte[] frames = new byte[383 * 417];
+        for (int i = 0; i < frames.length; i += 417) {
+            frames[i] = (byte) 0xFF;
+            frames[i + 1] = (byte) 0xFB;
+            frames[i + 2] = (byte) 0x90;
+        }
+        return frames;
     }
 
     /**

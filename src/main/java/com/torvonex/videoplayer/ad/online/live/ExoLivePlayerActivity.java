@@ -9,9 +9,10 @@ import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVChannel;
 import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoLivePlayerFragment;
 
 /**
- * The live TV page of a channel.
+ * The live TV page of a channel: its stream playing, and its guide.
  */
 public class ExoLivePlayerActivity extends OnlineBaseActivity implements LiveDetailFragment.ChannelSelectListener {
     private LiveDetailFragment detailFragment;
@@ -27,9 +28,10 @@ public class ExoLivePlayerActivity extends OnlineBaseActivity implements LiveDet
         setContentView(R.layout.live_player_activity);
         detailFragment = (LiveDetailFragment) getSupportFragmentManager().findFragmentById(R.id.live_detail);
         if (detailFragment == null) {
-            detailFragment = LiveDetailFragment.newInstance((TVChannel) getIntent().getSerializableExtra("resource"),
-                    (OnlineResource) getIntent().getSerializableExtra("card"));
-            getSupportFragmentManager().beginTransaction().add(R.id.live_detail, detailFragment).commit();
+            TVChannel channel = (TVChannel) getIntent().getSerializableExtra("resource");
+            detailFragment = LiveDetailFragment.newInstance(channel, (OnlineResource) getIntent().getSerializableExtra("card"));
+            getSupportFragmentManager().beginTransaction().add(R.id.live_detail, detailFragment)
+                    .add(R.id.live_player, ExoLivePlayerFragment.newInstance(channel, fromStack)).commit();
         }
     }
 
@@ -44,6 +46,7 @@ public class ExoLivePlayerActivity extends OnlineBaseActivity implements LiveDet
 
     @Override
     public void onChannelSelected(TVChannel channel, int position) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.live_player, ExoLivePlayerFragment.newInstance(channel, fromStack)).commit();
         detailFragment.selectChannel(channel, position);
     }
 }

@@ -60,7 +60,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     public SettingConfig settingConfig;
     protected SimpleExoPlayer player;
     protected DefaultTrackSelector trackSelector;
-    protected PlaybackOverlay overlay;
+    protected PlaybackProgressController overlay;
     protected Feed feed;
     protected PlayInfo playInfo;
     private FromStack fromStack;
@@ -113,7 +113,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         trackOptions.tabVideo.setOnClickListener(trackOptions);
         trackOptions.tabSubtitle.setOnClickListener(trackOptions);
         player.addListener(this);
-        overlay = new PlaybackOverlay(getActivity(), this, this, this, null, this, fromStack);
+        overlay = newOverlay();
         player.setMediaItem(MediaItem.fromUri(playInfo.getUri()));
         player.prepare();
         player.setPlayWhenReady(true);
@@ -125,7 +125,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
      * The previous and next items, from the screen that holds the player.
      */
     public void setPlaylist(PlaylistSource playlist) {
-        overlay.setPlaylist(playlist);
+        ((PlaybackOverlay) overlay).setPlaylist(playlist);
         final PlayItem next = playlist.getBounds().second;
         if (next != null && getView() != null) {
             nextPanel = new NextPanel(getActivity(), getView().findViewById(R.id.next_panel), new NextPanel.Listener() {
@@ -151,6 +151,11 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
             nextPanel.rightPanel.setOnClickListener(new PanelDismissListener(nextPanel));
             nextPanel.show();
         }
+    }
+
+    /** The overlay the player drives: a feed's counts down to the next item. */
+    protected PlaybackProgressController newOverlay() {
+        return new PlaybackOverlay(getActivity(), this, this, this, null, this, fromStack);
     }
 
     private DataSource.Factory playbackCache() {
@@ -208,8 +213,8 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
     public void onPlaybackStateChanged(int state) {
         overlay.onControlsVisibility(true);
         // The countdown to the next item starts when the video ends.
-        if (state == Player.STATE_ENDED) {
-            overlay.prepareSeek();
+        if (state == Player.STATE_ENDED && overlay instanceof PlaybackOverlay) {
+            ((PlaybackOverlay) overlay).prepareSeek();
         }
     }
 

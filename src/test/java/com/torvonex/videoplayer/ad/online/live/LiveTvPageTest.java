@@ -12,6 +12,7 @@ import java.util.Date;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerFragmentBase;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -61,6 +62,9 @@ public class LiveTvPageTest {
         strip.getChildAt(2).findViewById(R.id.channel_poster).performClick();
         Live.awaitPrograms(page, "Kids Fun");
         assertEquals("Cartoon Hour", page.getCurrentProgram().getName());
+        // and plays its stream
+        assertEquals("https://media.example/live/ch_kids.m3u8",
+                ((ExoPlayerFragmentBase) page.getSupportFragmentManager().findFragmentById(R.id.live_player)).getPlayInfo().getUri());
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, strip.getChildAt(2).findViewById(R.id.channel_poster_selected).getVisibility());
         assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.channel_poster_selected).getVisibility());

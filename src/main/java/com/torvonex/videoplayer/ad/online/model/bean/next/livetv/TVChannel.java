@@ -1,6 +1,6 @@
 package com.torvonex.videoplayer.ad.online.model.bean.next.livetv;
 
-import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.Poster;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import unnamed.UrlUtils;
 
 /**
- * A live TV channel, shown by its posters.
+ * A live TV channel, shown by its posters; it plays its stream (playInfo) as a feed does.
  */
-public class TVChannel extends OnlineResource {
+public class TVChannel extends Feed {
 
     private List<Poster> poster = new ArrayList<>();
 
