@@ -3,16 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
+import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,38 +23,51 @@ import org.robolectric.RobolectricTestRunner;
 import testing.Downloads;
 import testing.Server;
 import unnamed.DownloadManager.DownloadState;
-import unnamed.DownloadManager.TvShowEpisodeTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeIconTest {
     @Rule public Server server = new Server();
 
+    private final Queue<Runnable> pending = new ConcurrentLinkedQueue<>();
+
+    /** Runs the download work queued so far, then tells whether the episode row shows the icon. */
+    private boolean shows(RecyclerView list, int icon) {
+        while (!pending.isEmpty()) pending.poll().run();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(4);
+        return row != null && shadowOf(((ImageView) row.itemView.findViewById(R.id.download_icon)).getDrawable()).getCreatedFromResId() == icon;
+    }
+
     @Test
-    public void anEpisodesIconFollowsItsDownloadRecord() throws Exception {
+    public void aShowPagesEpisodeRowFollowsTheEpisodesDownloadRecord() throws Exception {
         DownloadController controller = Downloads.restart();
+        controller.executor = new AppExecutors.TaskRunner(pending::add);
         Feed first = Downloads.resource("tv_episode", "ep_city_1");
-        Feed second = Downloads.resource("tv_episode", "ep_city_2");
         controller.fetchItems(first.getTvShow(), first.getVideoSeason(), Arrays.asList(first), 0, null);
-        Server.await(() -> Downloads.state("ep_city_1") == DownloadState.STATE_FINISHED);
+        while (controller.engine.getStatus("ep_city_1") != DownloadState.STATE_STARTED) pending.poll().run();
+        // the transfer's reports wait while the page opens on a running download
+        Server.await(() -> !pending.isEmpty());
+        pending.clear();
 
-        DownloadManagerActivity host = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
-        List<SeasonItem> clicked = new ArrayList<>();
-        ItemAdapter adapter = new ItemAdapter(new ArrayList<>(Arrays.asList(
-                new SeasonItem(new TvShowEpisodeTask(first, 0, "season_city_1", "show_city")),
-                new SeasonItem(new TvShowEpisodeTask(second, 0, "season_city_1", "show_city")))));
-        adapter.register(SeasonItem.class, new SeasonItemBinder((item, position) -> clicked.add(item)));
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(adapter);
-        host.setContentView(list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        ImageView downloaded = list.getChildAt(0).findViewById(R.id.download_icon);
-        ImageView absent = list.getChildAt(1).findViewById(R.id.download_icon);
-        Server.await(() -> shadowOf(downloaded.getDrawable()).getCreatedFromResId() == R.drawable.download_downloaded_hot);
-        assertEquals(R.drawable.download_not_downloaded, shadowOf(absent.getDrawable()).getCreatedFromResId());
+        TVShowDetailsActivity page = TvShowPageTest.openShow("show_city");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Server.await(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(4);
+        Server.await(() -> shows(list, R.drawable.download_downloading));
+        // the icon pauses it
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.download_icon).performClick();
+        Server.await(() -> shows(list, R.drawable.download_not_downloaded));
+        assertEquals(DownloadState.STATE_STOPPED, Downloads.state("ep_city_1"));
+        // and resumes it; the finished download reaches the row through the page's watcher
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.download_icon).performClick();
+        Server.await(() -> shows(list, R.drawable.download_downloaded_hot));
 
-        list.getChildAt(1).performClick();
-        assertEquals("ep_city_2", clicked.get(0).season.resource.getId());
+        // deleted in the download manager, the episode reads as not downloaded again
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView downloads = manager.findViewById(R.id.recycler_view);
+        Server.await(() -> shows(list, R.drawable.download_downloaded_hot) && downloads.getAdapter().getItemCount() == 1);
+        shadowOf(manager).clickMenuItem(R.id.menu_edit);
+        manager.findViewById(R.id.select_all).performClick();
+        manager.findViewById(R.id.delete).performClick();
+        Server.await(() -> shows(list, R.drawable.download_not_downloaded) && Downloads.state("ep_city_1") == null);
     }
 }

@@ -58,7 +58,7 @@ public class TvShowPageTest {
     public void showPageListsHeaderSeasonsAndPagesEpisodes() throws Exception {
         TVShowDetailsActivity page = openShow("show_city");
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        Server.await(() -> list.getAdapter().getItemCount() == 4);
+        Server.await(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("City Lights", text(page.getWindow().getDecorView(), R.id.tv_show_title));
         assertEquals("2 seasons, 4 episodes", text(page.getWindow().getDecorView(), R.id.tv_show_season_episode));
         assertTrue(text(page.getWindow().getDecorView(), R.id.tv_actor_names).contains("Lata Das"));
@@ -139,7 +139,7 @@ public class TvShowPageTest {
         System.setProperty("content.server", server.server.url());
         page.findViewById(R.id.retry).performClick();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        Server.await(() -> list.getAdapter().getItemCount() == 4);
+        Server.await(() -> list.getAdapter().getItemCount() == 7);
         list.scrollToPosition(3);
         Server.await(() -> page.findViewById(R.id.episode_list) != null);
         MXSlideRecyclerView episodes = page.findViewById(R.id.episode_list);
