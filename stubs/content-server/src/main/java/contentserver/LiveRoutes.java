@@ -41,12 +41,14 @@ final class LiveRoutes {
     }
 
     /**
-     * A channel's stream as it is on air at now: one ten-second segment whose first sample is
+     * A channel's stream as it is on air from now: an hour of ten-second segments, the first
      * dated now (EXT-X-PROGRAM-DATE-TIME), by which the player places itself in the schedule.
      */
     static String stream(long now) {
-        return "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-PROGRAM-DATE-TIME:"
-                + Instant.ofEpochMilli(now) + "\n#EXTINF:10.0,\nsilence.mp3\n#EXT-X-ENDLIST\n";
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-PROGRAM-DATE-TIME:")
+                .append(Instant.ofEpochMilli(now)).append('\n');
+        for (int i = 0; i < 360; i++) playlist.append("#EXTINF:10.0,\nsilence.mp3\n");
+        return playlist.append("#EXT-X-ENDLIST\n").toString();
     }
 
     /** Ten seconds of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz stereo: 417 bytes, 1152 samples each). */
