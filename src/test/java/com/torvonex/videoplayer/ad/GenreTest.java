@@ -29,7 +29,7 @@ public class GenreTest {
     public void theGenreCardOpensOneTabPerTagListAndATagOpensItsResources() throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0).performClick();
-        RecyclerView sections = OnlineHomeTest.sections(home, 1);
+        RecyclerView sections = OnlineHomeTest.sections(home, 4);
         View genreCard = sections.getChildAt(0);
         assertEquals("Browse", ((TextView) genreCard.findViewById(R.id.tags_title)).getText().toString());
         genreCard.performClick();

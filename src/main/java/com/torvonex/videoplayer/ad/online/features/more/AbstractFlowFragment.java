@@ -2,8 +2,10 @@ package com.torvonex.videoplayer.ad.online.features.more;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +15,14 @@ import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 
+import unnamed.FlowUrlLoader;
 import unnamed.FromStackProvider;
 import unnamed.ItemAdapter;
 import unnamed.ObservableList;
 
 /**
- * A "more" page's list of a flow's items: the subclass gives the paged list, the item binders
- * and the layout; further pages load as the list nears its end.
+ * A "more" page's list of a flow's items: the subclass gives the item binders, and may give the
+ * paged list and the layout; further pages load as the list nears its end.
  */
 public abstract class AbstractFlowFragment extends Fragment implements ObservableList.Listener {
 
@@ -39,13 +42,29 @@ public abstract class AbstractFlowFragment extends Fragment implements Observabl
         arguments.putBoolean("fromDeepLink", fromDeepLink);
     }
 
-    public abstract ObservableList createAdapter(OnlineResource resource);
+    /** The flow's pages from the content server. */
+    public ObservableList createAdapter(OnlineResource resource) {
+        return new FlowUrlLoader((ResourceFlow) resource);
+    }
 
     protected abstract void registerTypes(ItemAdapter adapter);
 
-    protected abstract void setupRecyclerView();
+    /** As the music page: "pic_left" cards stand one a row, those of any other style two. */
+    protected void setupRecyclerView() {
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), isPicLeft() ? 1 : 2));
+    }
 
-    protected abstract void onPostSetup();
+    protected void onPostSetup() {
+    }
+
+    /** The card of the flow's style, as the music page picks it: the cover for "pic_left", else the poster. */
+    protected final Class cardOfStyle(Class cover, Class poster) {
+        return isPicLeft() ? cover : poster;
+    }
+
+    private boolean isPicLeft() {
+        return TextUtils.equals(((ResourceFlow) resource).getStyle(), "pic_left");
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,8 +8,11 @@ import com.torvonex.videoplayer.ad.R;
 
 import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
+import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
+import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
 
 import unnamed.ResourceTypeChecks;
 import unnamed.SearchQuery;
@@ -24,13 +27,21 @@ public class OnlineFlowEntranceActivity extends OnlineBaseActivity {
         setContentView(R.layout.activity_flow_entrance);
         ResourceFlow flow = (ResourceFlow) getIntent().getSerializableExtra("resource");
         setTitle(flow.getName());
-        // music videos get the music page's poster and cover cards; any other flow, its own cards
-        boolean music = !flow.getResourceList().isEmpty();
+        // a flow of one kind of video gets that kind's page, a mix of videos, shows and seasons the
+        // normal page; any other flow, the flow registry's cards
+        Class<?> kind = null;
         for (OnlineResource item : flow.getResourceList()) {
-            music &= ResourceTypeChecks.isMusicVideo(item.getType());
+            Class<?> itemKind = ResourceTypeChecks.isMusicVideo(item.getType()) ? MusicFlowFragment.class
+                    : ResourceTypeChecks.isMovieVideo(item.getType()) ? MovieFlowFragment.class
+                    : item instanceof TvShow ? TvShowChannelFlowFragment.class : item instanceof TvSeason ? SeasonFlowFragment.class
+                    : item instanceof Feed ? NormalFragment.class : FlowFragment.class;
+            kind = kind == null || kind == itemKind ? itemKind
+                    : kind == FlowFragment.class || itemKind == FlowFragment.class ? FlowFragment.class : NormalFragment.class;
         }
-        Fragment page = music ? MusicFlowFragment.newInstance(flow, (OnlineResource) getIntent().getSerializableExtra("tab"), false, false)
-                : FlowFragment.newInstance(flow);
+        Bundle arguments = new Bundle();
+        AbstractFlowFragment.putArguments(arguments, flow, false, false);
+        Fragment page = kind == MusicFlowFragment.class ? MusicFlowFragment.newInstance(flow, (OnlineResource) getIntent().getSerializableExtra("tab"), false, false)
+                : Fragment.instantiate(this, (kind == null ? FlowFragment.class : kind).getName(), arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.flow_container, page).commit();
     }
 
