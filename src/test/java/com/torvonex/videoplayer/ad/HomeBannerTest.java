@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
 import com.torvonex.videoplayer.ad.view.convenientbanner.ConvenientBanner;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,9 @@ public class HomeBannerTest {
         assertEquals("New episodes every week.", ((TextView) page.findViewById(R.id.desc)).getText().toString());
         page.performClick();
         assertEquals(TVShowDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // while in view, the banner turns to its next page every six seconds
+        int shown = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals((shown + 1) % 2, banner.getCurrentItem());
     }
 }

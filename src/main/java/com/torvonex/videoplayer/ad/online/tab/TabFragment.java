@@ -13,6 +13,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.Channel;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tag.TagsListCollection;
+import com.torvonex.videoplayer.ad.view.list.MXSlideRecyclerView;
 
 import unnamed.BannerFlowDelegate;
 import unnamed.ChannelFlowDelegate;
@@ -20,6 +21,7 @@ import unnamed.ClassResolver;
 import unnamed.FlowBinderRegistry;
 import unnamed.FlowCardPresenter;
 import unnamed.FromStackProvider;
+import unnamed.ItemAdapter;
 import unnamed.MultiTypeClickListener;
 import unnamed.ObservableList;
 import unnamed.ResourceTypeChecks;
@@ -52,13 +54,16 @@ public class TabFragment extends Fragment implements ObservableList.Listener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tab, container, false);
+        View view = inflater.inflate(R.layout.fragment_online_tab, container, false);
         flow = (ResourceFlow) getArguments().getSerializable("flow");
         loader = new TabFlowLoader(flow);
         loader.addListener(this);
-        adapter = new TypeAdapter(loader);
+        adapter = new ItemAdapter(loader);
         registerBinders(adapter);
         list = (RecyclerView) view.findViewById(R.id.recycler_view);
+        // the list tells each row it is in view or out of it (the banner turns its pages while in
+        // view); the sections have no slide ends of their own
+        ((MXSlideRecyclerView) list).startEnabled = ((MXSlideRecyclerView) list).endEnabled = false;
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {

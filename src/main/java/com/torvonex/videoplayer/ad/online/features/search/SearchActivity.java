@@ -16,17 +16,24 @@ import unnamed.ObservableList;
 import unnamed.SearchLoaderProvider;
 import unnamed.SearchQuery;
 import unnamed.SearchSectionLoader;
+import unnamed.TagItem;
+import unnamed.TagItemAdapter;
 import unnamed.TypeAdapter;
 
 /**
  * The search screen: a keyword, kept in the search history, brings the server's result sections,
- * each a flow card whose clicks carry the search.
+ * each a flow card whose clicks carry the search. The history's words stand as chips; a chip
+ * searches its word again.
  */
-public class SearchActivity extends OnlineBaseActivity implements ObservableList.Listener {
+public class SearchActivity extends OnlineBaseActivity implements ObservableList.Listener, TagItemAdapter.OnTagClickListener {
 
     private SearchSectionLoader loader;
 
     private TypeAdapter adapter;
+
+    private final TypeAdapter chips = new TypeAdapter();
+
+    private EditText keyword;
 
     private final SearchQuery query = SearchQuery.builder().build();
 
@@ -41,7 +48,12 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
         RecyclerView results = (RecyclerView) findViewById(R.id.recycler_view);
         results.setLayoutManager(new LinearLayoutManager(this));
         results.setAdapter(adapter);
-        final EditText keyword = (EditText) findViewById(R.id.search_keyword);
+        chips.register(TagItem.class, new TagItemAdapter(this));
+        chips.items = TagItem.loadAll();
+        RecyclerView history = (RecyclerView) findViewById(R.id.search_history);
+        history.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        history.setAdapter(chips);
+        keyword = (EditText) findViewById(R.id.search_keyword);
         findViewById(R.id.search_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,8 +62,16 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
         });
     }
 
+    @Override
+    public void onTagClick(TagItem tag, int position) {
+        keyword.setText(tag.name);
+        search(tag.name);
+    }
+
     private void search(String keyword) {
         if (!TextUtils.isEmpty(keyword)) HistoryRepository.saveSearchWord(keyword);
+        chips.items = TagItem.loadAll();
+        chips.notifyDataSetChanged();
         query.keyword = keyword;
         if (loader != null) loader.release();
         loader = new SearchSectionLoader(keyword, "type");

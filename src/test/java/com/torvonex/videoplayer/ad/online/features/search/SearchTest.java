@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testing.Server;
 import unnamed.FromStackUtil;
-import unnamed.HistoryRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -65,7 +64,16 @@ public class SearchTest {
             titles.add(((TextView) results.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         assertTrue(titles.toString(), titles.contains("Trending") && !titles.contains("Shows"));
-        assertTrue(HistoryRepository.getSearchWords().contains("Rain"));
+        // the next search screen shows the word as a history chip, which searches it again
+        SearchActivity again = open();
+        RecyclerView chips = again.findViewById(R.id.search_history);
+        chips.measure(0, 0);
+        chips.layout(0, 0, 480, 100);
+        assertEquals("Rain", ((TextView) chips.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        chips.getChildAt(0).performClick();
+        RecyclerView againResults = again.findViewById(R.id.recycler_view);
+        Server.await(() -> againResults.getAdapter().getItemCount() > 0);
+        assertEquals("Rain", ((EditText) again.findViewById(R.id.search_keyword)).getText().toString());
     }
 
     @Test
