@@ -57,7 +57,7 @@ public abstract class AbstractFlowFragment extends Fragment implements Observabl
     protected void onPostSetup() {
     }
 
-    /** The card of the flow's style, as the music page picks it: the cover for "pic_left", else the poster. */
+    /** The card of the flow's style, as the music page picks it: "pic_left" the cover, else the poster. */
     protected final Class cardOfStyle(Class cover, Class poster) {
         return isPicLeft() ? cover : poster;
     }

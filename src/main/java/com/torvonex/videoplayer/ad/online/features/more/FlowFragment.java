@@ -8,7 +8,7 @@ import unnamed.FlowBinderRegistry;
 import unnamed.ItemAdapter;
 
 /**
- * The "more" page of any other flow: its items drawn by the flow registry's binders for the flow's style.
+ * The "more" page of any other flow: its items drawn by the flow registry's binders for its style.
  */
 public class FlowFragment extends AbstractFlowFragment {
 
