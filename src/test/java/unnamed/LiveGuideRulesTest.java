@@ -103,7 +103,10 @@ public class LiveGuideRulesTest {
         RecyclerView programs = Live.awaitPrograms(page, "News 24");
         TVProgram first = page.getCurrentProgram();
         ShadowLooper.idleMainLooper(first.getStopTime().getMillis() - ServerClock.currentTime(), TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // each server answer sets the clock again from its Date header, to the second
+        for (int i = 0; i < 30 && page.getCurrentProgram() == first; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         TVProgram next = page.getCurrentProgram();
         assertNotSame(first, next);
         assertEquals(first.getStopTime().getMillis(), next.getStartTime().getMillis());
