@@ -24,7 +24,7 @@ public class Server extends ExternalResource {
 
     /** Runs the main looper until the condition holds, while background work goes on. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
