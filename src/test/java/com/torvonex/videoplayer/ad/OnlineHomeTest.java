@@ -51,18 +51,19 @@ public class OnlineHomeTest {
     }
 
     static RecyclerView sections(OnlineActivityMediaList home, int count) throws Exception {
+        RecyclerView[] shown = new RecyclerView[1];
+        // the page in view whose sections have come (the page left may still count as in view)
         Server.await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TabFragment && f.getUserVisibleHint() && f.getView() != null) {
-                    return ((RecyclerView) f.getView()).getAdapter().getItemCount() == count;
+                if (f instanceof TabFragment && f.getUserVisibleHint() && f.getView() != null
+                        && ((RecyclerView) f.getView()).getAdapter().getItemCount() == count) {
+                    shown[0] = (RecyclerView) f.getView();
+                    return true;
                 }
             }
             return false;
         });
-        RecyclerView list = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabFragment && f.getUserVisibleHint()) list = (RecyclerView) f.getView();
-        }
+        RecyclerView list = shown[0];
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         return list;
