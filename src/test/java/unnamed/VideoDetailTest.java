@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.View;
@@ -38,8 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Predicate;
 
 import testing.Downloads;
 import testing.Player;
@@ -72,25 +66,6 @@ public class VideoDetailTest {
      * (the app's "season_episode_pe_play_loaded" broadcast): asked on every poll, a page slower than
      * the poll never lands.
      */
-    private static Pair<PlayItem, PlayItem> bounds(ExoPlayerActivity player, Predicate<Pair<PlayItem, PlayItem>> check)
-            throws InterruptedException {
-        AtomicInteger landed = new AtomicInteger();
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                landed.incrementAndGet();
-            }
-        };
-        LocalBroadcastManager.getInstance(player).registerReceiver(receiver, new IntentFilter("season_episode_pe_play_loaded"));
-        Pair<PlayItem, PlayItem> bounds;
-        while (!check.test(bounds = player.detailView.getBounds())) {
-            int seen = landed.get();
-            Server.await(() -> landed.get() > seen);
-        }
-        LocalBroadcastManager.getInstance(player).unregisterReceiver(receiver);
-        return bounds;
-    }
-
     @Test
     public void feedOpensItsDetailCardPublisherAndBecomesThePlayedItem() throws Exception {
         int played = PlayItemManager.getInstance().count;
@@ -197,8 +172,10 @@ public class VideoDetailTest {
     @Test
     public void episodeNeighboursComeFromItsSeasonsAcrossPagesAndSeasons() throws Exception {
         ExoPlayerActivity player = Player.open(Player.feed("ep_city_3", "tv_episode"), R.id.like_button).get();
-        // ep_city_3 is alone on the second page of season 1: the page before is loaded first
-        Pair<PlayItem, PlayItem> bounds = bounds(player, b -> b.first != null && b.second != null);
+        // ep_city_3 is alone on the second page of season 1: the player learns its neighbours as
+        // the page before and the next season land
+        Server.await(() -> shown(player, R.id.exo_prev) && shown(player, R.id.exo_next));
+        Pair<PlayItem, PlayItem> bounds = player.detailView.getBounds();
         assertEquals("The Market", bounds.first.feed.getName());
         assertEquals("New Roads", bounds.second.feed.getName());
     }
@@ -207,8 +184,12 @@ public class VideoDetailTest {
     public void lastEpisodeHasNoNext() throws Exception {
         ExoPlayerActivity player = Player.open(Player.feed("ep_city_4", "tv_episode"), R.id.like_button).get();
         // the season before starts at its last page, whose last episode is the one before
-        Pair<PlayItem, PlayItem> bounds = bounds(player, b -> b.first != null);
-        assertNull(bounds.second);
-        assertEquals("Night Shift", bounds.first.feed.getName());
+        Server.await(() -> shown(player, R.id.exo_prev));
+        assertFalse(shown(player, R.id.exo_next));
+        assertEquals("Night Shift", player.detailView.getBounds().first.feed.getName());
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }

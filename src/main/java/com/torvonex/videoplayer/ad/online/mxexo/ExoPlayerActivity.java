@@ -1,6 +1,11 @@
 package com.torvonex.videoplayer.ad.online.mxexo;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
@@ -46,6 +51,14 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
 
     private ExoPlayerFragmentBase playerFragment;
 
+    /** A season page of the detail has landed: the player's previous and next items are read again. */
+    private final BroadcastReceiver episodesLoaded = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (playerFragment != null) playerFragment.setPlaylist(detailView);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +81,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         adapter.register(ResourcePublisher.class, new PublisherBinder((publisher, position) -> PublisherDetailsActivity.start(
                 this, (ResourcePublisher) publisher, null, null, position, fromStack), true));
         detailView.model.onEmpty();
+        LocalBroadcastManager.getInstance(this).registerReceiver(episodesLoaded, new IntentFilter("season_episode_pe_play_loaded"));
     }
 
     public ExoPlayerFragmentBase getPlayerFragment() {
@@ -113,6 +127,7 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(episodesLoaded);
         detailView.model.release();
         super.onDestroy();
     }
