@@ -102,10 +102,13 @@ public class LiveGuideRulesTest {
         ExoLivePlayerActivity page = Live.open(0).get();
         RecyclerView programs = Live.awaitPrograms(page, "News 24");
         TVProgram first = page.getCurrentProgram();
+        // the stream's answers would set the clock back to the real time while the test runs it on
+        page.getSupportFragmentManager().beginTransaction()
+                .remove(page.getSupportFragmentManager().findFragmentById(R.id.live_player)).commitNow();
         ShadowLooper.idleMainLooper(first.getStopTime().getMillis() - ServerClock.currentTime(), TimeUnit.MILLISECONDS);
-        // each server answer sets the clock again from its Date header, to the second
-        for (int i = 0; i < 30 && page.getCurrentProgram() == first; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // each server answer sets the clock again from its Date header (the real time, to the second)
+        for (int i = 0; i < 60 && page.getCurrentProgram() == first; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         TVProgram next = page.getCurrentProgram();
         assertNotSame(first, next);

@@ -60,7 +60,10 @@ public class MorePageTest {
 
     /** The page that a section's "more" opens, and the binder of each card it shows. */
     private static String morePage(OnlineActivityMediaList home, RecyclerView sections, int index) throws Exception {
-        sections.getChildAt(index).findViewById(R.id.more).performClick();
+        // laid out again: the sections may have changed since they were first laid out
+        sections.measure(0, 0);
+        sections.layout(0, 0, 480, 4000);
+        sections.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.more).performClick();
         OnlineFlowEntranceActivity more = Robolectric.buildActivity(OnlineFlowEntranceActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Fragment page = more.getSupportFragmentManager().getFragments().get(0);
