@@ -46,7 +46,7 @@ public class OnlineHomeTest {
         Intent intent = shadowOf(privacy).getNextStartedActivity();
         OnlineActivityMediaList home = Robolectric.buildActivity(OnlineActivityMediaList.class, intent).setup().get();
         ViewGroup tabs = home.findViewById(R.id.tabs);
-        Server.await(() -> tabs.getChildCount() == 4);
+        Server.await(() -> tabs.getChildCount() == 5);
         return home;
     }
 

@@ -9,32 +9,40 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvonex.videoplayer.ad.R;
+import com.torvonex.videoplayer.ad.online.model.bean.EmptyOrNetErrorInfo;
 import com.torvonex.videoplayer.ad.online.model.bean.next.Channel;
+import com.torvonex.videoplayer.ad.online.model.bean.next.MxOriginalResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tag.TagsListCollection;
 import com.torvonex.videoplayer.ad.view.list.MXSlideRecyclerView;
 
+import java.util.Collections;
+
 import unnamed.BannerFlowDelegate;
 import unnamed.ChannelFlowDelegate;
 import unnamed.ClassResolver;
+import unnamed.EmptyNetErrorPresenter;
 import unnamed.FlowBinderRegistry;
 import unnamed.FlowCardPresenter;
 import unnamed.FromStackProvider;
 import unnamed.ItemAdapter;
 import unnamed.MultiTypeClickListener;
 import unnamed.ObservableList;
+import unnamed.OriginalFlowBinder;
+import unnamed.ResourceFlowBinder2;
 import unnamed.ResourceTypeChecks;
 import unnamed.TabFlowLoader;
 import unnamed.TabFragmentClassProvider;
 import unnamed.TagsListBinder;
 import unnamed.TypeAdapter;
+import unnamed.TypeListCardPresenter;
 
 /**
  * The page of one tab of the online home, for the tab's flow (argument "flow"): its sections,
  * paged from the server as the list nears its end.
  */
-public class TabFragment extends Fragment implements ObservableList.Listener {
+public class TabFragment extends Fragment implements ObservableList.Listener, EmptyNetErrorPresenter.ActionListener {
 
     protected ResourceFlow flow;
 
@@ -98,13 +106,25 @@ public class TabFragment extends Fragment implements ObservableList.Listener {
         };
         adapter.register(ResourceFlow.class).withBinders(new FlowBinderRegistry(getActivity(), flow, fromStack()),
                 new FlowCardPresenter(getActivity(), flow, flow.getName(), fromStack()), banners,
-                new ChannelFlowDelegate(null))
+                new ChannelFlowDelegate(null), new OriginalFlowBinder(getActivity(), flow, flow.getName(), fromStack()),
+                new ResourceFlowBinder2(getActivity(), flow, flow.getName(), fromStack()),
+                new TypeListCardPresenter(getActivity(), flow, flow.getName(), fromStack()))
                 .withClassResolver(new ClassResolver() {
                     @Override
                     public Class resolve(Object item) {
-                        // live TV channels, banners and channel rows have their own cards; every
-                        // other section is a flow card
+                        // live TV channels, banners, channel rows, the originals card and the
+                        // favourites and history rows have their own cards; every other section
+                        // is a flow card
                         ResourceFlow section = (ResourceFlow) item;
+                        if (section instanceof MxOriginalResourceFlow) {
+                            return OriginalFlowBinder.class;
+                        }
+                        if (ResourceTypeChecks.isCardFavourite(section.getType())) {
+                            return ResourceFlowBinder2.class;
+                        }
+                        if (ResourceTypeChecks.isCardHistory(section.getType())) {
+                            return TypeListCardPresenter.class;
+                        }
                         if (ResourceTypeChecks.isCardBanners(section.getType())) {
                             return BannerFlowDelegate.class;
                         }
@@ -117,6 +137,25 @@ public class TabFragment extends Fragment implements ObservableList.Listener {
                     }
                 });
         adapter.register(TagsListCollection.class, new TagsListBinder(fromStack(), flow));
+        adapter.register(EmptyOrNetErrorInfo.class, new EmptyNetErrorPresenter(this));
+    }
+
+    /** The sections, or while there are none a row saying so (state): loading, empty or failed. */
+    private void show(int state) {
+        adapter.items = loader.isEmpty() ? Collections.singletonList(new EmptyOrNetErrorInfo(state)) : loader;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The empty row's retry: the page is loaded again. */
+    @Override
+    public void onEmptyAction() {
+        loader.loadNext();
+    }
+
+    /** The network-error row's retry: the page is loaded again. */
+    @Override
+    public void onNetErrorAction() {
+        loader.loadNext();
     }
 
     /** The class that the page's binders give every section (TabFragmentClassProvider). */
@@ -136,15 +175,19 @@ public class TabFragment extends Fragment implements ObservableList.Listener {
 
     @Override
     public void onLoadStart(ObservableList sender) {
+        if (loader.isEmpty()) {
+            show(EmptyOrNetErrorInfo.LOADING);
+        }
     }
 
     @Override
     public void onLoadError(ObservableList sender, Throwable error) {
+        show(EmptyOrNetErrorInfo.NET_ERROR);
     }
 
     @Override
     public void onLoaded(ObservableList sender) {
-        adapter.notifyDataSetChanged();
+        show(EmptyOrNetErrorInfo.EMPTY);
     }
 
     @Override
