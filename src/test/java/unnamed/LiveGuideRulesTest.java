@@ -118,4 +118,22 @@ public class LiveGuideRulesTest {
         RecyclerView.ViewHolder old = programs.findViewHolderForAdapterPosition(first.getIndex());
         if (old != null) assertEquals(View.INVISIBLE, old.itemView.findViewById(R.id.playing_label).getVisibility());
     }
+
+    @Test
+    public void atMidnightTheGuideTurnsToTheNextDay() throws Exception {
+        ExoLivePlayerActivity page = Live.open(0).get();
+        Live.awaitPrograms(page, "News 24");
+        page.getSupportFragmentManager().beginTransaction()
+                .remove(page.getSupportFragmentManager().findFragmentById(R.id.live_player)).commitNow();
+        long midnight = new org.joda.time.LocalDate(ServerClock.currentTime()).plusDays(1).toDateTimeAtStartOfDay().getMillis();
+        ShadowLooper.idleMainLooper(midnight - ServerClock.currentTime(), TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 60 && page.getCurrentProgram().getStartTime().getMillis() != midnight; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        // the first programme of the next day is on air, marked in that day's list
+        assertEquals(0, page.getCurrentProgram().getIndex());
+        assertEquals(midnight, page.getCurrentProgram().getStartTime().getMillis());
+        RecyclerView programs = Live.awaitPrograms(page, "News 24");
+        assertEquals(View.VISIBLE, programs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.playing_label).getVisibility());
+    }
 }

@@ -54,7 +54,12 @@ public class LiveDetailFragment extends Fragment implements LiveTvGuide.Listener
     private final Runnable onAirCheck = new Runnable() {
         @Override
         public void run() {
-            markOnAir();
+            // after the day's last programme the one on air is in the next day's schedule
+            if (programSchedule != null && programSchedule.findProgramAt(ServerClock.currentTime()) == null) {
+                onLoaded();
+            } else {
+                markOnAir();
+            }
         }
     };
 
