@@ -1,5 +1,7 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
+
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -9,11 +11,13 @@ import com.torvonex.videoplayer.ad.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Prefs;
 
@@ -45,7 +49,12 @@ public final class Launcher {
         // the system gives the shown window focus; Robolectric doesn't
         launcher.setup().windowFocusChanged(true);
         View progress = launcher.get().findViewById(R.id.progress);
-        Server.await(() -> progress.getVisibility() == View.GONE);
+        // the clock runs on: a full-screen ad that loads keeps the progress up for a second
+        for (int i = 0; i < 150 && progress.getVisibility() != View.GONE; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, progress.getVisibility());
         return launcher;
     }
 }
