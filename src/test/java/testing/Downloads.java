@@ -1,5 +1,7 @@
 package testing;
 
+import static org.junit.Assert.assertTrue;
+
 import com.squareup.okhttp.Request;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
@@ -7,7 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.AsyncTask;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -39,13 +42,11 @@ public final class Downloads {
     public static DownloadController restart() throws Exception {
         clear(FileUtils.class, "downloadController");
         clear(Class.forName("unnamed.DownloadDbHelper"), "instance");
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = pool.getCompletedTaskCount();
         DownloadController controller = FileUtils.getDownloadController();
-        // the controller restores its records on the pool before the user can act
-        for (int i = 0; i < 500 && pool.getCompletedTaskCount() == done; i++) {
-            Thread.sleep(10);
-        }
+        // the controller restores its records on the serial executor before the user can act
+        CountDownLatch restored = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(restored::countDown);
+        assertTrue("not restored", restored.await(15, TimeUnit.SECONDS));
         return controller;
     }
 
