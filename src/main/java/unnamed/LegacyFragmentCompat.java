@@ -5,14 +5,14 @@ import android.annotation.TargetApi;
 @TargetApi(14)
 final class LegacyFragmentCompat extends CompatTransition {
     /**
-     * Both constructors hand init a new TransitionCompatImpl. The second passes its int argument
+     * Both constructors hand captureValues a new TransitionCompatImpl. The second passes its int argument
      * through.
      */
     public LegacyFragmentCompat(TransitionHandler transitionHandler) {
-        init(transitionHandler, new TransitionCompatImpl());
+        captureValues(transitionHandler, new TransitionCompatImpl());
     }
 
     public LegacyFragmentCompat(TransitionHandler transitionHandler, int i) {
-        init(transitionHandler, new TransitionCompatImpl(i));
+        captureValues(transitionHandler, new TransitionCompatImpl(i));
     }
 }

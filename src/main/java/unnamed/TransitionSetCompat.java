@@ -34,16 +34,16 @@ public class TransitionSetCompat extends TransitionBase {
 
     @Override
     public final void captureEndValues(TransitionData transitionValues) {
-        this.delegate.captureStartValues(transitionValues);
+        this.delegate.captureStartValues2(transitionValues);
     }
 
     @Override
     public final void captureStartValues(TransitionData transitionValues) {
-        this.delegate.captureEndValues(transitionValues);
+        this.delegate.captureEndValues2(transitionValues);
     }
 
     @Override
     public final Animator createAnimator(ViewGroup sceneRoot, TransitionData startValues, TransitionData endValues) {
-        return this.delegate.createAnimator(sceneRoot, startValues, endValues);
+        return this.delegate.createAnimator2(sceneRoot, startValues, endValues);
     }
 }
