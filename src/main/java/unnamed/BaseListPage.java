@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,6 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import com.torvonex.media.directory.MediaFile;
-import com.torvonex.videoplayer.ActivityMediaList;
 import com.torvonex.videoplayer.L;
 import com.torvonex.videoplayer.list.MediaListFragment;
 
@@ -21,7 +21,7 @@ public abstract class BaseListPage extends MediaListPage {
     /** Null until the first scan is set. */
     private MediaFolder[] items;
 
-    BaseListPage(ActivityMediaList mediaActivity, MediaListFragment listFragment, int flags) {
+    BaseListPage(Activity mediaActivity, MediaListFragment listFragment, int flags) {
         super(mediaActivity, listFragment, flags);
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseListPage extends MediaListPage {
     @Override
     public void playItem(MediaFolder item) {
         if (item instanceof FolderItem) {
-            mediaActivity.openFolder(item.file.path);
+            listFragment.listHost.openFolder(item.file.path);
             return;
         }
         try {

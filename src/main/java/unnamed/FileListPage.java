@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.torvonex.io.Files;
 import com.torvonex.media.directory.MediaDirectory;
 import com.torvonex.media.directory.MediaFile;
-import com.torvonex.videoplayer.ActivityMediaList;
 import com.torvonex.videoplayer.L;
 import com.torvonex.videoplayer.list.MediaListFragment;
 
@@ -17,7 +18,7 @@ public final class FileListPage extends BaseListPage {
 
     private final String path;
 
-    public FileListPage(ActivityMediaList mediaActivity, MediaListFragment listFragment, String path) {
+    public FileListPage(Activity mediaActivity, MediaListFragment listFragment, String path) {
         super(mediaActivity, listFragment, 0);
         this.path = path;
     }

@@ -6,9 +6,10 @@
  */
 package unnamed;
 
+import android.app.Activity;
+
 import com.torvonex.media.directory.ImmutableMediaDirectory;
 import com.torvonex.media.directory.MediaFile;
-import com.torvonex.videoplayer.ActivityMediaList;
 import com.torvonex.videoplayer.L;
 import com.torvonex.videoplayer.list.MediaListFragment;
 
@@ -20,7 +21,7 @@ public final class FolderListPage extends BaseListPage {
     /**
      * Constructs a {@link FolderListPage}.
      */
-    public FolderListPage(ActivityMediaList mediaActivity, MediaListFragment listFragment) {
+    public FolderListPage(Activity mediaActivity, MediaListFragment listFragment) {
         super(mediaActivity, listFragment, 12);
     }
 

@@ -7,9 +7,9 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.net.Uri;
 
-import com.torvonex.videoplayer.ActivityMediaList;
 import com.torvonex.videoplayer.App;
 import com.torvonex.videoplayer.list.MediaListFragment;
 
@@ -28,9 +28,9 @@ public abstract class MediaListPage extends ListSession.SessionPage {
     public boolean showTitle;
 
     protected final MediaListFragment listFragment;
-    protected final ActivityMediaList mediaActivity;
+    protected final Activity mediaActivity;
 
-    MediaListPage(ActivityMediaList mediaActivity, MediaListFragment listFragment,
+    MediaListPage(Activity mediaActivity, MediaListFragment listFragment,
                                       int flags) {
         this.flags = flags;
         this.listFragment = listFragment;

@@ -40,11 +40,16 @@ public final class Launcher {
         return root;
     }
 
-    /** Starts the launcher on the root and waits until its scan is shown. */
-    public static ActivityController<ActivityMediaList> open(File root) throws Exception {
+    /** Makes the app's user one who set the root and made the privacy choice. */
+    public static void user(File root) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(Prefs.KEY_SCAN_ROOTS, new JSONObject().put(root.getPath(), true).toString())
                 .putInt("privacy_ad_consent", -1).commit();
+    }
+
+    /** Starts the launcher on the root and waits until its scan is shown. */
+    public static ActivityController<ActivityMediaList> open(File root) throws Exception {
+        user(root);
         ActivityController<ActivityMediaList> launcher = Robolectric.buildActivity(ActivityMediaList.class);
         // the system gives the shown window focus; Robolectric doesn't
         launcher.setup().windowFocusChanged(true);

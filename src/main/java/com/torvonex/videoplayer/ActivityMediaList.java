@@ -28,7 +28,7 @@ import unnamed.Prefs;
  */
 public class ActivityMediaList extends MXAppCompatActivity implements MediaListFragment.ListHost {
 
-    private static final MediaDirectoryCache.DirectoryTask RESCAN = new MediaDirectoryCache.DirectoryTask() {
+    public static final MediaDirectoryCache.DirectoryTask RESCAN = new MediaDirectoryCache.DirectoryTask() {
         @Override
         public void execute(MediaDirectoryCache.Invalidatable invalidator, MediaDirectory dir) {
             invalidator.invalidate();

@@ -38,8 +38,10 @@ import unnamed.AdManager;
 import unnamed.AdPanel;
 import unnamed.AdState;
 import unnamed.Analytics;
+import unnamed.AnalyticsEvents;
 import unnamed.BannerAd;
 import unnamed.CodecSupport;
+import unnamed.GlobalConfig;
 import unnamed.LockHelper;
 import unnamed.Logger;
 import unnamed.MediaDirectoryCache;
@@ -99,6 +101,15 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
             // opens the next screen itself.
             if (PrivacyUtil.getAdConsent(this) == 0) {
                 ActivityPrivacyMX.start(this, null);
+                finish();
+                return;
+            }
+
+            // On the privacy screen's condition, later starts open the online form too, on its
+            // local page.
+            if (GlobalConfig.isInIndia() && GlobalConfig.isOnline() && !ActivityWelcomeMX.shouldShow(this)) {
+                OnlineActivityMediaList.start(this, "local", null);
+                AnalyticsEvents.sendFooterSelection("local", true);
                 finish();
                 return;
             }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvonex.media.directory.MediaFile;
-import com.torvonex.videoplayer.ActivityMediaList;
 import com.torvonex.videoplayer.ad.R;
 
 import unnamed.BaseListPage;
@@ -43,6 +42,8 @@ public class MediaListFragment extends Fragment implements AdapterView.OnItemCli
         void setSubtitle(CharSequence subtitle);
 
         void refresh();
+
+        void openFolder(String path);
     }
 
     @Override
@@ -51,9 +52,8 @@ public class MediaListFragment extends Fragment implements AdapterView.OnItemCli
         listView = view.findViewById(R.id.list);
         listView.setEmptyView(view.findViewById(R.id.empty));
         listHost = (ListHost) getActivity();
-        ActivityMediaList activity = (ActivityMediaList) getActivity();
         String path = getArguments() != null ? getArguments().getString(ARG_PATH) : null;
-        page = path == null ? new FolderListPage(activity, this) : new FileListPage(activity, this, path);
+        page = path == null ? new FolderListPage(getActivity(), this) : new FileListPage(getActivity(), this, path);
         dataSource = new Adapter();
         listView.setAdapter(dataSource);
         listView.setOnItemClickListener(this);

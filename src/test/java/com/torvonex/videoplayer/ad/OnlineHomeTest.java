@@ -1,27 +1,35 @@
 package com.torvonex.videoplayer.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvonex.videoplayer.ad.online.base.MultiTabBaseActivity;
 import com.torvonex.videoplayer.ad.online.tab.TabFragment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import testing.Launcher;
 import testing.Server;
 import unnamed.TabListCache;
 
@@ -29,16 +37,24 @@ import unnamed.TabListCache;
 @Config(qualifiers = "mcc404")
 public class OnlineHomeTest {
     @Rule public Server server = new Server();
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Starts the app in India with online on: the privacy screen, accepted, opens the online home. */
-    static OnlineActivityMediaList open() throws Exception {
-        // a new process: the tab list is read again from this app's cache and the server
+    /** A new process in India: the tab list is read again from this app's cache and the server, online is on. */
+    static void newProcess() throws Exception {
         Field instance = TabListCache.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         App.loadConfig();
         Server.await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("online", Context.MODE_PRIVATE)
                 .contains("globalConfig"));
+    }
+
+    /**
+     * Starts the app in India with online on: the privacy screen, accepted, opens the online home
+     * on its local page; the footer's "Online" shows the tabs.
+     */
+    static OnlineActivityMediaList open() throws Exception {
+        newProcess();
         ActivityMediaList launcher = Robolectric.buildActivity(ActivityMediaList.class).setup().get();
         ActivityPrivacyMX privacy = Robolectric.buildActivity(ActivityPrivacyMX.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
@@ -47,6 +63,7 @@ public class OnlineHomeTest {
         OnlineActivityMediaList home = Robolectric.buildActivity(OnlineActivityMediaList.class, intent).setup().get();
         ViewGroup tabs = home.findViewById(R.id.tabs);
         Server.await(() -> tabs.getChildCount() == 5);
+        home.findViewById(R.id.footer_online).performClick();
         return home;
     }
 
@@ -86,5 +103,41 @@ public class OnlineHomeTest {
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tabs/tabs_1_");
         assertTrue(new String(Files.readAllBytes(cache.toPath())).contains("\"Music\""));
 
+    }
+
+    private static String firstRow(OnlineActivityMediaList home, int count) throws Exception {
+        Server.await(() -> {
+            ListView list = home.findViewById(R.id.list);
+            return list != null && list.isShown() && list.getAdapter().getCount() == count;
+        });
+        ListView list = home.findViewById(R.id.list);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void laterStartsOpenTheHomeOnTheLocalListAndTheFooterSwitchesToTheTabs() throws Exception {
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(null).events;
+        Launcher.user(Launcher.mediaRoot(tmp.getRoot(), 3, 2));
+        newProcess();
+        // the launcher finishes in onCreate, so the system gives it no start
+        ActivityMediaList launcher = Robolectric.buildActivity(ActivityMediaList.class).create().get();
+        assertTrue(launcher.isFinishing());
+        OnlineActivityMediaList home = Robolectric.buildActivity(OnlineActivityMediaList.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ViewGroup tabs = home.findViewById(R.id.tabs);
+        Server.await(() -> tabs.getChildCount() == 5);
+        assertEquals("Folder 1", firstRow(home, 2));
+        assertFalse(tabs.isShown());
+
+        events.clear();
+        home.findViewById(R.id.footer_online).performClick();
+        assertTrue(tabs.isShown() && !home.findViewById(R.id.list).isShown());
+        Bundle footer = null;
+        for (Pair<String, Bundle> e : events) {
+            if (e.first.equals("footerSelection")) footer = e.second;
+        }
+        assertEquals("online false", footer.get("tabName") + " " + footer.get("isDefault"));
+        home.findViewById(R.id.footer_local).performClick();
+        assertEquals("Folder 1", firstRow(home, 2));
     }
 }

@@ -1,10 +1,14 @@
 package com.torvonex.videoplayer.ad;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.torvonex.videoplayer.ActivityMediaList;
+import com.torvonex.videoplayer.L;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +17,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import testing.Launcher;
@@ -23,6 +29,8 @@ import testing.Server;
  * The README's start command: runs the app in its host, Robolectric, with the content server
  * running; opens the launcher on the media root -Dmedia.root (or one it makes with two folders of
  * small video files) and writes the screen to -Dscreen.png (default target/start-screen.png).
+ * With -Dindia=true the user is in India with the online part on: the launcher opens the online
+ * home on its local page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +42,20 @@ public class StartApp {
     public void start() throws Exception {
         String given = System.getProperty("media.root");
         File root = given != null ? new File(given) : Launcher.mediaRoot(tmp.getRoot(), 3, 2);
-        ActivityMediaList launcher = Launcher.open(root).get();
+        Activity launcher;
+        if (Boolean.getBoolean("india")) {
+            RuntimeEnvironment.setQualifiers("mcc404");
+            Launcher.user(root);
+            OnlineHomeTest.newProcess();
+            boolean[] scanned = new boolean[1];
+            L.directoryCache.addListener(() -> scanned[0] = true);
+            Activity list = Robolectric.buildActivity(ActivityMediaList.class).create().get();
+            launcher = Robolectric.buildActivity(OnlineActivityMediaList.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            ViewGroup tabs = launcher.findViewById(R.id.tabs);
+            Server.await(() -> scanned[0] && tabs.getChildCount() > 0);
+        } else {
+            launcher = Launcher.open(root).get();
+        }
 
         View screen = launcher.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -46,7 +67,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("started " + launcher.getApplication().getClass().getName() + " on " + root
+        System.out.println("started " + launcher.getApplication().getClass().getName() + " in " + launcher.getLocalClassName() + " on " + root
                 + "; screen written to " + png.getAbsolutePath());
     }
 }
