@@ -2,14 +2,26 @@ package com.torvonex.videoplayer.ad;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 
 import com.torvonex.videoplayer.ad.online.base.MultiTabBaseActivity;
+import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
+import com.torvonex.videoplayer.ad.online.features.language.LanguageSelectActivity;
+import com.torvonex.videoplayer.ad.online.features.search.SearchActivity;
+import com.torvonex.videoplayer.ad.online.features.subscription.MySubscriptionActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 
+import unnamed.FromStackUtil;
+import unnamed.HighlightStarter;
 import unnamed.ObservableList;
 import unnamed.ShadowSpec;
 import unnamed.TabListCache;
@@ -17,7 +29,9 @@ import unnamed.TabPagerAdapter;
 
 /**
  * The launcher's online form: the tabs of the online home (TabListCache), one page each, opened
- * on the tab that the caller names (extra "tab").
+ * on the tab that the caller names (extra "tab"). Its top bar opens the search and the downloads;
+ * the first time it shows, a guide points at the download button. Its menu opens the language
+ * choice and the user's subscriptions.
  */
 public class OnlineActivityMediaList extends MultiTabBaseActivity implements ObservableList.Listener {
 
@@ -41,6 +55,59 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
         tabList = TabListCache.getInstance(this);
         tabList.addListener(this);
         tabList.loadNext();
+        findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(v.getContext(), SearchActivity.class).putExtra("fromList", homeFrom()));
+            }
+        });
+        findViewById(R.id.iv_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DownloadManagerActivity.start(v.getContext(), homeFrom());
+            }
+        });
+        shadowSpec = new ShadowSpec(this, getWindow().getDecorView());
+        final SharedPreferences prefs = getSharedPreferences("online", MODE_PRIVATE);
+        if (prefs.getBoolean("download_guide_show", true)) {
+            // once shown, the guide is not shown again
+            shadowSpec.onShownMessage = Message.obtain(new Handler(), new Runnable() {
+                @Override
+                public void run() {
+                    prefs.edit().putBoolean("download_guide_show", false).apply();
+                }
+            });
+            // after the first layout, which gives the button its place
+            findViewById(R.id.iv_download).post(new Runnable() {
+                @Override
+                public void run() {
+                    new HighlightStarter(OnlineActivityMediaList.this).showHighlight();
+                }
+            });
+        }
+    }
+
+    private FromStack homeFrom() {
+        return fromStack == null ? FromStackUtil.fromStackOf(FromStackUtil.homePageFrom())
+                : fromStack.newAndPush(FromStackUtil.homePageFrom());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.online_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_language) {
+            LanguageSelectActivity.start(this, homeFrom());
+            return true;
+        } else if (item.getItemId() == R.id.menu_subscription) {
+            MySubscriptionActivity.start(this, homeFrom());
+            return true;
+        }
+        return super.onMenuItemSelected(item);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.torvonex.videoplayer.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.torvonex.videoplayer.ad.online.base.MultiTabBaseActivity;
+import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
+import com.torvonex.videoplayer.ad.online.features.language.LanguageSelectActivity;
+import com.torvonex.videoplayer.ad.online.features.subscription.MySubscriptionActivity;
 import com.torvonex.videoplayer.ad.online.tab.TabFragment;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import testing.Screens;
 import testing.Server;
 import unnamed.TabListCache;
 
@@ -31,7 +37,7 @@ public class OnlineHomeTest {
     @Rule public Server server = new Server();
 
     /** Starts the app in India with online on: the privacy screen, accepted, opens the online home. */
-    static OnlineActivityMediaList open() throws Exception {
+    public static OnlineActivityMediaList open() throws Exception {
         // a new process: the tab list is read again from this app's cache and the server
         Field instance = TabListCache.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -86,5 +92,43 @@ public class OnlineHomeTest {
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tabs/tabs_1_");
         assertTrue(new String(Files.readAllBytes(cache.toPath())).contains("\"Music\""));
 
+    }
+
+    @Test
+    public void theDownloadGuideShowsOverTheDownloadButtonOnceAndTheButtonOpensTheDownloads() throws Exception {
+        OnlineActivityMediaList home = open();
+        View decor = home.getWindow().getDecorView();
+        Server.await(() -> decor.findViewById(R.id.highlight) != null);
+        View guide = decor.findViewById(R.id.highlight);
+        TextView tip = (TextView) ((ViewGroup) guide).getChildAt(0);
+        assertEquals(home.getString(R.string.download_guide_tip), tip.getText().toString());
+        // the tip sits just above the button, within the screen
+        int[] tipAt = new int[2];
+        int[] buttonAt = new int[2];
+        tip.getLocationOnScreen(tipAt);
+        home.findViewById(R.id.iv_download).getLocationOnScreen(buttonAt);
+        assertTrue(tipAt[1] >= 0 && tipAt[1] + tip.getHeight() == buttonAt[1]);
+        guide.performClick();
+        assertNull(decor.findViewById(R.id.highlight));
+        home.findViewById(R.id.iv_download).performClick();
+        assertTrue(Screens.opened(DownloadManagerActivity.class).get().findViewById(R.id.tip_view).isShown());
+
+        // a later start of the home shows no guide
+        OnlineActivityMediaList later = Robolectric.buildActivity(OnlineActivityMediaList.class, home.getIntent()).setup().get();
+        Server.await(() -> ((ViewGroup) later.findViewById(R.id.tabs)).getChildCount() == 5);
+        assertNull(later.getWindow().getDecorView().findViewById(R.id.highlight));
+    }
+
+    @Test
+    public void theMenuOpensTheLanguageChoiceAndMySubscriptions() throws Exception {
+        OnlineActivityMediaList home = open();
+        home.getToolbarMenu().performIdentifierAction(R.id.menu_language, 0);
+        RecyclerView languages = Screens.opened(LanguageSelectActivity.class).get().findViewById(R.id.recycler_view);
+        languages.measure(0, 0);
+        languages.layout(0, 0, 480, 2000);
+        assertTrue(((TextView) languages.getChildAt(0)).getText().toString().endsWith("(Hindi)"));
+        home.getToolbarMenu().performIdentifierAction(R.id.menu_subscription, 0);
+        MySubscriptionActivity subscriptions = Screens.opened(MySubscriptionActivity.class).get();
+        assertEquals(home.getString(R.string.my_subscriptions), subscriptions.getTitle().toString());
     }
 }
