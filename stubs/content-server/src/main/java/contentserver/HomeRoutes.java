@@ -9,12 +9,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The content server's answers for the online home and browsing: the app config, search result sections. */
+/** The content server's answers for the online home and browsing: the app config, hot searches, search result sections. */
 final class HomeRoutes {
 
     static Object route(ContentServer s, String path, Map<String, String> query, JsonObject body) {
         if (path.equals("/v1/config")) {
             return s.catalogue.getAsJsonObject("config").deepCopy();
+        } else if (path.equals("/v1/search/hot")) {
+            return hotSearches(s);
         } else if (path.equals("/v1/search/sections")) {
             return searchSections(s, query.getOrDefault("keyword", "").toLowerCase(Locale.ROOT));
         } else if (path.startsWith("/v3/tagres/")) {
@@ -33,6 +35,25 @@ final class HomeRoutes {
         JsonObject flow = s.pageOf(tagId, tagId, "card_normal", tag.get("style").getAsString(), ids, page, "");
         if (flow.has("next")) flow.addProperty("next", String.valueOf(page + 1));
         return flow;
+    }
+
+    /** The names of the five most viewed resources, most viewed first; each attaches its id. */
+    private static JsonObject hotSearches(ContentServer s) {
+        List<JsonObject> viewed = new ArrayList<>();
+        for (JsonObject resource : s.resources.values()) if (resource.has("viewCount")) viewed.add(resource);
+        viewed.sort((a, b) -> b.get("viewCount").getAsInt() - a.get("viewCount").getAsInt());
+        JsonArray items = new JsonArray();
+        for (JsonObject resource : viewed.subList(0, Math.min(5, viewed.size()))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("text", resource.get("name").getAsString());
+            item.addProperty("attach", resource.get("id").getAsString());
+            items.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", "hot_search");
+        reply.addProperty("name", "Hot searches");
+        reply.add("resources", items);
+        return reply;
     }
 
     /** One section per card holding resources whose name contains the keyword (any case). */

@@ -1,21 +1,28 @@
 package com.torvonex.videoplayer.ad.online.features.search;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.base.OnlineBaseActivity;
+import com.torvonex.videoplayer.ad.online.features.search.model.HotSearchResult;
+import com.torvonex.videoplayer.ad.online.features.search.model.SuggestionItem;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 
 import unnamed.HistoryRepository;
+import unnamed.JsonHelper;
 import unnamed.ObservableList;
 import unnamed.SearchLoaderProvider;
 import unnamed.SearchQuery;
 import unnamed.SearchSectionLoader;
+import unnamed.SuggestionAdapter;
 import unnamed.TagItem;
 import unnamed.TagItemAdapter;
 import unnamed.TypeAdapter;
@@ -23,7 +30,8 @@ import unnamed.TypeAdapter;
 /**
  * The search screen: a keyword, kept in the search history, brings the server's result sections,
  * each a flow card whose clicks carry the search. The history's words stand as chips; a chip
- * searches its word again.
+ * searches its word again. Before a search, the server's hot searches are listed; a tap on one
+ * searches it.
  */
 public class SearchActivity extends OnlineBaseActivity implements ObservableList.Listener, TagItemAdapter.OnTagClickListener {
 
@@ -34,6 +42,8 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
     private final TypeAdapter chips = new TypeAdapter();
 
     private EditText keyword;
+
+    private ListView hotSearches;
 
     private final SearchQuery query = SearchQuery.builder().build();
 
@@ -60,6 +70,32 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
                 search(keyword.getText().toString().trim());
             }
         });
+        hotSearches = (ListView) findViewById(R.id.hot_search_list);
+        hotSearches.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String text = ((SuggestionItem) parent.getItemAtPosition(position)).text;
+                keyword.setText(text);
+                search(text);
+            }
+        });
+        new AsyncTask<Void, Void, HotSearchResult>() {
+            @Override
+            protected HotSearchResult doInBackground(Void... params) {
+                try {
+                    return HotSearchResult.parseFrom(JsonHelper.fromJson("https://api.streaming.example/v1/search/hot"));
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(HotSearchResult result) {
+                if (result != null && result.resources != null) {
+                    hotSearches.setAdapter(new SuggestionAdapter(SearchActivity.this, result.resources));
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -69,6 +105,7 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
     }
 
     private void search(String keyword) {
+        hotSearches.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(keyword)) HistoryRepository.saveSearchWord(keyword);
         chips.items = TagItem.loadAll();
         chips.notifyDataSetChanged();

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.torvonex.videoplayer.ad.OnlineActivityMediaList;
+import com.torvonex.videoplayer.ad.OnlineHomeTest;
 import com.torvonex.videoplayer.ad.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import testing.Screens;
 import testing.Server;
 import unnamed.FromStackUtil;
 
@@ -45,6 +50,16 @@ public class SearchTest {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
+    private static List<String> sectionTitles(RecyclerView results) {
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < results.getChildCount(); i++) {
+            titles.add(((TextView) results.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
     private static void search(SearchActivity activity, String keyword) {
         ((EditText) activity.findViewById(R.id.search_keyword)).setText(keyword);
         activity.findViewById(R.id.search_go).performClick();
@@ -56,13 +71,8 @@ public class SearchTest {
         RecyclerView results = activity.findViewById(R.id.recycler_view);
         search(activity, "Rain");
         Server.await(() -> results.getAdapter().getItemCount() > 0);
-        results.measure(0, 0);
-        results.layout(0, 0, 480, 4000);
         // one section per card holding a match: "Monsoon Rain" is in the Trending card
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < results.getChildCount(); i++) {
-            titles.add(((TextView) results.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
+        List<String> titles = sectionTitles(results);
         assertTrue(titles.toString(), titles.contains("Trending") && !titles.contains("Shows"));
         // the next search screen shows the word as a history chip, which searches it again
         SearchActivity again = open();
@@ -86,5 +96,27 @@ public class SearchTest {
         search(activity, "zzzz");
         Server.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "mcc404")
+    public void theHomesSearchButtonOpensTheHotSearchesAndATapSearchesOne() throws Exception {
+        OnlineActivityMediaList home = OnlineHomeTest.open();
+        home.findViewById(R.id.iv_search).performClick();
+        SearchActivity activity = Screens.opened(SearchActivity.class).get();
+        ListView hot = activity.findViewById(R.id.hot_search_list);
+        Server.await(() -> hot.getAdapter() != null);
+        hot.measure(0, 0);
+        hot.layout(0, 0, 480, 1000);
+        // the most viewed resources of the catalogue, most viewed first
+        TextView first = hot.getChildAt(0).findViewById(R.id.suggestion_text);
+        assertEquals("The River", first.getText().toString());
+        assertEquals(5, hot.getChildCount());
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        assertEquals("The River", ((EditText) activity.findViewById(R.id.search_keyword)).getText().toString());
+        RecyclerView results = activity.findViewById(R.id.recycler_view);
+        Server.await(() -> results.getAdapter().getItemCount() == 2);
+        assertEquals("[Trending, Shows]", sectionTitles(results).toString());
+        assertEquals(View.GONE, hot.getVisibility());
     }
 }
