@@ -8,9 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /** The content server's answers for the online home and browsing: the app config, search result sections. */
 final class HomeRoutes {
+
+    /** What a search section's cards bind (the app's FlowBinderRegistry): videos, shows, seasons, publishers, music. */
+    private static final Set<String> SEARCHABLE = Set.of("short_video", "movie_video", "tv_episode", "music_video",
+            "tv_show", "tv_season", "publisher", "music_artist", "singer", "music_album", "music_playlist");
 
     static Object route(ContentServer s, String path, Map<String, String> query, JsonObject body) {
         if (path.equals("/v1/config")) {
@@ -35,14 +40,14 @@ final class HomeRoutes {
         return flow;
     }
 
-    /** One section per card holding resources whose name contains the keyword (any case). */
+    /** One section per card holding resources a section can show whose name contains the keyword (any case). */
     private static JsonObject searchSections(ContentServer s, String keyword) {
         JsonArray sections = new JsonArray();
         for (JsonObject card : s.cards.values()) {
             JsonArray found = new JsonArray();
             for (JsonElement id : card.getAsJsonArray("resources")) {
                 JsonObject resource = s.expand(id.getAsString(), true);
-                if (resource != null && resource.has("name") && !keyword.isEmpty()
+                if (resource != null && resource.has("name") && !keyword.isEmpty() && SEARCHABLE.contains(resource.get("type").getAsString())
                         && resource.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
                     found.add(resource);
                 }

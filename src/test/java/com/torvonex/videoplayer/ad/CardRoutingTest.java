@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.torvonex.videoplayer.ad.online.features.more.OnlineFlowEntranceActivity;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
@@ -33,7 +34,9 @@ public class CardRoutingTest {
         assertEquals(ExoPlayerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         cards.getChildAt(1).performClick();
         assertEquals(TVShowDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        sections.getChildAt(0).findViewById(R.id.more).performClick();
+        TextView more = sections.getChildAt(0).findViewById(R.id.more);
+        assertEquals("More", more.getText().toString());
+        more.performClick();
         assertEquals(OnlineFlowEntranceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -46,6 +46,7 @@ public class HomeSectionsTest {
     @Test
     public void theLastTabShowsTheOriginalsCardTheWatchlistAndTheHistory() throws Exception {
         Lists.add("watchlist", "movie_video", "movie_river");
+        Lists.add("history", "tv_episode", "ep_city_1");
         Lists.add("history", "short_video", "clip_run");
         OnlineActivityMediaList home = OnlineHomeTest.open();
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(4).performClick();
@@ -54,7 +55,8 @@ public class HomeSectionsTest {
         String originals = texts(sections.getChildAt(0));
         assertTrue(originals, originals.startsWith("Original|Originals|Made here, only here|Farm Days|Green Hills|0:30|Harbour Timelapse|"));
         assertTrue(texts(sections.getChildAt(1)), texts(sections.getChildAt(1)).startsWith("Recommended for you|The River|"));
-        assertTrue(texts(sections.getChildAt(2)), texts(sections.getChildAt(2)).startsWith("History|1:35|Morning Run|"));
+        // an episode stands in the progress card, after the clip's slide card
+        assertTrue(texts(sections.getChildAt(2)), texts(sections.getChildAt(2)).startsWith("History|1:35|Morning Run|Daily Clips|Arrival|S1 E1"));
 
         // the card opens its first resource, a show; the rows' headers open the watchlist and the history
         sections.getChildAt(0).findViewById(R.id.ad_container).performClick();

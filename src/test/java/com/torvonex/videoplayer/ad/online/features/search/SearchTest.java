@@ -1,7 +1,6 @@
 package com.torvonex.videoplayer.ad.online.features.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -54,26 +53,27 @@ public class SearchTest {
     public void aKeywordBringsItsResultSectionsAndIsKeptInTheHistory() throws Exception {
         SearchActivity activity = open();
         RecyclerView results = activity.findViewById(R.id.recycler_view);
-        search(activity, "Rain");
+        search(activity, "City");
         Server.await(() -> results.getAdapter().getItemCount() > 0);
         results.measure(0, 0);
         results.layout(0, 0, 480, 4000);
-        // one section per card holding a match: "Monsoon Rain" is in the Trending card
+        // one section per card holding a match that a section can show: "City Lights" is in the
+        // Trending and Shows cards, and a banner of the Featured card (no section)
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < results.getChildCount(); i++) {
             titles.add(((TextView) results.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
-        assertTrue(titles.toString(), titles.contains("Trending") && !titles.contains("Shows"));
+        assertEquals("[Trending, Shows]", titles.toString());
         // the next search screen shows the word as a history chip, which searches it again
         SearchActivity again = open();
         RecyclerView chips = again.findViewById(R.id.search_history);
         chips.measure(0, 0);
         chips.layout(0, 0, 480, 100);
-        assertEquals("Rain", ((TextView) chips.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("City", ((TextView) chips.getChildAt(0).findViewById(R.id.title)).getText().toString());
         chips.getChildAt(0).performClick();
         RecyclerView againResults = again.findViewById(R.id.recycler_view);
         Server.await(() -> againResults.getAdapter().getItemCount() > 0);
-        assertEquals("Rain", ((EditText) again.findViewById(R.id.search_keyword)).getText().toString());
+        assertEquals("City", ((EditText) again.findViewById(R.id.search_keyword)).getText().toString());
     }
 
     @Test
