@@ -2,7 +2,8 @@
  * Content server stand-in, details of albums, playlists, artists and publishers: the detail answer
  * gets, as its first related card, the resource's own videos (the catalogue's "videos" list, or
  * the resources that name it as publisher, artist, singer or album), and of the cards it is in only
- * those without publishers and artists. Asked for with the music
+ * those without publishers, artists and channels; it and its profile are of the kind asked for (a
+ * channel's page is a publisher page). Asked for with the music
  * being played ("current_music"), an album's or playlist's detail is that video's, with the
  * album's or playlist's videos as its "Play Queue".
  */
@@ -47,11 +48,13 @@ final class DetailMusicRoutes {
             boolean playable = true;
             for (JsonElement r : card.getAsJsonObject().getAsJsonArray("resources")) {
                 String type = r.getAsJsonObject().get("type").getAsString();
-                playable &= !type.equals("publisher") && !type.equals("music_artist");
+                playable &= !type.equals("publisher") && !type.equals("music_artist") && !type.equals("channel");
             }
             if (playable) related.add(card);
         }
         detail.add("relatedCards", related);
+        detail.addProperty("type", m.group(1));
+        detail.getAsJsonObject("profile").addProperty("type", m.group(1));
         return detail;
     }
 

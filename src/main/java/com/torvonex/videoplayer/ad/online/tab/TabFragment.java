@@ -14,6 +14,8 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.Channel;
 import com.torvonex.videoplayer.ad.online.model.bean.next.MxOriginalResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceType;
+import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePublisher;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tag.TagsListCollection;
 import com.torvonex.videoplayer.ad.view.list.MXSlideRecyclerView;
 
@@ -42,7 +44,8 @@ import unnamed.TypeListCardPresenter;
  * The page of one tab of the online home, for the tab's flow (argument "flow"): its sections,
  * paged from the server as the list nears its end.
  */
-public class TabFragment extends Fragment implements ObservableList.Listener, EmptyNetErrorPresenter.ActionListener {
+public class TabFragment extends Fragment implements ObservableList.Listener, EmptyNetErrorPresenter.ActionListener,
+        ChannelFlowDelegate.ChannelListener {
 
     protected ResourceFlow flow;
 
@@ -51,6 +54,9 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
     protected TypeAdapter adapter;
 
     protected RecyclerView list;
+
+    /** The page's card routing: a tap on a card's resource opens the page of its type. */
+    protected MultiTypeClickListener clicks;
 
     public static TabFragment newInstance(ResourceFlow flow) {
         TabFragment fragment = new TabFragment();
@@ -92,7 +98,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
     /** The binders of the page's sections, by the section's class, type and style. */
     protected void registerBinders(TypeAdapter adapter) {
         final TabFragmentClassProvider provider = new TabFragmentClassProvider(this);
-        final MultiTypeClickListener clicks = new MultiTypeClickListener(getActivity(), flow, true, fromStack());
+        clicks = new MultiTypeClickListener(getActivity(), flow, true, fromStack());
         BannerFlowDelegate banners = new BannerFlowDelegate();
         banners.listener = new BannerFlowDelegate.BannerListener() {
             @Override
@@ -106,7 +112,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
         };
         adapter.register(ResourceFlow.class).withBinders(new FlowBinderRegistry(getActivity(), flow, fromStack()),
                 new FlowCardPresenter(getActivity(), flow, flow.getName(), fromStack()), banners,
-                new ChannelFlowDelegate(null), new OriginalFlowBinder(getActivity(), flow, flow.getName(), fromStack()),
+                new ChannelFlowDelegate(this), new OriginalFlowBinder(getActivity(), flow, flow.getName(), fromStack()),
                 new ResourceFlowBinder2(getActivity(), flow, flow.getName(), fromStack()),
                 new TypeListCardPresenter(getActivity(), flow, flow.getName(), fromStack()))
                 .withClassResolver(new ClassResolver() {
@@ -138,6 +144,21 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
                 });
         adapter.register(TagsListCollection.class, new TagsListBinder(fromStack(), flow));
         adapter.register(EmptyOrNetErrorInfo.class, new EmptyNetErrorPresenter(this));
+    }
+
+    /** A channel's page is its publisher page ("Popular from This Channel"), opened as card routing opens a publisher. */
+    @Override
+    public void onChannelClick(OnlineResource card, Channel channel) {
+        ResourcePublisher publisher = new ResourcePublisher();
+        publisher.setId(channel.getId());
+        publisher.setName(channel.getName());
+        publisher.setType(ResourceType.RealType.PUBLISHER);
+        clicks.onItemClick(card, publisher, ((ResourceFlow) card).getResourceList().indexOf(channel));
+    }
+
+    /** Told of each channel as it is bound, not tapped. */
+    @Override
+    public void onItemClick(OnlineResource channel, int position) {
     }
 
     /** The sections, or while there are none a row saying so (state): loading, empty or failed. */
