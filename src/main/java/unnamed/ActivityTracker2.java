@@ -111,6 +111,8 @@ public final class ActivityTracker2 implements Application.ActivityLifecycleCall
     @Override
     public final void onLoginSuccess() {
         this.adShowing = false;
+        // The watch history kept on this device goes to the signed-in user's history.
+        new HistorySyncTask().execute();
         ArrayList<LoginResultListener> listeners = new ArrayList<>(this.pendingListeners);
         this.pendingListeners.clear();
         for (LoginResultListener listener : listeners) {

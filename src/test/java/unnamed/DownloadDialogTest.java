@@ -2,16 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
-import com.torvonex.videoplayer.ad.online.model.bean.Feed;
-
-import java.util.Arrays;
+import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerEpisodeActivity;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.Downloads;
+import testing.Pages;
+import testing.Player;
 import testing.Server;
 import unnamed.DownloadManager.DownloadState;
 import unnamed.DownloadManager.FeedTask;
@@ -58,23 +60,36 @@ public class DownloadDialogTest {
     }
 
     @Test
-    public void aTappedEpisodeOfTheChosenSeasonIsDownloaded() throws Exception {
-        Feed first = Downloads.resource("tv_episode", "ep_city_1");
-        Feed second = Downloads.resource("tv_episode", "ep_city_2");
-        DownloadDialog dialog = DownloadDialog.forEpisodes(host, Arrays.asList(first, second));
-        dialog.show();
+    public void anEpisodesDownloadButtonOffersItsSeasonAndTheManagerListsTheShowWithTheChosenEpisode() throws Exception {
+        ExoPlayerActivity player = Player.open(Player.feed("ep_city_1", "tv_episode"), R.id.download_button).get();
+        View download = player.findViewById(R.id.download_button);
+        download.performClick();
+        Pages.signIn(player);
+        download.performClick();
+        DownloadDialog dialog = (DownloadDialog) ShadowDialog.getLatestDialog();
         assertEquals("Season 1", ((TextView) row(dialog, R.id.season_list, 0).findViewById(R.id.title)).getText().toString());
         View market = row(dialog, R.id.episode_list, 1);
         assertEquals("The Market", ((TextView) market.findViewById(R.id.details)).getText().toString());
         market.performClick();
         Server.await(() -> Downloads.state("ep_city_2") == DownloadState.STATE_FINISHED);
-        assertNotNull(Downloads.state("show_city"));
         assertEquals(null, Downloads.state("ep_city_1"));
 
         // the episode shows as downloaded when the dialog opens again
-        DownloadDialog again = DownloadDialog.forEpisodes(host, Arrays.asList(first, second));
-        again.show();
+        download.performClick();
+        DownloadDialog again = (DownloadDialog) ShadowDialog.getLatestDialog();
         Server.await(() -> row(again, R.id.episode_list, 1).findViewById(R.id.status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(again, R.id.episode_list, 0).findViewById(R.id.status).getVisibility());
+
+        // the download manager lists the show, and the show its episode
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView shows = manager.findViewById(R.id.recycler_view);
+        Server.await(() -> shows.getAdapter().getItemCount() == 1);
+        assertEquals("City Lights", ((TextView) Pages.row(shows, 0).findViewById(R.id.title)).getText().toString());
+        Pages.row(shows, 0).performClick();
+        DownloadManagerEpisodeActivity show = Robolectric.buildActivity(DownloadManagerEpisodeActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        RecyclerView episodes = show.findViewById(R.id.recycler_view);
+        Server.await(() -> episodes.getAdapter().getItemCount() == 1);
+        assertEquals("The Market", ((TextView) Pages.row(episodes, 0).findViewById(R.id.download_title)).getText().toString());
     }
 }

@@ -144,6 +144,7 @@ public class VideoDetailTest {
 
     @Test
     public void downloadSignsInThenOpensTheDownloadDialog() throws Exception {
+        Downloads.restart();
         ExoPlayerActivity player = Player.open(Player.feed("clip_run", "short_video"), R.id.download_button).get();
         View download = player.findViewById(R.id.download_button);
         download.performClick();

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import unnamed.ActivityTracker;
 import unnamed.ActivityTracker2;
 import unnamed.ApiInterceptor;
+import unnamed.HistorySyncTask;
 import unnamed.LoginFlow;
 import unnamed.MediaDirectoryCache;
 import unnamed.PreferenceStore;
@@ -86,6 +87,10 @@ public class App extends MXApplication {
         registerActivityLifecycleCallbacks(loginTracker);
         if (!EventBus.getDefault().isRegistered(loginTracker)) {
             EventBus.getDefault().register(loginTracker);
+        }
+        // A signed-in user's watch history on this device goes to the server at each start, and at sign-in.
+        if (UserSession.isLoggedIn()) {
+            new HistorySyncTask().execute();
         }
     }
 }

@@ -16,6 +16,7 @@ import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActiv
 import com.torvonex.videoplayer.ad.online.features.publisher.PublisherDetailsActivity;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceCollection;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.SeasonResourceFlow;
 import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
@@ -24,15 +25,20 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.publisher.ResourcePubl
 import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvSeason;
 import com.torvonex.videoplayer.ad.online.youtube.YoutubePlayerCompat;
 
+import java.util.List;
+
 import unnamed.DetailView;
 import unnamed.DownloadDialog;
 import unnamed.DownloadFeedBinder;
 import unnamed.FeedBinder;
+import unnamed.FeedHistoryWriter;
+import unnamed.FeedSelectionEvent;
 import unnamed.FeedWithConfig;
 import unnamed.ItemAdapter;
 import unnamed.PreloadManager;
 import unnamed.PublisherBinder;
 import unnamed.ResourceFlowBinder;
+import unnamed.ResourceTypeChecks;
 import unnamed.SeasonFlowBinder;
 import unnamed.VisibilityListener;
 
@@ -113,16 +119,38 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
         }
     }
 
-    /** The download button of a video not downloaded yet: choose what to download. */
+    /** The download button of a video not downloaded yet: choose what to download; an episode, from its season's episodes. */
     @Override
     public void onShown() {
-        DownloadDialog.forVideo(this, detailView.model.feed).show();
+        Feed feed = detailView.model.feed;
+        // An episode's season is one of the season flows its detail lists.
+        for (Object item : detailView.getItems()) {
+            if (!ResourceTypeChecks.isTvEpisode(feed.getType()) || !(item instanceof ResourceCollection)) continue;
+            for (OnlineResource season : ((ResourceCollection) item).getResourceList()) {
+                if (season instanceof SeasonResourceFlow && season.getId().equals(feed.getVideoSeason().getId())) {
+                    DownloadDialog.forEpisodes(this, (List) ((SeasonResourceFlow) season).getResourceList()).show();
+                    return;
+                }
+            }
+        }
+        DownloadDialog.forVideo(this, feed).show();
     }
 
     /** The download button of a video being or already downloaded: the downloads page. */
     @Override
     public void onVisibilityChanged(boolean finished) {
         DownloadManagerActivity.start(this, fromStack);
+    }
+
+    /** What plays goes into the watch history, at the position reached. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (playerFragment != null) {
+            playerFragment.feed.setWatchAt((int) playerFragment.getPosition());
+            FeedHistoryWriter.saveToHistory(playerFragment.feed);
+            FeedSelectionEvent.of(playerFragment.feed).post();
+        }
     }
 
     @Override

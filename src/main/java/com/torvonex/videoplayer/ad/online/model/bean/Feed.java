@@ -80,7 +80,7 @@ public class Feed extends OnlineResource {
 
     private List<MusicArtist> musicArtist;
 
-    private List<PlayInfo> playInfo;
+    private List<PlayInfo> playInfo = new ArrayList<>();
 
     private List<Download> downloadMetadata;
 

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
+import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
+import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerFragmentBase;
 
 import java.lang.reflect.Field;
 
@@ -29,13 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.Lists;
+import testing.Pages;
+import testing.Players;
 import testing.Server;
 import static testing.Lists.row;
 import unnamed.FeedHistoryWriter;
-import unnamed.FeedSelectionEvent;
 import unnamed.HistoryRepository;
 import unnamed.HistorySyncTask;
 import unnamed.JsonHelper;
@@ -96,6 +101,52 @@ public class HistoryActivityTest {
 
     private static String title(HistoryActivity activity, int position) {
         return ((TextView) row(activity.recyclerView, position).findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Opens the card's item at position in the player, once its detail and the player show. */
+    private static ActivityController<ExoPlayerActivity> play(ResourceFlow card, int position) throws Exception {
+        ActivityController<ExoPlayerActivity> player = Players.open(card, position);
+        Players.await(() -> player.get().findViewById(R.id.watchlist_button) != null);
+        return player;
+    }
+
+    @Test
+    public void twoPlayedVideosAreListedNewestFirstAndASignInSendsThemToTheServer() throws Exception {
+        ResourceFlow card = Players.card("card_player");
+        play(card, 3).pause().stop().destroy();
+        Server.await(() -> HistoryRepository.getVideoHistory().size() == 1);
+
+        // the next video, paused ten seconds in; its watchlist button asks for a sign-in, which sends the history to the server
+        ActivityController<ExoPlayerActivity> tone = play(card, 1);
+        ExoPlayerFragmentBase player = tone.get().getPlayerFragment();
+        Players.await(() -> player.getDuration() == 12000);
+        tone.get().findViewById(R.id.exo_pause).performClick();
+        Players.doubleTap(tone.get().findViewById(R.id.player_view), 0.9f);
+        Players.await(() -> player.getPosition() >= 10000);
+        tone.get().findViewById(R.id.watchlist_button).performClick();
+        Pages.signIn(tone.get());
+        Server.await(() -> HistoryRepository.getVideoHistory().isEmpty());
+        assertTrue(Lists.onServer("history").contains("clip_chime"));
+        long at = player.getPosition();
+        tone.pause().stop().destroy();
+        Server.await(() -> HistoryRepository.getVideoHistory().size() == 1);
+        assertEquals(at, HistoryRepository.getVideoHistory().get(0).getWatchAt());
+
+        HistoryActivity activity = open().get();
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals("Tuning Tone", title(activity, 0));
+        assertEquals("Chime", title(activity, 1));
+    }
+
+    @Test
+    public void anUploadWithoutNetworkKeepsTheRows() throws Exception {
+        watch(feed("clip_run", "short_video", "Morning Run"));
+        server.server.stop();
+        // the upload and its request run at once; the failure comes back on the main thread
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new HistorySyncTask().execute();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, HistoryRepository.getVideoHistory().size());
     }
 
     @Test
@@ -186,8 +237,13 @@ public class HistoryActivityTest {
         HistoryActivity activity = open().get();
         assertEquals("Morning Run", title(activity, 1));
 
-        FeedSelectionEvent.of(feed("clip_run", "short_video", "Morning Run")).post();
-        Server.await(() -> "Morning Run".equals(title(activity, 0)));
+        // played again from its row, it moves to the top when the player is left
+        row(activity.recyclerView, 1).performClick();
+        ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        Server.await(() -> player.get().getPlayerFragment() != null);
+        player.pause().stop().destroy();
+        assertEquals("Morning Run", title(activity, 0));
         assertEquals(2, activity.adapter.getItemCount());
     }
 
