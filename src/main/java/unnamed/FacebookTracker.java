@@ -10,7 +10,7 @@ import com.facebook.appevents.AppEventsLogger;
 public final class FacebookTracker extends BaseTracker {
 
     protected FacebookTracker() {
-        super(ParamMapper.DEFAULT, ParamEnricher.DEFAULT, null);
+        super(ParamMapper.DEFAULT, ParamEnricher.DEFAULT, new Tracking.AllowedEventFilter(null));
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.Map;
 public final class FlurryTracker extends BaseTracker {
 
     protected FlurryTracker() {
-        super(ParamMapper.DEFAULT, ParamEnricher.DEFAULT, null);
+        super(ParamMapper.DEFAULT, ParamEnricher.DEFAULT, new Tracking.AllowedEventFilter(null));
     }
 
     @Override

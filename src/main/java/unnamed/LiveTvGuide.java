@@ -56,7 +56,8 @@ public final class LiveTvGuide {
     }
 
     public final void selectChannel(int position) {
-        loadResource(getChannel(position), true);
+        // The channel asked for is kept, so a refresh after a failed switch loads it again.
+        loadResource(channel = getChannel(position), true);
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Content server stand-in, details of albums, playlists, artists and publishers: the detail answer
+ * Content server stand-in, details of albums, playlists, artists, publishers and songs: the detail answer
  * gets, as its first related card, the resource's own videos (the catalogue's "videos" list, or
  * the resources that name it as publisher, artist, singer or album), and of the cards it is in only
  * those without publishers and artists. Asked for with the music
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 final class DetailMusicRoutes {
 
     static Object route(ContentServer s, String path, Map<String, String> query, JsonObject body) {
-        Matcher m = Pattern.compile("/v1/detail/(music_album|music_playlist|music_artist|publisher)/([^/]+)").matcher(path);
+        Matcher m = Pattern.compile("/v1/detail/(music_album|music_playlist|music_artist|publisher|music_video)/([^/]+)").matcher(path);
         if (!m.matches()) return null;
         String id = m.group(2);
         JsonObject detail = s.detail(id);

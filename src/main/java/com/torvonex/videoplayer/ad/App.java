@@ -71,6 +71,8 @@ public class App extends com.torvonex.videoplayer.App {
         builder.addBanner("banner", selector)
                 .addBanner("bannerInMediaList", selector)
                 .addFullScreen("nativeForMeidaList", selector)
+                // the home banner's ad page: BannerFlowDelegate looks its slot up by the banner card's name
+                .addFullScreen("Featured", selector)
                 .addPreload("nativeForFlow")
                 .addSlot("interstitialOnResume", new ExcludingLifecycleCallbacks(this, "interstitialOnResume",
                         new String[]{AdActivity.class.getName(), MxInterstitialAdActivity.class.getName(),

@@ -3,14 +3,18 @@ package com.torvonex.videoplayer.ad;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.torvonex.videoplayer.ad.online.features.more.OnlineFlowEntranceActivity;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testing.Server;
@@ -35,5 +39,38 @@ public class CardRoutingTest {
         assertEquals(TVShowDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         sections.getChildAt(0).findViewById(R.id.more).performClick();
         assertEquals(OnlineFlowEntranceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps a card of the Home tab's Trending section and opens the player it starts, with its related flows laid out. */
+    static ExoPlayerActivity play(int position) throws Exception {
+        OnlineActivityMediaList home = OnlineHomeTest.open();
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(2).performClick();
+        RecyclerView cards = OnlineHomeTest.sections(home, 3).getChildAt(0).findViewById(R.id.recycler_view);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 4000, 2000);
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewGroup root = player.findViewById(R.id.detail_container);
+        Server.await(() -> root.getChildAt(root.getChildCount() - 1) instanceof RecyclerView);
+        RecyclerView list = (RecyclerView) root.getChildAt(root.getChildCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return player;
+    }
+
+    @Test
+    public void aSongOnTheHomeTabOpensItsPlayerPageWithItsRelatedCards() throws Exception {
+        // "Sunrise", in the Trending and Music cards; the Music card also holds an artist
+        ExoPlayerActivity player = play(5);
+        assertEquals("Sunrise", ((TextView) player.findViewById(R.id.tv_music_title)).getText().toString());
+        assertEquals("Trending", ((TextView) player.findViewById(R.id.title_tab)).getText().toString());
+    }
+
+    @Test
+    public void sharingAVideoSendsItsLink() throws Exception {
+        ExoPlayerActivity player = play(0);
+        player.findViewById(R.id.secondary_share_button).performClick();
+        assertEquals("Watch Morning Run: https://videoapp.example/share/clip_run",
+                shadowOf(player).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }

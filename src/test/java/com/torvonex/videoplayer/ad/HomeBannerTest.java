@@ -11,11 +11,16 @@ import android.widget.TextView;
 import com.torvonex.videoplayer.ad.online.features.tvshow.TVShowDetailsActivity;
 import com.torvonex.videoplayer.ad.view.convenientbanner.ConvenientBanner;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import testing.Ads;
+import unnamed.AdManager;
+import unnamed.AdPanel;
 import testing.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +30,13 @@ public class HomeBannerTest {
 
     @Test
     public void theBannerCardPagesItsBannersAndATapOpensTheBannersShow() throws Exception {
+        Ads.loadConfig();
         OnlineActivityMediaList home = OnlineHomeTest.open();
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
         RecyclerView sections = OnlineHomeTest.sections(home, 3);
         ConvenientBanner banner = sections.getChildAt(0).findViewById(R.id.banner);
-        assertEquals(2, banner.getViewPager().getAdapter().getCount());
+        // the two banners and the ad page after the first one
+        assertEquals(3, banner.getViewPager().getAdapter().getCount());
         View page = null;
         for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
             View child = banner.getViewPager().getChildAt(i);
@@ -41,6 +48,27 @@ public class HomeBannerTest {
         // while in view, the banner turns to its next page every six seconds
         int shown = banner.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals((shown + 1) % 2, banner.getCurrentItem());
+        assertEquals((shown + 1) % 3, banner.getCurrentItem());
+    }
+
+    @Test
+    public void theBannerOpensOnItsAdPageOnceTheAdHasLoaded() throws Exception {
+        Ads.loadConfig();
+        OnlineActivityMediaList home = OnlineHomeTest.open();
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        OnlineHomeTest.sections(home, 3);
+        // the banner's ad page loads its ad: the first ad gets no fill, the next one fills
+        AdPanel panel = AdManager.getInstance().getFullScreenSlot("Featured");
+        Server.await(panel::hasReadyAd);
+        // the home opened again shows the ad on the page its banner opens on, after the first banner
+        OnlineActivityMediaList again = Robolectric.buildActivity(OnlineActivityMediaList.class, home.getIntent()).setup().get();
+        ViewGroup tabs = again.findViewById(R.id.tabs);
+        Server.await(() -> tabs.getChildCount() == 5);
+        tabs.getChildAt(1).performClick();
+        ConvenientBanner banner = OnlineHomeTest.sections(again, 3).getChildAt(0).findViewById(R.id.banner);
+        assertEquals(1, banner.getCurrentItem());
+        ArrayList<View> ad = new ArrayList<>();
+        banner.getViewPager().findViewsWithText(ad, "Ad bannerpage-admob-1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, ad.size());
     }
 }

@@ -31,7 +31,7 @@ public class OnlineHomeTest {
     @Rule public Server server = new Server();
 
     /** Starts the app in India with online on: the privacy screen, accepted, opens the online home. */
-    static OnlineActivityMediaList open() throws Exception {
+    public static OnlineActivityMediaList open() throws Exception {
         // a new process: the tab list is read again from this app's cache and the server
         Field instance = TabListCache.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -50,7 +50,7 @@ public class OnlineHomeTest {
         return home;
     }
 
-    static RecyclerView sections(OnlineActivityMediaList home, int count) throws Exception {
+    public static RecyclerView sections(OnlineActivityMediaList home, int count) throws Exception {
         RecyclerView[] shown = new RecyclerView[1];
         // the page in view whose sections have come (the page left may still count as in view)
         Server.await(() -> {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import com.facebook.appevents.AppEventsLogger;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,15 @@ public class PrivacyTest {
         assertTrue(PrivacyUtil.isTrackingDisabled(RuntimeEnvironment.getApplication()));
         Intent next = shadowOf(privacy).getNextStartedActivity();
         assertEquals(ActivityMediaList.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "mcc310")
+    public void afterADeclineNoTrackerGetsTheScreenViews() throws Exception {
+        ActivityPrivacyMX privacy = firstStart();
+        privacy.findViewById(R.id.privacy_decline).performClick();
+        AppEventsLogger.events.clear();
+        Robolectric.buildActivity(ActivityMediaList.class, shadowOf(privacy).getNextStartedActivity()).setup().pause();
+        assertTrue(AppEventsLogger.events.isEmpty());
     }
 }

@@ -2,14 +2,18 @@ package com.torvonex.videoplayer.ad.online.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Date;
 
+import com.torvonex.videoplayer.ad.OnlineActivityMediaList;
+import com.torvonex.videoplayer.ad.OnlineHomeTest;
 import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerFragmentBase;
@@ -18,7 +22,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,5 +89,27 @@ public class LiveTvPageTest {
         assertEquals(text(programs.findViewHolderForAdapterPosition(onAir.getIndex()).itemView, R.id.time), text(root, R.id.program_time));
         root.findViewById(R.id.program_close).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "mcc404")
+    public void aChannelSwitchThatFailsIsRetriedOnTheChosenChannel() throws Exception {
+        OnlineActivityMediaList home = OnlineHomeTest.open();
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        RecyclerView channels = OnlineHomeTest.sections(home, 3).getChildAt(1).findViewById(R.id.live_card_list);
+        channels.getChildAt(0).performClick();
+        ExoLivePlayerActivity page = Robolectric.buildActivity(ExoLivePlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Live.awaitPrograms(page, "News 24");
+        RecyclerView strip = page.findViewById(R.id.live_channel_list);
+        Server.await(() -> strip.getChildCount() == 3);
+        // no network: the switch to Kids Fun fails, and Retry loads it once the network is back
+        System.setProperty("content.server", "http://127.0.0.1:1");
+        strip.getChildAt(2).findViewById(R.id.channel_poster).performClick();
+        View retry = page.findViewById(R.id.live_error);
+        Server.await(() -> retry.getVisibility() == View.VISIBLE);
+        System.setProperty("content.server", server.server.url());
+        retry.performClick();
+        Live.awaitPrograms(page, "Kids Fun");
+        assertEquals("Cartoon Hour", page.getCurrentProgram().getName());
     }
 }
