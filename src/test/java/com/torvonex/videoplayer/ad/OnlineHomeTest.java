@@ -73,7 +73,7 @@ public class OnlineHomeTest {
         return home;
     }
 
-    static RecyclerView sections(OnlineActivityMediaList home, int count) throws Exception {
+    public static RecyclerView sections(OnlineActivityMediaList home, int count) throws Exception {
         RecyclerView[] shown = new RecyclerView[1];
         // the page in view whose sections have come (the page left may still count as in view)
         Server.await(() -> {
