@@ -64,6 +64,7 @@ public class HomeBannerTest {
         OnlineActivityMediaList again = Robolectric.buildActivity(OnlineActivityMediaList.class, home.getIntent()).setup().get();
         ViewGroup tabs = again.findViewById(R.id.tabs);
         Server.await(() -> tabs.getChildCount() == 5);
+        again.findViewById(R.id.footer_online).performClick();
         tabs.getChildAt(1).performClick();
         ConvenientBanner banner = OnlineHomeTest.sections(again, 3).getChildAt(0).findViewById(R.id.banner);
         assertEquals(1, banner.getCurrentItem());
