@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import testing.Launcher;
@@ -34,6 +35,8 @@ import testing.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the screen that is drawn, 1080 x 1920, so that what is placed at the first layout stays in place
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
     @Rule public Server server = new Server();
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -44,7 +47,7 @@ public class StartApp {
         File root = given != null ? new File(given) : Launcher.mediaRoot(tmp.getRoot(), 3, 2);
         Activity launcher;
         if (Boolean.getBoolean("india")) {
-            RuntimeEnvironment.setQualifiers("mcc404");
+            RuntimeEnvironment.setQualifiers("+mcc404");
             Launcher.user(root);
             OnlineHomeTest.newProcess();
             boolean[] scanned = new boolean[1];
