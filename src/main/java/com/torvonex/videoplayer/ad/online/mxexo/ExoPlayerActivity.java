@@ -124,12 +124,14 @@ public class ExoPlayerActivity extends OnlineBaseActivity implements DetailView.
     public void onShown() {
         Feed feed = detailView.model.feed;
         // An episode's season is one of the season flows its detail lists.
-        for (Object item : detailView.getItems()) {
-            if (!ResourceTypeChecks.isTvEpisode(feed.getType()) || !(item instanceof ResourceCollection)) continue;
-            for (OnlineResource season : ((ResourceCollection) item).getResourceList()) {
-                if (season instanceof SeasonResourceFlow && season.getId().equals(feed.getVideoSeason().getId())) {
-                    DownloadDialog.forEpisodes(this, (List) ((SeasonResourceFlow) season).getResourceList()).show();
-                    return;
+        if (ResourceTypeChecks.isTvEpisode(feed.getType())) {
+            for (Object item : detailView.getItems()) {
+                if (!(item instanceof ResourceCollection)) continue;
+                for (OnlineResource season : ((ResourceCollection) item).getResourceList()) {
+                    if (season instanceof SeasonResourceFlow && season.getId().equals(feed.getVideoSeason().getId())) {
+                        DownloadDialog.forEpisodes(this, (List) ((SeasonResourceFlow) season).getResourceList()).show();
+                        return;
+                    }
                 }
             }
         }
