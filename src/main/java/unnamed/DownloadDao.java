@@ -133,7 +133,7 @@ final public class DownloadDao
 	}
 
 	/**
-	 * Every counter counts the rows whose tvShowId equals this show's resource id, one state per
+	 * Every counter counts the rows whose seasonId (an episode row's show) equals this show's resource id, one state per
 	 * count. pendingCount adds allSize across those rows to whatever it already held; rows of 100
 	 * and 250 add 350.
 	 */
@@ -141,15 +141,15 @@ final public class DownloadDao
 	{
 		SQLiteDatabase sq = getReadableDatabase();
 
-		item.downloadedSeasons = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "tvShowId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_STARTED.ordinal()) });
+		item.downloadedSeasons = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "seasonId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_STARTED.ordinal()) });
 
-		item.totalSeasons = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "tvShowId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_FINISHED.ordinal()) });
+		item.totalSeasons = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "seasonId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_FINISHED.ordinal()) });
 
-		item.totalEpisodes = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "tvShowId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_ERROR.ordinal()) });
+		item.totalEpisodes = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "seasonId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_ERROR.ordinal()) });
 
-		item.downloadedEpisodes = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "tvShowId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_QUEUING.ordinal()) });
+		item.downloadedEpisodes = (int) DatabaseUtils.queryNumEntries(sq, "downloadItem", "seasonId = ? AND state = ?", new String[] { String.valueOf(item.resource.getId()), String.valueOf(DownloadState.STATE_QUEUING.ordinal()) });
 
-		Cursor cr = sq.query("downloadItem", DownloadDbHelper.columnNames, "tvShowId = ?", new String[] { item.resource.getId() }, null, null, "sortId ASC ");
+		Cursor cr = sq.query("downloadItem", DownloadDbHelper.columnNames, "seasonId = ?", new String[] { item.resource.getId() }, null, null, "sortId ASC ");
 		if (cr != null)
 		{
 			try

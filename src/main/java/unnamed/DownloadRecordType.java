@@ -46,6 +46,7 @@ public enum DownloadRecordType {
             tvShowSeasonTask.resource.setType(OnlineResource.from(cursor.getString(cursor.getColumnIndex("resourceType"))));
             tvShowSeasonTask.poster = cursor.getString(cursor.getColumnIndex("imageUrl"));
             tvShowSeasonTask.createdTime = cursor.getLong(cursor.getColumnIndex("createTime"));
+            tvShowSeasonTask.seasonId = cursor.getString(cursor.getColumnIndex("tvShowId"));
             return tvShowSeasonTask;
         }
     },
