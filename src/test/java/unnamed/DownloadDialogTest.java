@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerActivity;
 import com.torvonex.videoplayer.ad.online.features.download.DownloadManagerEpisodeActivity;
 import com.torvonex.videoplayer.ad.online.mxexo.ExoPlayerActivity;
-import com.torvonex.videoplayer.ad.view.EpisodesSizeView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,13 +82,11 @@ public class DownloadDialogTest {
         row(again, R.id.episode_list, 0).performClick();
         Server.await(() -> Downloads.state("ep_city_1") == DownloadState.STATE_FINISHED);
 
-        // the download manager lists the show with its episodes' count and size, and the show its episodes
+        // the download manager lists the show, and the show its episodes
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         RecyclerView shows = manager.findViewById(R.id.recycler_view);
         Server.await(() -> shows.getAdapter().getItemCount() == 1);
         assertEquals("City Lights", ((TextView) Pages.row(shows, 0).findViewById(R.id.title)).getText().toString());
-        EpisodesSizeView size = Pages.row(shows, 0).findViewById(R.id.episode_item_size);
-        assertEquals("2 Seasons 303 KB", size.countText.getText() + " " + size.sizeText.getText());
         Pages.row(shows, 0).performClick();
         DownloadManagerEpisodeActivity show = Robolectric.buildActivity(DownloadManagerEpisodeActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();

@@ -77,7 +77,8 @@ public class DownloadManagerScreenTest {
         View show = row(list, 3);
         assertEquals("City Lights", text(show, R.id.title));
         EpisodesSizeView size = show.findViewById(R.id.episode_item_size);
-        assertEquals("1 Seasons", size.countText.getText().toString());
+        // the count and size of the show's episodes
+        assertEquals("2 Seasons 303 KB", size.countText.getText() + " " + size.sizeText.getText());
 
         row(list, 1).performClick();
         Intent player = Shadows.shadowOf(activity).getNextStartedActivity();
