@@ -48,7 +48,7 @@ public class AnalyticsTest {
     public void aScreenViewReachesTheTrackersAndItsBatchTheTrackingServer() throws Exception {
         ActivityController<ActivityMediaList> launcher = Launcher.open(tmp.getRoot());
         launcher.pause();
-        Server.await(() -> uploaded("screenViewed"));
+        Server.await(() -> uploaded(server, "screenViewed"));
         assertTrue(loggedToFacebook("screenViewed"));
     }
 
@@ -61,11 +61,11 @@ public class AnalyticsTest {
         ActivityController<ActivityMediaList> launcher = Launcher.open(tmp.getRoot());
         launcher.pause();
         Thread.sleep(300);
-        assertFalse(uploaded("screenViewed"));
+        assertFalse(uploaded(server, "screenViewed"));
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
         launcher.stop();
-        Server.await(() -> uploaded("screenViewed"));
+        Server.await(() -> uploaded(server, "screenViewed"));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class AnalyticsTest {
     }
 
     /** Whether a batch the server kept holds the event: the body is encrypted with the key for its ts. */
-    private boolean uploaded(String eventName) {
+    static boolean uploaded(Server server, String eventName) {
         synchronized (server.server) {
             for (JsonObject batch : server.server.trackingBatches) {
                 try {

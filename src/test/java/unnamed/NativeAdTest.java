@@ -98,5 +98,7 @@ public class NativeAdTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         collect.run();
         assertEquals(List.of("panel-house-1 house-102"), impressions);
+        // the impression reaches the tracking server: the tracker takes its version fields
+        Server.await(() -> AnalyticsTest.uploaded(server, "mxAdImpression"));
     }
 }

@@ -41,6 +41,7 @@ import unnamed.Analytics;
 import unnamed.AnalyticsEvents;
 import unnamed.BannerAd;
 import unnamed.CodecSupport;
+import unnamed.FromStackUtil;
 import unnamed.GlobalConfig;
 import unnamed.LockHelper;
 import unnamed.Logger;
@@ -106,9 +107,9 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
             }
 
             // On the privacy screen's condition, later starts open the online form too, on its
-            // local page.
+            // local page, with a stack that starts at the home page.
             if (GlobalConfig.isInIndia() && GlobalConfig.isOnline() && !ActivityWelcomeMX.shouldShow(this)) {
-                OnlineActivityMediaList.start(this, "local", null);
+                OnlineActivityMediaList.start(this, "local", FromStackUtil.fromStackOf(FromStackUtil.homePageFrom()));
                 AnalyticsEvents.sendFooterSelection("local", true);
                 finish();
                 return;

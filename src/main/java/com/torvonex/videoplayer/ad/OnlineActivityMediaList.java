@@ -1,7 +1,9 @@
 package com.torvonex.videoplayer.ad;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +26,7 @@ import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.list.MediaListFragment;
 
+import unnamed.AdManager;
 import unnamed.AnalyticsEvents;
 import unnamed.FromStackUtil;
 import unnamed.HighlightStarter;
@@ -37,7 +40,8 @@ import unnamed.TabPagerAdapter;
  * on the tab that the caller names (extra "tab"); its footer switches between them and the local
  * media list, the page that "local" names. Its top bar opens the search and the downloads;
  * the first time it shows, a guide points at the download button. Its menu opens the language
- * choice and the user's subscriptions.
+ * choice and the user's subscriptions. It stands in for the launcher, whose ads it loads and shows on the
+ * local list.
  */
 public class OnlineActivityMediaList extends MultiTabBaseActivity implements ObservableList.Listener, MediaListFragment.ListHost {
 
@@ -50,6 +54,15 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
 
     /** The footer's page in view: "local", the local media list, or "online", the tabs. */
     private String footerTab;
+
+    /** Once the ad config has come, the slots load their ads, as on the launcher. */
+    private final BroadcastReceiver configReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            AdManager.getInstance().getNativeSlot("nativeForFlow").loadAds();
+            AdManager.getInstance().getFullScreenSlot("nativeForMeidaList").reload();
+        }
+    };
 
     public static void start(Context context, String tab, FromStack fromStack) {
         Intent intent = new Intent(context, OnlineActivityMediaList.class);
@@ -138,9 +151,43 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
         L.directoryCache.request(ActivityMediaList.RESCAN);
     }
 
+    /** As the launcher does, the shown home loads the ad config and the slots of the flows and the local list. */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && AdManager.isEnabled()) {
+            AdManager.getInstance().loadConfig(getApplicationContext());
+            configReceiver.onReceive(this, null);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AdManager.isEnabled()) {
+            registerReceiver(configReceiver, new IntentFilter("com.mxplay.monetize.AD_CONFIG_LOADED"));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            unregisterReceiver(configReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AdMediaListFragment.onActivityStop();
+    }
+
     @Override
     protected void onDestroy() {
         tabList.removeListener(this);
+        AdMediaListFragment.onActivityDestroy();
         super.onDestroy();
     }
 
@@ -186,7 +233,7 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
         viewPager.setVisibility(local ? View.GONE : View.VISIBLE);
         ((View) findViewById(R.id.tabs).getParent()).setVisibility(local ? View.GONE : View.VISIBLE);
         if (local && getSupportFragmentManager().findFragmentById(R.id.local_container) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.local_container, new MediaListFragment())
+            getSupportFragmentManager().beginTransaction().add(R.id.local_container, new AdMediaListFragment())
                     .commitNowAllowingStateLoss();
         }
     }
@@ -207,7 +254,7 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
     /** Opens the page of the folder's videos above the local list, as the launcher does. */
     @Override
     public void openFolder(String path) {
-        MediaListFragment fragment = new MediaListFragment();
+        MediaListFragment fragment = new AdMediaListFragment();
         Bundle args = new Bundle();
         args.putString(MediaListFragment.ARG_PATH, path);
         fragment.setArguments(args);

@@ -14,19 +14,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testing.Ads;
 import unnamed.AdManager;
-import unnamed.AdPanel;
 import testing.Server;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "mcc404")
 public class HomeBannerTest {
     @Rule public Server server = new Server();
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void theBannerCardPagesItsBannersAndATapOpensTheBannersShow() throws Exception {
@@ -52,24 +52,24 @@ public class HomeBannerTest {
     }
 
     @Test
-    public void theBannerOpensOnItsAdPageOnceTheAdHasLoaded() throws Exception {
-        Ads.loadConfig();
-        OnlineActivityMediaList home = OnlineHomeTest.open();
+    public void aLaterStartLoadsTheAdsAndTheNextStartShowsThemOnTheLocalListAndTheBannersAdPage() throws Exception {
+        // no ad config yet: the home, shown, loads it, and then the local list's slot its ad
+        OnlineActivityMediaList home = OnlineHomeTest.laterStart(tmp.getRoot());
+        Server.await(AdManager.getInstance().getFullScreenSlot("nativeForMeidaList")::hasReadyAd);
+        home.findViewById(R.id.footer_online).performClick();
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
         OnlineHomeTest.sections(home, 3);
         // the banner's ad page loads its ad: the first ad gets no fill, the next one fills
-        AdPanel panel = AdManager.getInstance().getFullScreenSlot("Featured");
-        Server.await(panel::hasReadyAd);
-        // the home opened again shows the ad on the page its banner opens on, after the first banner
-        OnlineActivityMediaList again = Robolectric.buildActivity(OnlineActivityMediaList.class, home.getIntent()).setup().get();
-        ViewGroup tabs = again.findViewById(R.id.tabs);
-        Server.await(() -> tabs.getChildCount() == 5);
+        Server.await(AdManager.getInstance().getFullScreenSlot("Featured")::hasReadyAd);
+        // the next start shows the house ad above the folders, and the banner opens on its ad page, after the first banner
+        OnlineActivityMediaList again = OnlineHomeTest.laterStart(tmp.getRoot());
+        ArrayList<View> ad = new ArrayList<>();
+        again.findViewById(R.id.local_container).findViewsWithText(ad, "Music Box", View.FIND_VIEWS_WITH_TEXT);
         again.findViewById(R.id.footer_online).performClick();
-        tabs.getChildAt(1).performClick();
+        ((ViewGroup) again.findViewById(R.id.tabs)).getChildAt(1).performClick();
         ConvenientBanner banner = OnlineHomeTest.sections(again, 3).getChildAt(0).findViewById(R.id.banner);
         assertEquals(1, banner.getCurrentItem());
-        ArrayList<View> ad = new ArrayList<>();
         banner.getViewPager().findViewsWithText(ad, "Ad bannerpage-admob-1", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, ad.size());
+        assertEquals(2, ad.size());
     }
 }

@@ -2,6 +2,7 @@ package com.torvonex.videoplayer.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import testing.Launcher;
+import testing.Pages;
 import testing.Screens;
 import testing.Server;
 import unnamed.TabListCache;
@@ -70,6 +72,20 @@ public class OnlineHomeTest {
         ViewGroup tabs = home.findViewById(R.id.tabs);
         Server.await(() -> tabs.getChildCount() == 5);
         home.findViewById(R.id.footer_online).performClick();
+        return home;
+    }
+
+    /** A later start of a user who set the media root, in India with online on: the launcher opens the home, shown, on its local page. */
+    static OnlineActivityMediaList laterStart(File root) throws Exception {
+        Launcher.user(root);
+        newProcess();
+        // the launcher finishes in onCreate, so the system gives it no start
+        ActivityMediaList launcher = Robolectric.buildActivity(ActivityMediaList.class).create().get();
+        assertTrue(launcher.isFinishing());
+        OnlineActivityMediaList home = Robolectric.buildActivity(OnlineActivityMediaList.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        ViewGroup tabs = home.findViewById(R.id.tabs);
+        Server.await(() -> tabs.getChildCount() == 5);
         return home;
     }
 
@@ -123,15 +139,8 @@ public class OnlineHomeTest {
     @Test
     public void laterStartsOpenTheHomeOnTheLocalListAndTheFooterSwitchesToTheTabs() throws Exception {
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(null).events;
-        Launcher.user(Launcher.mediaRoot(tmp.getRoot(), 3, 2));
-        newProcess();
-        // the launcher finishes in onCreate, so the system gives it no start
-        ActivityMediaList launcher = Robolectric.buildActivity(ActivityMediaList.class).create().get();
-        assertTrue(launcher.isFinishing());
-        OnlineActivityMediaList home = Robolectric.buildActivity(OnlineActivityMediaList.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        OnlineActivityMediaList home = laterStart(Launcher.mediaRoot(tmp.getRoot(), 3, 2));
         ViewGroup tabs = home.findViewById(R.id.tabs);
-        Server.await(() -> tabs.getChildCount() == 5);
         assertEquals("Folder 1", firstRow(home, 2));
         assertFalse(tabs.isShown());
 
@@ -143,6 +152,11 @@ public class OnlineHomeTest {
             if (e.first.equals("footerSelection")) footer = e.second;
         }
         assertEquals("online false", footer.get("tabName") + " " + footer.get("isDefault"));
+        // a tab binds its cards, and a card opens its page
+        tabs.getChildAt(2).performClick();
+        RecyclerView cards = sections(home, 3).getChildAt(0).findViewById(R.id.recycler_view);
+        Pages.row(cards, 0).performClick();
+        assertNotNull(shadowOf(home).getNextStartedActivity());
         home.findViewById(R.id.footer_local).performClick();
         assertEquals("Folder 1", firstRow(home, 2));
     }
