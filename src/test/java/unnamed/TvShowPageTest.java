@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import testing.Downloads;
@@ -121,6 +123,11 @@ public class TvShowPageTest {
         // shared to WhatsApp, which is not installed here
         page.findViewById(R.id.layout_share).performClick();
         assertEquals(page.getString(R.string.share_app_not_install_whatsapp), ShadowToast.getTextOfLatestToast());
+        // "Share" shares the show's link
+        ArrayList<View> share = new ArrayList<>();
+        ((ViewGroup) thumb.getParent()).findViewsWithText(share, page.getString(R.string.detail_share), View.FIND_VIEWS_WITH_TEXT);
+        share.get(0).performClick();
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/show_city"));
     }
 
     private static ThumbInfo state() {

@@ -24,22 +24,36 @@ final class HomeRoutes {
             return hotSearches(s);
         } else if (path.equals("/v1/search/sections")) {
             return searchSections(s, query.getOrDefault("keyword", "").toLowerCase(Locale.ROOT));
-        } else if (path.startsWith("/v3/tagres/")) {
-            return tagResources(s, query.getOrDefault("word", ""), query.get("nextToken"));
+        } else if (path.startsWith("/v3/tagres/tag/")) {
+            return tagResources(s, path.substring(15), query.getOrDefault("word", ""), query.get("nextToken"));
         }
         return null;
     }
 
-    /** A page of the resources the catalogue files under a tag, in its style; "next" names the next page. */
-    private static JsonObject tagResources(ContentServer s, String tagId, String nextToken) {
+    /**
+     * A page of the resources the catalogue files under a tag, in its style; "next" names the next page.
+     * Only a tag that a tag list of the resource type asked for lists has a page.
+     */
+    private static JsonObject tagResources(ContentServer s, String resourceType, String tagId, String nextToken) {
         JsonObject tag = s.catalogue.getAsJsonObject("tagResources").getAsJsonObject(tagId);
-        if (tag == null) return null;
+        if (tag == null || !listed(s, resourceType, tagId)) return null;
         List<String> ids = new ArrayList<>();
         for (JsonElement id : tag.getAsJsonArray("resources")) ids.add(id.getAsString());
         int page = nextToken == null ? 0 : Integer.parseInt(nextToken);
         JsonObject flow = s.pageOf(tagId, tagId, "card_normal", tag.get("style").getAsString(), ids, page, "");
         if (flow.has("next")) flow.addProperty("next", String.valueOf(page + 1));
         return flow;
+    }
+
+    private static boolean listed(ContentServer s, String resourceType, String tagId) {
+        for (JsonObject list : s.resources.values()) {
+            if (list.has("resourceType") && list.get("resourceType").getAsString().equals(resourceType)) {
+                for (JsonElement tag : list.getAsJsonArray("resources")) {
+                    if (tag.getAsJsonObject().get("id").getAsString().equals(tagId)) return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The names of the five most viewed resources, most viewed first; each attaches its id. */

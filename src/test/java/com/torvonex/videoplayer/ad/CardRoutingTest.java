@@ -1,6 +1,7 @@
 package com.torvonex.videoplayer.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import testing.Players;
 import testing.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +47,14 @@ public class CardRoutingTest {
 
     /** Taps a card of the Home tab's Trending section and opens the player it starts, with its related flows laid out. */
     static ExoPlayerActivity play(int position) throws Exception {
+        return play(2, 3, position);
+    }
+
+    /** The same from the first section of a tab (and the number of its sections). */
+    static ExoPlayerActivity play(int tab, int sections, int position) throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
-        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(2).performClick();
-        RecyclerView cards = OnlineHomeTest.sections(home, 3).getChildAt(0).findViewById(R.id.recycler_view);
+        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(tab).performClick();
+        RecyclerView cards = OnlineHomeTest.sections(home, sections).getChildAt(0).findViewById(R.id.recycler_view);
         cards.measure(0, 0);
         cards.layout(0, 0, 4000, 2000);
         cards.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -61,11 +68,16 @@ public class CardRoutingTest {
     }
 
     @Test
-    public void aSongOnTheHomeTabOpensItsPlayerPageWithItsRelatedCards() throws Exception {
+    public void aSongOnTheHomeTabOpensItsPlayerPageWithItsRelatedCardsAndPlays() throws Exception {
         // "Sunrise", in the Trending and Music cards; the Music card also holds an artist
         ExoPlayerActivity player = play(5);
         assertEquals("Sunrise", ((TextView) player.findViewById(R.id.tv_music_title)).getText().toString());
         assertEquals("Trending", ((TextView) player.findViewById(R.id.title_tab)).getText().toString());
+        // it plays, and so do an episode of the section ("Arrival") and the Music tab's second song ("By the Sea")
+        for (ExoPlayerActivity page : new ExoPlayerActivity[] {player, play(3), play(3, 5, 1)}) {
+            Players.await(() -> page.getPlayerFragment() != null && page.getPlayerFragment().getDuration() > 0);
+            assertNull(page.getPlayerFragment().getError());
+        }
     }
 
     @Test

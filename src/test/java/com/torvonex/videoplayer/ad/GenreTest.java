@@ -52,14 +52,24 @@ public class GenreTest {
         assertEquals(ResourceByTagActivity.class.getName(), tagIntent.getComponent().getClassName());
 
         // the tag's page is "two_pic": its videos are poster cards, two in a row
-        ResourceByTagActivity byTag = Robolectric.buildActivity(ResourceByTagActivity.class, tagIntent).setup().get();
-        assertEquals("Drama", byTag.getTitle().toString());
-        RecyclerView items = (RecyclerView) byTag.getSupportFragmentManager().getFragments().get(0).getView();
-        Server.await(() -> items.getAdapter().getItemCount() == 4);
-        items.measure(0, 0);
-        items.layout(0, 0, 480, 4000);
+        RecyclerView items = tagPage(tagIntent, "Drama", 4);
         assertEquals(2, ((GridLayoutManager) items.getLayoutManager()).getSpanCount());
         assertEquals("The River", ((TextView) items.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals(null, items.getChildAt(0).findViewById(R.id.gridCoverPoster));
+        // the other genre opens its page too
+        tags.getChildAt(1).performClick();
+        RecyclerView sport = tagPage(shadowOf(genre).getNextStartedActivity(), "Sport", 1);
+        assertEquals("Morning Run", ((TextView) sport.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Opens the tag page the intent names and lays out its cards once count of them have loaded. */
+    private static RecyclerView tagPage(Intent intent, String title, int count) throws InterruptedException {
+        ResourceByTagActivity byTag = Robolectric.buildActivity(ResourceByTagActivity.class, intent).setup().get();
+        assertEquals(title, byTag.getTitle().toString());
+        RecyclerView items = (RecyclerView) byTag.getSupportFragmentManager().getFragments().get(0).getView();
+        Server.await(() -> items.getAdapter().getItemCount() == count);
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 4000);
+        return items;
     }
 }
