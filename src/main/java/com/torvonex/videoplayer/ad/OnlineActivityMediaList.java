@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -164,8 +165,12 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
     @Override
     protected void onResume() {
         super.onResume();
-        if (AdManager.isEnabled()) {
-            registerReceiver(configReceiver, new IntentFilter("com.mxplay.monetize.AD_CONFIG_LOADED"));
+        IntentFilter filter = new IntentFilter("com.mxplay.monetize.AD_CONFIG_LOADED");
+        // the app's own broadcast: from API 33 a receiver says whether others may send to it
+        if (AdManager.isEnabled() && Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(configReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else if (AdManager.isEnabled()) {
+            registerReceiver(configReceiver, filter);
         }
     }
 
