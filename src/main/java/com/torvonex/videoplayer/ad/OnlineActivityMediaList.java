@@ -165,12 +165,14 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter("com.mxplay.monetize.AD_CONFIG_LOADED");
-        // the app's own broadcast: from API 33 a receiver says whether others may send to it
-        if (AdManager.isEnabled() && Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(configReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else if (AdManager.isEnabled()) {
-            registerReceiver(configReceiver, filter);
+        if (AdManager.isEnabled()) {
+            IntentFilter filter = new IntentFilter("com.mxplay.monetize.AD_CONFIG_LOADED");
+            // the app's own broadcast: from API 33 a receiver says whether others may send to it
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(configReceiver, filter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(configReceiver, filter);
+            }
         }
     }
 
