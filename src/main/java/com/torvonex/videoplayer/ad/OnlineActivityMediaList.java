@@ -27,7 +27,10 @@ import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.list.MediaListFragment;
 
+import unnamed.AdItem;
+import unnamed.AdListener2;
 import unnamed.AdManager;
+import unnamed.AdPanel;
 import unnamed.AnalyticsEvents;
 import unnamed.FromStackUtil;
 import unnamed.HighlightStarter;
@@ -162,10 +165,44 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
         }
     }
 
+    /** As on the launcher, the local list's slot reloads when ready, and its loaded ad refreshes the local list. */
+    private final AdListener2<AdPanel> listAdListener = new AdListener2<AdPanel>() {
+        @Override
+        public void onReady(AdPanel panel) {
+            panel.reload();
+        }
+
+        @Override
+        public void onLoaded(AdPanel panel, AdItem ad) {
+        }
+
+        @Override
+        public void onFailed(AdPanel panel, AdItem ad, int errorCode) {
+        }
+
+        @Override
+        public void onClicked(AdPanel panel, AdItem ad) {
+        }
+
+        @Override
+        public void onClosed(AdPanel panel, AdItem ad) {
+        }
+
+        @Override
+        public void onImpression(AdPanel panel, AdItem ad) {
+            Fragment f = getSupportFragmentManager().findFragmentById(R.id.local_container);
+            if (f instanceof MediaListFragment && ((MediaListFragment) f).dataSource != null) {
+                ((MediaListFragment) f).dataSource.notifyChanged();
+            }
+        }
+    };
+
     @Override
     protected void onResume() {
         super.onResume();
         if (AdManager.isEnabled()) {
+            // set on each resume: the launcher, finished, clears the slot's listener when destroyed
+            AdManager.getInstance().getFullScreenSlot("nativeForMeidaList").listener = listAdListener;
             IntentFilter filter = new IntentFilter("com.mxplay.monetize.AD_CONFIG_LOADED");
             // the app's own broadcast: from API 33 a receiver says whether others may send to it
             if (Build.VERSION.SDK_INT >= 33) {
@@ -195,6 +232,9 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
     protected void onDestroy() {
         tabList.removeListener(this);
         AdMediaListFragment.onActivityDestroy();
+        if (AdManager.isEnabled() && AdManager.getInstance().getFullScreenSlot("nativeForMeidaList").listener == listAdListener) {
+            AdManager.getInstance().getFullScreenSlot("nativeForMeidaList").listener = null;
+        }
         super.onDestroy();
     }
 

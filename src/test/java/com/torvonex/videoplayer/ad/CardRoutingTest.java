@@ -47,14 +47,14 @@ public class CardRoutingTest {
 
     /** Taps a card of the Home tab's Trending section and opens the player it starts, with its related flows laid out. */
     static ExoPlayerActivity play(int position) throws Exception {
-        return play(2, 3, position);
+        return play(2, 3, 0, position);
     }
 
-    /** The same from the first section of a tab (and the number of its sections). */
-    static ExoPlayerActivity play(int tab, int sections, int position) throws Exception {
+    /** The same from a section of a tab (and the number of its sections). */
+    static ExoPlayerActivity play(int tab, int sections, int section, int position) throws Exception {
         OnlineActivityMediaList home = OnlineHomeTest.open();
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(tab).performClick();
-        RecyclerView cards = OnlineHomeTest.sections(home, sections).getChildAt(0).findViewById(R.id.recycler_view);
+        RecyclerView cards = OnlineHomeTest.sections(home, sections).getChildAt(section).findViewById(R.id.recycler_view);
         cards.measure(0, 0);
         cards.layout(0, 0, 4000, 2000);
         cards.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -73,8 +73,9 @@ public class CardRoutingTest {
         ExoPlayerActivity player = play(5);
         assertEquals("Sunrise", ((TextView) player.findViewById(R.id.tv_music_title)).getText().toString());
         assertEquals("Trending", ((TextView) player.findViewById(R.id.title_tab)).getText().toString());
-        // it plays, and so do an episode of the section ("Arrival") and the Music tab's second song ("By the Sea")
-        for (ExoPlayerActivity page : new ExoPlayerActivity[] {player, play(3), play(3, 5, 1)}) {
+        // it plays, and so do an episode of the section ("Arrival"), the Music tab's second song ("By the Sea")
+        // and the Browse tab's movie ("Green Hills")
+        for (ExoPlayerActivity page : new ExoPlayerActivity[] {player, play(3), play(3, 5, 0, 1), play(0, 4, 1, 0)}) {
             Players.await(() -> page.getPlayerFragment() != null && page.getPlayerFragment().getDuration() > 0);
             assertNull(page.getPlayerFragment().getError());
         }

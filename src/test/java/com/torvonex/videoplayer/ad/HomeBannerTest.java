@@ -52,10 +52,16 @@ public class HomeBannerTest {
     }
 
     @Test
-    public void aLaterStartLoadsTheAdsAndTheNextStartShowsThemOnTheLocalListAndTheBannersAdPage() throws Exception {
-        // no ad config yet: the home, shown, loads it, and then the local list's slot its ad
+    public void aLaterStartLoadsTheAdsShowsTheListAdAndTheNextStartShowsThemOnTheLocalListAndTheBannersAdPage() throws Exception {
+        // no ad config yet: the home, shown, loads it, and then the local list's slot its ad,
+        // which the local list, already built, shows once it comes
         OnlineActivityMediaList home = OnlineHomeTest.laterStart(tmp.getRoot());
-        Server.await(AdManager.getInstance().getFullScreenSlot("nativeForMeidaList")::hasReadyAd);
+        ArrayList<View> ad = new ArrayList<>();
+        Server.await(() -> {
+            home.findViewById(R.id.local_container).findViewsWithText(ad, "Music Box", View.FIND_VIEWS_WITH_TEXT);
+            return !ad.isEmpty();
+        });
+        ad.clear();
         home.findViewById(R.id.footer_online).performClick();
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
         OnlineHomeTest.sections(home, 3);
@@ -63,7 +69,6 @@ public class HomeBannerTest {
         Server.await(AdManager.getInstance().getFullScreenSlot("Featured")::hasReadyAd);
         // the next start shows the house ad above the folders, and the banner opens on its ad page, after the first banner
         OnlineActivityMediaList again = OnlineHomeTest.laterStart(tmp.getRoot());
-        ArrayList<View> ad = new ArrayList<>();
         again.findViewById(R.id.local_container).findViewsWithText(ad, "Music Box", View.FIND_VIEWS_WITH_TEXT);
         again.findViewById(R.id.footer_online).performClick();
         ((ViewGroup) again.findViewById(R.id.tabs)).getChildAt(1).performClick();

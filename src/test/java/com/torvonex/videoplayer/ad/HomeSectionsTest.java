@@ -53,7 +53,7 @@ public class HomeSectionsTest {
         RecyclerView sections = OnlineHomeTest.sections(home, 3);
 
         String originals = texts(sections.getChildAt(0));
-        assertTrue(originals, originals.startsWith("Original|Originals|Made here, only here|Farm Days|Green Hills|0:30|Harbour Timelapse|"));
+        assertTrue(originals, originals.startsWith("Original|Originals|Made here, only here|Farm Days|Green Hills|English, Drama|0:30|Harbour Timelapse|"));
         assertTrue(texts(sections.getChildAt(1)), texts(sections.getChildAt(1)).startsWith("Recommended for you|The River|"));
         // an episode stands in the progress card, after the clip's slide card
         assertTrue(texts(sections.getChildAt(2)), texts(sections.getChildAt(2)).startsWith("History|1:35|Morning Run|Daily Clips|Arrival|S1 E1"));

@@ -28,5 +28,7 @@ public class EpisodesSizeView extends LinearLayout {
         int gap = (int) (6 * getResources().getDisplayMetrics().density);
         sizeText.setPadding(gap, 0, 0, 0);
         countText.setPadding(0, 0, gap, 0);
+        countText.setTextSize(12);
+        sizeText.setTextSize(12);
     }
 }
