@@ -33,6 +33,8 @@ public class AdMediaListFragment extends MediaListFragment {
 
     private BannerView banner;
 
+    private boolean bannerPaused;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View list = super.onCreateView(inflater, container, savedInstanceState);
@@ -72,6 +74,15 @@ public class AdMediaListFragment extends MediaListFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (banner != null && bannerPaused) {
+            bannerPaused = false;
+            banner.resume();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         lists.remove(this);
         super.onDestroyView();
@@ -81,6 +92,7 @@ public class AdMediaListFragment extends MediaListFragment {
         for (AdMediaListFragment list : lists) {
             if (list.banner != null) {
                 list.banner.pause();
+                list.bannerPaused = true;
             }
         }
     }
