@@ -99,6 +99,12 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
     }
 
     @Override
+    protected void onDestroy() {
+        if (loader != null) loader.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onTagClick(TagItem tag, int position) {
         keyword.setText(tag.name);
         search(tag.name);
