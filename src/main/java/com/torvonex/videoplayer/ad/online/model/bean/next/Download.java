@@ -61,14 +61,13 @@ public class Download implements Serializable {
       c = Collections.emptyList();
     } else {
       c = new ArrayList<>(jsonArray.length());
-      try {
-        // The first entry that fails ends the loop; entries before it are kept and later ones are
-        // dropped.
-        for (int i = 0; i < jsonArray.length(); i++) {
+      // An entry that fails is logged and skipped; entries before and after it are kept.
+      for (int i = 0; i < jsonArray.length(); i++) {
+        try {
           c.add(Download.initFromJson(jsonArray.getJSONObject(i)));
+        } catch (Exception e) {
+          Logger.error(e);
         }
-      } catch (Exception e) {
-        // ignore
       }
     }
     return c;
