@@ -39,6 +39,7 @@ public class ComputeLineLinearLayout extends LinearLayout {
             } else if (textView.getLineCount() == 1) {
                 textView2.setMaxLines(3);
             }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }
