@@ -61,15 +61,20 @@ public class BlurImageView extends ImageView {
    }
 
    /**
-    * Capture and blur run on a new thread. The result reaches the view only through
-    * post(BlurImageUpdater).
+    * Capture runs on the calling thread and the blur on a new thread. The result reaches the
+    * view only through post(BlurImageUpdater).
     */
    public final void blur() {
+	  if (getWidth() <= 0 || getHeight() <= 0) {
+		 this.pendingBlur = true;
+		 return;
+	  }
+	  cacheBitmap = getCacheBitmap();
+	  final Bitmap captured = cacheBitmap != null ? cacheBitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
 	  new Thread() {
 		 public final void run() {
 			super.run();
-			cacheBitmap = getCacheBitmap();
-			setBitmap(cacheBitmap);
+			setBitmap(captured);
 		 }
 	  }.start();
    }
@@ -82,11 +87,9 @@ public class BlurImageView extends ImageView {
    private void setBitmap(Bitmap cacheBitmap1) {
 	  if (getWidth() > 0 && getHeight() > 0) {
 		 if (cacheBitmap1 != null) {
-			// blurBitmap is view-sized. Translating by -left/-top shifts the drawing-cache content
-			// by the view's position in its parent.
+			// blurBitmap is view-sized. The drawing-cache content is drawn at its origin.
 			this.blurBitmap = Bitmap.createBitmap(this.getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas localCanvas = new Canvas(this.blurBitmap);
-			localCanvas.translate((float) (-getLeft()), (float) (-getTop()));
 			localCanvas.scale(1.0F, 1.0F);
 			Paint localPaint = new Paint();
 			localPaint.setFlags(2);
