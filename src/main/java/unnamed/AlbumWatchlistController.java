@@ -163,11 +163,11 @@ public final class AlbumWatchlistController {
 
     /**
      * Both like listeners and both dislike listeners call this before sending, so only the newest
-     * thumb request can finish. Every pending request is disposed, but only the four thumb fields
-     * are reset to null.
+     * thumb request can finish. The four pending thumb requests are disposed and reset to null;
+     * pending watchlist requests are left to complete.
      */
     public final void cancelThumbRequests() {
-        AsyncTaskUtils.disposeAll(this.likeRequest, this.removeLikeRequest, this.dislikeRequest, this.removeDislikeRequest, this.addWatchlistRequest, this.removeWatchlistRequest);
+        AsyncTaskUtils.disposeAll(this.likeRequest, this.removeLikeRequest, this.dislikeRequest, this.removeDislikeRequest);
         this.likeRequest = null;
         this.removeLikeRequest = null;
         this.dislikeRequest = null;

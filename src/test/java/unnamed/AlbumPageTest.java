@@ -82,6 +82,15 @@ public class AlbumPageTest {
         Server.await(() -> flag("isInWatchlist") == 1);
         actions.findViewById(R.id.player_watch_list_txt).performClick();
         Server.await(() -> flag("isInWatchlist") == 0);
+
+        // a like tapped while an add is on its way leaves the add to finish
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        AlbumWatchlistController watchlist = ((AlbumActionBinder.AlbumViewHolder) list.getChildViewHolder(actions)).presenter.controller;
+        Server.await(() -> !watchlist.inWatchlist);
+        actions.findViewById(R.id.player_watch_list_txt).performClick();
+        actions.findViewById(R.id.player_like_txt).performClick();
+        Server.await(() -> watchlist.inWatchlist && !watchlist.isAddingToWatchlist());
+        assertEquals(1, flag("isInWatchlist"));
     }
 
     @Test
