@@ -73,7 +73,7 @@ public class BannerFlowDelegate extends ItemBinder {
         public BannerViewHolder(View itemView) {
             super(itemView);
             // The banner is stored on the delegate, not the holder, so auto scroll drives the
-            // banner of the most recently created holder.
+            // banner of the most recently bound holder.
             banner = (ConvenientBanner) itemView.findViewById(R.id.banner);
             ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
@@ -102,6 +102,7 @@ public class BannerFlowDelegate extends ItemBinder {
         }
 
         final void bindFlow(final ResourceFlow flow, int position) {
+            banner = (ConvenientBanner) itemView.findViewById(R.id.banner);
             // Both lists are rebuilt on every bind. adResources becomes the page list and may hold
             // the ad page; displayResources holds only content pages.
             adResources = new ArrayList<>();
