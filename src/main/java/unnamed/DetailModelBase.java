@@ -131,12 +131,13 @@ public abstract class DetailModelBase
                 // Otherwise it is the entry after the one with the current id, and none when that
                 // entry is last or missing.
                 if (isRelatedFlow(resourceCollection)) {
-                    nextFeed = (Feed) resourceList.get(0);
+                    if (resourceList.get(0) instanceof Feed)
+                        nextFeed = (Feed) resourceList.get(0);
                 } else {
                     for (int i = 0; i < resourceList.size(); ++i) {
                         if (resourceList.get(i) instanceof Feed &&
                             TextUtils.equals(feed.getId(), resourceList.get(i).getId())) {
-                            if (i + 1 < resourceList.size())
+                            if (i + 1 < resourceList.size() && resourceList.get(i + 1) instanceof Feed)
                                 nextFeed = (Feed) resourceList.get(i + 1);
                             break;
                         }
