@@ -66,6 +66,21 @@ public class DownloadAdapter extends BaseItemBinder {
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress);
             this.errorBar = (ProgressBar) view.findViewById(R.id.progress_error);
             this.downloadManager = FileUtils.getInstance();
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (downloadListener != null) {
+                        downloadManager.addListener(downloadListener);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (downloadListener != null) {
+                        downloadManager.removeListener(downloadListener);
+                    }
+                }
+            });
         }
 
         /**
@@ -112,7 +127,9 @@ public class DownloadAdapter extends BaseItemBinder {
                 downloadHolder.downloadManager.removeListener(downloadHolder.downloadListener);
             }
             downloadHolder.downloadListener = new DownloadHolderListener(downloadHolder);
-            downloadHolder.downloadManager.addListener(downloadHolder.downloadListener);
+            if (downloadHolder.itemView.getWindowToken() != null) {
+                downloadHolder.downloadManager.addListener(downloadHolder.downloadListener);
+            }
             Context context = downloadHolder.context;
             ImageView imageView = downloadHolder.posterView;
             String posterUrl = downloadHolder.download.poster;
