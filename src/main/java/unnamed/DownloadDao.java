@@ -158,7 +158,7 @@ final public class DownloadDao
 				int allSizeColIndex = cr.getColumnIndex("allSize");
 				do
 				{
-					item.pendingCount += cr.getInt(allSizeColIndex);
+					item.pendingCount += cr.getLong(allSizeColIndex);
 				}
 						while (cr.moveToNext());
 			}

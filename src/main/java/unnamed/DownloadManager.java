@@ -724,7 +724,7 @@ public final class DownloadManager implements DownloadProgressListener {
         public int downloadedSeasons;
         public int totalEpisodes;
         public int downloadedEpisodes;
-        public int pendingCount;
+        public long pendingCount;
 
         public TvShowTask(){
 
