@@ -36,6 +36,9 @@ public final class FeedAdapter extends BaseItemBinder {
         final FeedViewHolder holder = (FeedViewHolder) itemHolder;
         final Feed feed = (Feed) item;
         holder.getAdapterPosition();
+        holder.boundFeed = feed;
+        holder.taskState = null;
+        holder.statusIcon.setVisibility(View.GONE);
         if (feed != null) {
             holder.titleView.setText(feed.getName());
             DownloadController controller = FileUtils.getDownloadController();
@@ -46,6 +49,9 @@ public final class FeedAdapter extends BaseItemBinder {
                     new DownloadController.ResourceCallback() {
                         @Override
                         public void onResourceLoaded(DownloadState state) {
+                            if (holder.boundFeed != feed) {
+                                return;
+                            }
                             // Stored so the click handler can tell whether a task already exists
                             // for this feed.
                             holder.taskState = state;
@@ -95,6 +101,7 @@ public final class FeedAdapter extends BaseItemBinder {
          * Null means no task state has been reported for this row.
          */
         DownloadState taskState = null;
+        Feed boundFeed;
         private Context context;
         View itemView;
         TextView titleView;
