@@ -129,6 +129,8 @@ public class FeedCoverCard extends BaseItemBinder {
             if (showProgress && item.getDuration() != 0) {
                 int progress = (int) ((item.getWatchAt() * 100L) / (item.getDuration() * 1000));
                 progressBar.setProgress(Math.max(progress, 1));
+            } else {
+                progressBar.setProgress(0);
             }
             PosterLoader.loadPosters(context, posterView, item.posterList(), getPlaceholderRes(), getErrorRes(), ImageOptions.blurredImageOptions());
 
