@@ -48,12 +48,14 @@ public class FeedTvShowBinder extends BaseItemBinder {
             TextView textView2 = tvShowViewHolder.tvShowView;
             textView.setText(feed.getTitle());
             TvShow tvShow = feed.getTvShow();
-            // The show name takes priority over the publisher name. With neither, the text is not
-            // set here.
+            // The show name takes priority over the publisher name. With neither, the text is
+            // cleared.
             if (tvShow != null) {
                 textView2.setText(tvShow.getName());
             } else if (feed.getPublisher() != null) {
                 textView2.setText(feed.getPublisher().getName());
+            } else {
+                textView2.setText(null);
             }
             // The second line is GONE whenever its text is empty and VISIBLE otherwise.
             textView2.setVisibility(TextUtils.isEmpty(textView2.getText()) ? 8 : 0);
