@@ -46,6 +46,9 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
             // get it.
             int remainder = itemCount % spanCount;
             childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+            if (childAdapterPosition == RecyclerView.NO_POSITION) {
+                childAdapterPosition = recyclerView.getChildLayoutPosition(view);
+            }
             if (linearLayoutManager.getOrientation() == 1) {
                 if (childAdapterPosition % spanCount == 0) {
                     rect.left = this.edgeLeft;
