@@ -80,8 +80,9 @@ public final class HighlightStarter implements HighlightCallbacks.ShowCallback {
                     // The anchor must have a ViewGroup parent.
                     final FrameLayout oldBox = new FrameLayout(s.context);
                     final ViewGroup originalParent = (ViewGroup) s.anchor.getParent();
+                    final int anchorIndex = originalParent.indexOfChild(s.anchor);
                     originalParent.removeView(s.anchor);
-                    originalParent.addView(oldBox, s.anchor.getLayoutParams());
+                    originalParent.addView(oldBox, anchorIndex, s.anchor.getLayoutParams());
                     final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
