@@ -86,8 +86,8 @@ public abstract class HttpDownloadTask implements Runnable
 			Call call = client.newCall(builder.build());
 			Response response = call.execute();
 			int code = response.code();
-			if (code != 200 && code != 206) throw new IOException("status code error. " + code);
 			this.responseBody = response.body();
+			if (code != 200 && code != 206) throw new IOException("status code error. " + code);
 
 			// A 200 means the whole file is coming, so the count restarts at zero. A 206 keeps the
 			// offset and takes the total after the slash; "bytes 5000-9999/10000" gives 10000.
@@ -108,8 +108,9 @@ public abstract class HttpDownloadTask implements Runnable
 			readStream(inputStream);
 			return;
 		}
-		catch (InterruptedIOException ignore)
+		catch (InterruptedIOException e)
 		{
+			if (listener != null && !cancelled) listener.onError(tag, e);
 		}
 		catch (Exception e)
 		{
@@ -118,9 +119,23 @@ public abstract class HttpDownloadTask implements Runnable
 				listener.onError(tag, e);
 			}
 		}
+		finally
+		{
+			if (responseBody != null)
+			{
+				try
+				{
+					responseBody.close();
+				}
+				catch (Exception ignore)
+				{
+				}
+				responseBody = null;
+			}
+		}
 
-		// Reached only on failure, because success returns early. Interruptions are never reported
-		// to the listener.
+		// Reached only on failure, because success returns early. Interruptions after a cancel are
+		// never reported to the listener.
 		cancelled = true;
 	}
 
