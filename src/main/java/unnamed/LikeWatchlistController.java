@@ -232,5 +232,7 @@ public final class LikeWatchlistController {
         unlikeCall = null;
         dislikeCall = null;
         undislikeCall = null;
+        addWatchlistCall = null;
+        removeWatchlistCall = null;
     }
 }

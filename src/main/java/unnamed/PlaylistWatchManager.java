@@ -211,8 +211,8 @@ public final class PlaylistWatchManager {
     public boolean disliked;
 
     /**
-     * Every request is disposed, but only the four thumb fields are cleared. Thumb click handlers
-     * call this first, so at most one thumb request is live.
+     * Every request is disposed and cleared. Thumb click handlers call this first, so at most one
+     * thumb request is live.
      */
     public final void cancelAll() {
         AsyncTaskUtils.disposeAll(likeRequest, unlikeRequest, dislikeRequest, undislikeRequest, addRequest, removeRequest);
@@ -220,5 +220,7 @@ public final class PlaylistWatchManager {
         unlikeRequest = null;
         dislikeRequest = null;
         undislikeRequest = null;
+        addRequest = null;
+        removeRequest = null;
     }
 }

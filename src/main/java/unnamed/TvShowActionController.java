@@ -182,8 +182,7 @@ public final class TvShowActionController {
     }
 
     /**
-     * Disposes all six requests but clears only the four thumb fields. The watchlist fields keep
-     * their references.
+     * Disposes and clears all six requests.
      */
     public final void cancelPendingRequests() {
         AsyncTaskUtils.disposeAll(this.addWatchlistRequest, this.thumbDownRequest, this.thumbUpCancelRequest, this.thumbDownCancelRequest, this.addWatchlistRequest2, this.removeWatchlistRequest);
@@ -191,6 +190,8 @@ public final class TvShowActionController {
         this.thumbDownRequest = null;
         this.thumbUpCancelRequest = null;
         this.thumbDownCancelRequest = null;
+        this.addWatchlistRequest2 = null;
+        this.removeWatchlistRequest = null;
     }
 
     /**
