@@ -186,8 +186,12 @@ public final class LiveTvGuide {
                     @Override
                     public void onSuccess(ApiRequest arg1, Object response) {
                         ChannelSchedule schedule = (ChannelSchedule) response;
-                        // Cached even when parsing failed; the check above evicts such an entry on
-                        // the next lookup.
+                        if (schedule.channel == null) {
+                            onError(arg1, null);
+                            return;
+                        }
+                        // Cached even when it has no blocks; the check above evicts such an entry
+                        // on the next lookup.
                         cache.put(resource.getId(), schedule);
                         applySchedule(schedule);
                     }
