@@ -92,6 +92,8 @@ public final class LruDiskCache implements DiskCache {
             srcFile = new File(tempPath);
             dstFile = new File(targetName);
             if (dstFile.exists()) {
+                currentSize -= dstFile.length();
+                entries.remove(dstFile.getName());
                 dstFile.delete();
             }
             // If the rename fails, the temp file is discarded.
