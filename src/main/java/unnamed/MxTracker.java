@@ -522,7 +522,7 @@ public final class MxTracker extends BaseTracker {
                     for (int i = 0; i < ((String[]) value).length; i++) {
                         num += ((String[]) value)[i].length();
                     }
-                } else {
+                } else if (value != null) {
                     num += value.toString().length();
                 }
             }
