@@ -40,7 +40,7 @@ public class NativeAdImpl implements NativeAdDelegate {
         @Override
         public final void run() {
             View view = this.viewRef.get();
-            if (view != null) {
+            if (view != null && NativeAdImpl.this.offer != null) {
                 // Drops any pending copy of this runnable first, so repeated attach posts never
                 // leave more than one check queued.
                 view.removeCallbacks(this);
@@ -287,10 +287,14 @@ public class NativeAdImpl implements NativeAdDelegate {
         @Override
         public final void onClick(View view) {
             String tag = NativeAdImpl.TAG;
-            if (AdManager.getInstance().adListener != null) {
-                AdManager.getInstance().adListener.onAdClick(NativeAdImpl.this.placementId, NativeAdImpl.this.offer.extras);
+            Offer currentOffer = NativeAdImpl.this.offer;
+            if (currentOffer == null) {
+                return;
             }
-            openPlayStore(NativeAdImpl.this.context, NativeAdImpl.this.offer.targetPackageName);
+            if (AdManager.getInstance().adListener != null) {
+                AdManager.getInstance().adListener.onAdClick(NativeAdImpl.this.placementId, currentOffer.extras);
+            }
+            openPlayStore(NativeAdImpl.this.context, currentOffer.targetPackageName);
             if (NativeAdImpl.this.listener != null) {
                 NativeAdImpl.this.listener.onClicked(NativeAdImpl.this, NativeAdImpl.this);
             }
@@ -418,9 +422,9 @@ public class NativeAdImpl implements NativeAdDelegate {
         Rect viewRect = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
         Boolean intersects = Boolean.valueOf(viewRect.intersect(rect));
         Pair tuple = new Pair(intersects, viewRect);
-        // Bit 32 is set when the view overlaps the display but the overlap is under half its width
-        // or height. For example, a 400x300 view showing 150x300 is flagged, because 150 < 200.
-        if (!((Boolean) tuple.first).booleanValue() || (((Rect) tuple.second).width() >= view.getWidth() / 2 && ((Rect) tuple.second).height() >= view.getHeight() / 2)) {
+        // Bit 32 is set when the view does not overlap the display or the overlap is under half its
+        // width or height. For example, a 400x300 view showing 150x300 is flagged, because 150 < 200.
+        if (((Boolean) tuple.first).booleanValue() && (((Rect) tuple.second).width() >= view.getWidth() / 2 && ((Rect) tuple.second).height() >= view.getHeight() / 2)) {
             offScreen = 0;
         }
         if (offScreen != 0) {
