@@ -245,6 +245,7 @@ public final class OriginalFlowBinder extends ItemBinder {
             List<OnlineResource> resources = flow.getResourceList();
             if (!CollectionUtils.isEmpty(resources)) {
                 flowViewHolder.items.addAll(resources);
+                flowViewHolder.adapter.notifyItemRangeInserted(0, resources.size());
             }
             // Holders are reused, so old listeners are removed first. Without this, each rebind
             // would add another listener.
