@@ -177,8 +177,8 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
         if (bounds.second == null) {
             return false;
         }
-        // Title and poster use the item present now, but the end callback rereads bounds.second,
-        // so a setPlaylist during the countdown changes which item opens.
+        // Title, poster and the end callback all use the item present now, so a setPlaylist
+        // during the countdown does not change which item opens.
         final PlayItem nextPlayItem = bounds.second;
         cancelHideAnimator();
         // A single value is the end value, so progress runs 0 to 500.
@@ -197,9 +197,9 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
                 if (!cancelled && activity != null && !activity.isFinishing()) {
                     if (overlayListener != null) {
                         // Trigger 0 marks an open at the end of the countdown; n() passes 1.
-                        overlayListener.onFeedAction(bounds.second.feed, 0);
+                        overlayListener.onFeedAction(nextPlayItem.feed, 0);
                     }
-                    bounds.second.open(activity, fromStack);
+                    nextPlayItem.open(activity, fromStack);
                     panelView.setVisibility(View.GONE);
                     panelBackground.setVisibility(View.GONE);
                 }
@@ -339,7 +339,7 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
             rotationLocked = false;
             panelView.setVisibility(View.GONE);
             panelBackground.setVisibility(View.GONE);
-            lockView.setVisibility(View.VISIBLE);
+            lockView.setVisibility(View.GONE);
             customTimeBar.setVisibility(View.VISIBLE);
             progressTimeBar.setVisibility(View.VISIBLE);
             defaultTimeBar.setVisibility(View.VISIBLE);
