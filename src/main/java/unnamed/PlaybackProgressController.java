@@ -846,6 +846,10 @@ public class PlaybackProgressController {
                 PlaybackProgressController.this.seekThumbHelper.onScrubStop(null, 0L, true);
             }
 
+            if (PlaybackProgressController.this.player == null) {
+                return;
+            }
+
             // A swipe held at the duration pauses at the end, in the same way as a bar scrub.
             if (PlaybackProgressController.this.scrubPosition == PlaybackProgressController.this.scrubDuration) {
                 PlaybackProgressController.this.playerView.a();
