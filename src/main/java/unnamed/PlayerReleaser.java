@@ -48,7 +48,7 @@ public final class PlayerReleaser {
                         Log.i("test", "test: released : " + lastSecond);
                     } catch (Exception e) {
                         Analytics.trackException(e);
-                        Log.i("test", e.getMessage());
+                        Log.i("test", String.valueOf(e.getMessage()));
                     }
 
                     // Cleared after success or failure so isReleased() turns true and the timeout
