@@ -98,8 +98,9 @@ public final class PrefetchDataSource implements DataSource {
         // loadState is 0 when idle, 1 while an upstream read runs and -1 when closed. The spin
         // waits for any read in flight before the upstream is closed.
         if (this.loadState.get() != -1) {
-            if (this.loadThread != null) {
-                this.loadThread.interrupt();
+            Future<?> future = this.loadFuture;
+            if (future != null) {
+                future.cancel(true);
             }
             while (!this.loadState.compareAndSet(0, -1)) {
             }
