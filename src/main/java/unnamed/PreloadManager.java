@@ -258,6 +258,10 @@ public final class PreloadManager {
                     break;
                 }
             }
+            // With no variant left after the filters, the first listed variant is used.
+            if (variant9 == null) {
+                variant9 = masterPlaylist.variants.get(0);
+            }
             drainSegments(dataSource, buildPreloadSegments(dataSource, masterPlaylist, new String[] { variant9.url.toString() }));
         }
 
@@ -334,16 +338,22 @@ public final class PreloadManager {
         static void drainSegments(final DataSource dataSource, final List<PreloadCandidate> list) {
             for (final PreloadCandidate preloadCandidate : list) {
                 try {
-                    // An open result below 1 skips the read loop for this candidate.
-                    if (dataSource.open(preloadCandidate.dataSpec) < 1L) {
-                        continue;
+                    try {
+                        // An open result below 1 skips the read loop for this candidate.
+                        if (dataSource.open(preloadCandidate.dataSpec) < 1L) {
+                            continue;
+                        }
+                        // read everything so that it passes through the cache
+                        for (int read = dataSource.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length); read != -1; read = dataSource.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length)) {}
+                    } finally {
+                        dataSource.close();
                     }
-                    // read everything so that it passes through the cache
-                    for (int read = dataSource.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length); read != -1; read = dataSource.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length)) {}
-                    dataSource.close();
                 }
                 catch (Exception ex) {
                     Logger.log(ex);
+                    if (isInterruption(ex)) {
+                        throw new RuntimeException(ex);
+                    }
                 }
             }
         }
@@ -500,8 +510,8 @@ public final class PreloadManager {
             preloadManager.loadThread = Thread.currentThread();
             task.dataSource = preloadManager.dataSourceFactory;
             if (!GlobalConfig.needsPreload()) {
-                preloadManager.onTaskFinished(false);
                 preloadManager.loadThread = null;
+                preloadManager.onTaskFinished(false);
                 return;
             }
             try {
@@ -522,9 +532,12 @@ public final class PreloadManager {
                 final Uri parse = Uri.parse(uri);
                 final DataSource source = factory.createDataSource();
                 // Reads the whole manifest through the caching source before it is parsed.
-                source.open(new DataSpec(parse, 3));
-                for (int read = source.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length); read != -1; read = source.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length)) {}
-                source.close();
+                try {
+                    source.open(new DataSpec(parse, 3));
+                    for (int read = source.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length); read != -1; read = source.read(FeedPreloadTask.buffer, 0, FeedPreloadTask.buffer.length)) {}
+                } finally {
+                    source.close();
+                }
                 final CachingDataSource cachingDataSource = new CachingDataSource(upstreamFactory.create(), task.dataSource, preloadTime);
                 HlsPlaylist playlist;
                 playlist = null;
@@ -636,7 +649,11 @@ public final class PreloadManager {
                     preloadManager.onTaskFinished(false);
                 }
             } finally {
-                preloadManager.loadThread = null;
+                synchronized (preloadManager) {
+                    if (preloadManager.loadThread == Thread.currentThread()) {
+                        preloadManager.loadThread = null;
+                    }
+                }
                 Thread.interrupted();
             }
         }
