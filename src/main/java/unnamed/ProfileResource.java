@@ -52,10 +52,9 @@ public final class ProfileResource extends OnlineResource {
                     } else if (onlineResource instanceof SelfProfileResourceFlow) {
                         ((SelfProfileResourceFlow) onlineResource).setProfile(profileFeed);
                         ((SelfProfileResourceFlow) onlineResource).setSelfProfile(selfProfile);
-                        // With selfProfile null, getName throws, and the catch below drops all
-                        // related cards.
+                        // Flow names are set only when a self profile is present.
                         for (OnlineResource onlineResource2 : ((SelfProfileResourceFlow) onlineResource).getResourceList()) {
-                            if (onlineResource2 instanceof Feed) {
+                            if (onlineResource2 instanceof Feed && selfProfile != null) {
                                 ((Feed) onlineResource2).setFlowName(selfProfile.getName());
                             }
                         }
