@@ -47,6 +47,8 @@ public class ProgressFeedBinder extends BaseItemBinder {
                 // so the bar never shows 0.
                 int n2 = (int)(feed.getWatchAt() * 100L / (feed.getDuration() * 1000));
                 progressViewHolder.progressBar.setProgress(Math.max(n2, 1));
+            } else {
+                progressViewHolder.progressBar.setProgress(0);
             }
             // Compact mode gives the subtitle and duration lines the same color resource.
             if (progressViewHolder.binder.compact) {
