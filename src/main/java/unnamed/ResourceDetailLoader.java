@@ -53,8 +53,8 @@ public final class ResourceDetailLoader {
     }
 
     /**
-     * Both onResume and onPause update paused, show loading if a listener is set, and start a
-     * fresh request for the same resource.
+     * onResume updates paused, shows loading if a listener is set, and starts a fresh request for
+     * the same resource. onPause updates paused and cancels the current request.
      */
     public void onResume() {
         paused = false;
@@ -66,10 +66,7 @@ public final class ResourceDetailLoader {
 
     public void onPause() {
         paused = true;
-        if (listener != null) {
-            listener.showLoading();
-        }
-        load(resource);
+        cancel();
     }
 
     /**
