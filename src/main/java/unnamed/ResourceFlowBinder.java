@@ -242,6 +242,7 @@ public class ResourceFlowBinder extends ItemBinder {
             List<OnlineResource> list = flow.getResourceList();
             if (!CollectionUtils.isEmpty(list)) {
                 holder.resources.addAll(list);
+                holder.adapter.notifyItemRangeInserted(0, list.size());
             }
             // Cleared first so a reused holder does not pile up scroll listeners from earlier
             // binds.
