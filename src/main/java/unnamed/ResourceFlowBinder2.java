@@ -190,6 +190,7 @@ public class ResourceFlowBinder2 extends ItemBinder {
             List<OnlineResource> items = sectionResource.getResourceList();
             if (!CollectionUtils.isEmpty(items)) {
                 sectionHolder.items.addAll(items);
+                sectionHolder.adapter.notifyItemRangeInserted(0, items.size());
             }
 
             // Listeners from earlier binds are cleared so that a recycled holder does not pile up
