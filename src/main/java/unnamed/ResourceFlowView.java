@@ -103,7 +103,9 @@ public final class ResourceFlowView implements FlowView {
         episodeLayoutManager = new LinearLayoutManager(context);
         episodeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         episodeList.setLayoutManager(episodeLayoutManager);
-        episodeList.addItemDecoration(episodeDecoration);
+        if (episodeList.getItemDecorationCount() == 0) {
+            episodeList.addItemDecoration(episodeDecoration);
+        }
         episodeList.setAdapter(episodeAdapter);
         episodeList.setFocusableInTouchMode(false);
         episodeList.requestFocus();
@@ -151,7 +153,9 @@ public final class ResourceFlowView implements FlowView {
         seasonLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         seasonList.setLayoutManager(seasonLayoutManager);
 
-        seasonList.addItemDecoration(seasonDecoration);
+        if (seasonList.getItemDecorationCount() == 0) {
+            seasonList.addItemDecoration(seasonDecoration);
+        }
 
         seasonList.setAdapter(seasonAdapter);
         seasonList.setFocusableInTouchMode(false);

@@ -95,6 +95,11 @@ public class TvShowPageTest {
         Intent play = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("ep_city_4", ((Feed) play.getSerializableExtra("resource")).getId());
+        // a reload rebinds the seasons card, and its two strips keep one spacing each
+        list.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.episode_list)).getItemDecorationCount());
+        assertEquals(1, seasons.getItemDecorationCount());
     }
 
     private static ThumbInfo showState() throws Exception {
