@@ -107,6 +107,7 @@ public final class SelfProfileBinder extends ItemBinder {
             if (sectionResource != null) {
 
                 OnlineResource profileRes = sectionResource.getSelfProfile();
+                titleView.setVisibility(View.VISIBLE);
 
                 if (profileRes instanceof PlayList) {
                     PlayList profile = (PlayList) profileRes;
