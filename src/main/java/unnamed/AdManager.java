@@ -611,7 +611,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                                 if (a != null) {
                                     adList.ads.add(a);
                                     if (adList.interval > 0) {
-                                        a.setMaxAgeMillis(adList.interval * 1000);
+                                        a.setMaxAgeMillis((int) Math.min(adList.interval * 1000L, Integer.MAX_VALUE));
                                     }
                                 } else {
                                     throw new RuntimeException("type error.");

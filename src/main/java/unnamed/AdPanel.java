@@ -225,8 +225,8 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
                         // If a later entry throws, the nodes added before it stay in the list.
                         append(new AdNode<NativeAdDelegate>(ad, this));
                         if(validitySeconds > 0) {
-                            // For example, 300 seconds gives 300000 ms.
-                            ad.setMaxAgeMillis(validitySeconds * 1000);
+                            // For example, 300 seconds gives 300000 ms, capped at Integer.MAX_VALUE.
+                            ad.setMaxAgeMillis((int) Math.min(validitySeconds * 1000L, Integer.MAX_VALUE));
                         }
                     }
                 }

@@ -215,8 +215,9 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
                     AdNode<NativeAdDelegate> node = new AdNode<>(adDisp, this);
                     append(node);
                     if (validitySeconds > 0) {
-                        // Seconds to milliseconds in int arithmetic, e.g. 3600 becomes 3,600,000.
-                        adDisp.setMaxAgeMillis(validitySeconds * 1000);
+                        // Seconds to milliseconds in long arithmetic, e.g. 3600 becomes 3,600,000,
+                        // capped at Integer.MAX_VALUE.
+                        adDisp.setMaxAgeMillis((int) Math.min(validitySeconds * 1000L, Integer.MAX_VALUE));
                     }
                 }
 
