@@ -60,6 +60,8 @@ public class SlideFeedCard extends BaseItemBinder {
         if (showProgress && item.getDuration() != 0) {
             int progress = (int) ((item.getWatchAt() * 100L) / (item.getDuration() * 1000));
             h.progressBar.setProgress(Math.max(progress, 1));
+        } else {
+            h.progressBar.setProgress(0);
         }
         PosterLoader.loadPosters(h.context, h.posterView, item.posterList(),
                 R.dimen.feed_card_min_width, R.dimen.feed_card_min_height, ImageOptions.blurredImageOptions());
