@@ -55,8 +55,9 @@ public final class SubtitleFileCache implements PreferenceStore.OnChangeListener
         }
         MediaExtensions extensions = MediaExtensions.create();
         try {
-            subtitleFiles = new LinkedList<>();
-            extensions.listSubtitleFiles(AppSettings.subtitleFolder.getPath(), subtitleFiles);
+            List<MediaFile> files = new LinkedList<>();
+            extensions.listSubtitleFiles(AppSettings.subtitleFolder.getPath(), files);
+            subtitleFiles = files;
         } finally {
             extensions.close();
         }
