@@ -35,8 +35,8 @@ public final class TimeFormatUtils {
     public static int daysBetween(long startMillis, long endMillis) {
         int days = 0;
         try {
-            DateTime start = new DateTime(endMillis);
-            DateTime end = new DateTime(startMillis);
+            DateTime start = new DateTime(startMillis);
+            DateTime end = new DateTime(endMillis);
             days = Days.daysBetween(start, end).getDays();
         } catch (Exception e) {
             return days;
