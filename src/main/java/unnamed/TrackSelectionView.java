@@ -246,9 +246,12 @@ public final class TrackSelectionView implements View.OnClickListener {
         }
 
         this.dismissDialog();
-        // Always reports the video track name, whatever renderer the dialog was built for. This
-        // call also resets the shared state to the video renderer.
-        this.listener.onTrackSelected(this.getVideoTrackName());
+        // Reports the track name for the renderer the dialog was built for. This call also
+        // refreshes the shared state for that renderer.
+        int rendererType = this.selectorParameters.getRendererType(rendererIndex);
+        String selectedName = rendererType == C.TRACK_TYPE_AUDIO ? this.getAudioTrackName()
+                : (rendererType == C.TRACK_TYPE_TEXT ? this.getTextTrackName() : this.getVideoTrackName());
+        this.listener.onTrackSelected(selectedName);
     }
 
     private void dismissDialog() {

@@ -103,7 +103,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
                 .setMediaSourceFactory(new DefaultMediaSourceFactory(ExoDataSource.factory(playbackCache())))
                 .setTrackSelector(trackSelector)
                 .build();
-        // The track tabs open the track lists; a pick shows the video track's name.
+        // The track tabs open the track lists; a pick shows the picked track's name.
         TrackOptionsClickListener trackOptions = new TrackOptionsClickListener(getContext(),
                 name -> ((TextView) view.findViewById(R.id.track_name)).setText(name), player, trackSelector, trackSelectionFactory);
         trackOptions.tabAudio = view.findViewById(R.id.track_audio);

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
@@ -104,6 +105,7 @@ public class OnlinePlaybackTest {
         assertEquals("1ch, 8000 Hz", track.getText().toString());
         track.performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("1ch, 8000 Hz", ((TextView) activity.findViewById(R.id.track_name)).getText().toString());
         MappingTrackSelector.MappedTrackInfo tracks = player.trackSelector.getCurrentMappedTrackInfo();
         int audio = 0;
         while (tracks.getRendererType(audio) != C.TRACK_TYPE_AUDIO) audio++;
