@@ -168,6 +168,7 @@ public class TypeListCardPresenter extends BaseItemBinder  {
         List<OnlineResource> list = resourceFlow.getResourceList();
         if (!CollectionUtils.isEmpty(list)) {
             vh.items.addAll(list);
+            vh.adapter.notifyItemRangeInserted(0, list.size());
         }
 
         // The old listeners are cleared first so that rebinding a recycled holder does not stack
