@@ -46,14 +46,14 @@ public final class AlbumActionViews implements AlbumActionView {
     public final void setLiked(boolean liked) {
         this.liked = liked;
         if (liked) {
-            Drawable drawable = this.likeView.getContext().getResources().getDrawable(2131231047);
+            Drawable drawable = this.likeView.getContext().getResources().getDrawable(R.drawable.thumsup_selected);
             this.likeView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-            this.likeView.setTextColor(this.likeView.getContext().getResources().getColor(2131100010));
+            this.likeView.setTextColor(this.likeView.getContext().getResources().getColor(R.color.mxguide_white));
             return;
         }
-        Drawable drawable = this.likeView.getContext().getResources().getDrawable(2131231045);
+        Drawable drawable = this.likeView.getContext().getResources().getDrawable(R.drawable.thumsup_unselected);
         this.likeView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-        this.likeView.setTextColor(this.likeView.getContext().getResources().getColor(2131100012));
+        this.likeView.setTextColor(this.likeView.getContext().getResources().getColor(R.color.mxguide_white_70));
     }
 
     @Override
@@ -94,11 +94,11 @@ public final class AlbumActionViews implements AlbumActionView {
     @Override
     public final void setInWatchlist(boolean inWatchlist) {
         if (inWatchlist) {
-            Drawable drawable = this.watchlistView.getContext().getResources().getDrawable(2131231123);
+            Drawable drawable = this.watchlistView.getContext().getResources().getDrawable(R.drawable.ic_cancel_watchlist_download);
             this.watchlistView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             return;
         }
-        Drawable addDrawable = this.watchlistView.getContext().getResources().getDrawable(2131231122);
+        Drawable addDrawable = this.watchlistView.getContext().getResources().getDrawable(R.drawable.ic_watchlist_add);
         this.watchlistView.setCompoundDrawablesWithIntrinsicBounds(null, addDrawable, null, null);
     }
 
@@ -119,7 +119,7 @@ public final class AlbumActionViews implements AlbumActionView {
      */
     @Override
     public final void setDisabledStyle() {
-        Drawable drawable = this.whatsappView.getContext().getResources().getDrawable(2131231126);
+        Drawable drawable = this.whatsappView.getContext().getResources().getDrawable(R.drawable.ic_whatsapp_disabled);
         this.whatsappView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         int parseColor = Color.parseColor("#4F5054");
         this.whatsappView.setTextColor(parseColor);

@@ -31,26 +31,26 @@ public final class AlbumBinder2 extends BaseItemBinder {
         public AlbumViewHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            this.title = (TextView) itemView.findViewById(2131296481);
-            this.artist = (TextView) itemView.findViewById(2131296479);
-            this.genreYear = (TextView) itemView.findViewById(2131296480);
-            this.description = (ExpandView) itemView.findViewById(2131296598);
+            this.title = (TextView) itemView.findViewById(R.id.album_title);
+            this.artist = (TextView) itemView.findViewById(R.id.album_artist);
+            this.genreYear = (TextView) itemView.findViewById(R.id.album_genre_year);
+            this.description = (ExpandView) itemView.findViewById(R.id.expand_view);
             // The detail container is inflated without a parent and then added into the
             // description's ExpandView.
-            this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(2131427649, null);
+            this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.detail_expand_container, null);
             this.description.addView(this.expandContainer);
             // These lookups run on itemView after the container has been added, so views inside
             // the container are reachable. Moving them above the addView call would change what
             // they find.
-            this.languages = (TextView) itemView.findViewById(2131297107);
-            this.genres = (TextView) itemView.findViewById(2131297105);
-            this.year = (TextView) itemView.findViewById(2131297109);
+            this.languages = (TextView) itemView.findViewById(R.id.tv_languages);
+            this.genres = (TextView) itemView.findViewById(R.id.tv_genres);
+            this.year = (TextView) itemView.findViewById(R.id.tv_year);
         }
     }
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new AlbumViewHolder(inflater.inflate(2131427445, parent, false));
+        return new AlbumViewHolder(inflater.inflate(R.layout.album_detail_header, parent, false));
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class AlbumBinder2 extends BaseItemBinder {
             ExpandView.bindText(albumViewHolder.artist, album.getArtist() != null ? album.getArtist().getName() : "");
             ExpandView.bindText(albumViewHolder.genreYear, album.getLanguageGenreYear());
             // List values are joined with ", ", each after a label taken from resources.
-            ExpandView.bindLabeledText(albumViewHolder.languages, albumViewHolder.context.getResources().getString(2131755351), CollectionUtils.join(album.getLanguagesName(), ", "));
-            ExpandView.bindLabeledText(albumViewHolder.genres, albumViewHolder.context.getResources().getString(2131755350), CollectionUtils.join(album.getGenresName(), ", "));
-            ExpandView.bindLabeledText(albumViewHolder.year, albumViewHolder.context.getResources().getString(2131755353), album.getPublishYear());
+            ExpandView.bindLabeledText(albumViewHolder.languages, albumViewHolder.context.getResources().getString(R.string.detail_languages_label), CollectionUtils.join(album.getLanguagesName(), ", "));
+            ExpandView.bindLabeledText(albumViewHolder.genres, albumViewHolder.context.getResources().getString(R.string.detail_genres_label), CollectionUtils.join(album.getGenresName(), ", "));
+            ExpandView.bindLabeledText(albumViewHolder.year, albumViewHolder.context.getResources().getString(R.string.detail_year_label), album.getPublishYear());
             ExpandView.bindDescription(albumViewHolder.description, album.getDescription());
             albumViewHolder.description.setTrackResource(album);
         }

@@ -59,7 +59,7 @@ public class AlbumDefaultBinder extends BaseItemBinder {
     }
 
     public int getLayoutId() {
-        return 2131427392;
+        return R.layout.item_album_default;
     }
 
     /**
@@ -77,8 +77,8 @@ public class AlbumDefaultBinder extends BaseItemBinder {
             albumViewHolder.artistView.setText(album.getArtist() != null ? album.getArtist().getName() : "");
             // Compact mode gives the title and the artist the same color resource.
             if (albumViewHolder.binder.compact) {
-                albumViewHolder.titleView.setTextColor(ContextCompat.getColor(albumViewHolder.context, 2131099908));
-                albumViewHolder.artistView.setTextColor(ContextCompat.getColor(albumViewHolder.context, 2131099908));
+                albumViewHolder.titleView.setTextColor(ContextCompat.getColor(albumViewHolder.context, R.color.compact_text_color));
+                albumViewHolder.artistView.setTextColor(ContextCompat.getColor(albumViewHolder.context, R.color.compact_text_color));
             }
             // infoView is null when the inflated layout has no view with that id, so the info line
             // is optional per layout.
@@ -94,11 +94,11 @@ public class AlbumDefaultBinder extends BaseItemBinder {
     }
 
     public int getWidthDimenId() {
-        return 2131165270;
+        return R.dimen.album_poster_width;
     }
 
     public int getHeightDimenId() {
-        return 2131165269;
+        return R.dimen.album_poster_height;
     }
 
     public DisplayImageOptions getDisplayOptions() {
@@ -122,12 +122,12 @@ public class AlbumDefaultBinder extends BaseItemBinder {
          */
         public AlbumViewHolder(View view) {
             super(view);
-            this.cardView = (CardView)view.findViewById(2131296698);
+            this.cardView = (CardView)view.findViewById(R.id.card_view);
             this.cardView.setPreventCornerOverlap(false);
-            this.poster = (ImageView)view.findViewById(2131296697);
-            this.titleView = (TextView)view.findViewById(2131297242);
-            this.artistView = (TextView)view.findViewById(2131297169);
-            this.infoView = (TextView)view.findViewById(2131296752);
+            this.poster = (ImageView)view.findViewById(R.id.card_poster);
+            this.titleView = (TextView)view.findViewById(R.id.card_title);
+            this.artistView = (TextView)view.findViewById(R.id.card_subtitle);
+            this.infoView = (TextView)view.findViewById(R.id.card_info);
             this.context = view.getContext();
         }
     }

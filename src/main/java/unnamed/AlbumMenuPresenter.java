@@ -145,7 +145,7 @@ public final class AlbumMenuPresenter implements AlbumWatchlistController.Callba
         // The icon always follows the controller. A toast is shown only on failure.
         this.actionView.setInWatchlist(this.controller.inWatchlist);
         if (th != null) {
-            ToastUtils.showToast(2131755047, false);
+            ToastUtils.showToast(R.string.add_watchlist_failed, false);
         }
     }
 
@@ -158,7 +158,7 @@ public final class AlbumMenuPresenter implements AlbumWatchlistController.Callba
     public final void onRemoveWatchlistDone(Throwable th) {
         this.actionView.setInWatchlist(this.controller.inWatchlist);
         if (th != null) {
-            ToastUtils.showToast(2131755332, false);
+            ToastUtils.showToast(R.string.remove_watchlist_failed, false);
         }
     }
 

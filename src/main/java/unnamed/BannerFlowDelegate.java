@@ -205,11 +205,11 @@ public class BannerFlowDelegate extends ItemBinder {
                                     builder.useMemoryCache = true;
                                     builder.dontAnimate = true;
                                     ImageOptions.bannerOptions = builder.displayer(ImageOptions.createTransformation(
-                                            App.instance.getResources().getDimensionPixelSize(2131165285)))
+                                            App.instance.getResources().getDimensionPixelSize(R.dimen.banner_corner_radius)))
                                             .bitmapConfig(Bitmap.Config.RGB_565).build();
                                 }
                                 PosterLoader.loadPosters(context, poster, posters,
-                                        2131165818, 2131165817, ImageOptions.bannerOptions);
+                                        R.dimen.cover_poster_width, R.dimen.cover_poster_height, ImageOptions.bannerOptions);
                             }
                         }
 

@@ -29,7 +29,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                2131427764, parent, false);
+                R.layout.live_channel_item, parent, false);
         return new ChannelImageViewHolder(view);
     }
 
@@ -51,8 +51,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     vh.inactiveImage.getContext(),
                     vh.inactiveImage,
                     channel.getPoster(),
-                    2131165333,
-                    2131165332,
+                    R.dimen.live_channel_width,
+                    R.dimen.live_channel_height,
                     ImageOptions.roundedRectOptions());
         } else {
             vh.activeImage.setVisibility(View.VISIBLE);
@@ -63,23 +63,23 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // color and width are fixed at the first build and then reused for every later
                 // selection.
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                builder.showImageOnLoading(2131230813);
-                builder.showImageForEmptyUri(2131230813);
-                builder.showImageOnFail(2131230813);
+                builder.showImageOnLoading(R.drawable.live_channel_placeholder);
+                builder.showImageForEmptyUri(R.drawable.live_channel_placeholder);
+                builder.showImageOnFail(R.drawable.live_channel_placeholder);
                 builder.cacheInMemory(true);
                 builder.cacheOnDisk(true);
                 builder.considerExifParams(true);
                 ImageOptions.borderedPosterOptions = builder.bitmapConfig(Bitmap.Config.RGB_565)
                         .displayer(new BorderTransformation(Color.parseColor("#f2405d"),
-                                App.applicationContext.getResources().getDimensionPixelSize(2131165476)))
+                                App.applicationContext.getResources().getDimensionPixelSize(R.dimen.live_channel_border_width)))
                         .build();
             }
             PosterLoader.loadPosters(
                     vh.activeImage.getContext(),
                     vh.activeImage,
                     channel.getPoster(),
-                    2131165340,
-                    2131165339,
+                    R.dimen.live_channel_selected_width,
+                    R.dimen.live_channel_selected_height,
                     ImageOptions.borderedPosterOptions);
         }
         // Both images get the same handler, since only one of them is visible at a time. position
@@ -130,8 +130,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
         public ChannelImageViewHolder(View itemView) {
             super(itemView);
-            activeImage = (ImageView) itemView.findViewById(2131296327);
-            inactiveImage = (ImageView) itemView.findViewById(2131296326);
+            activeImage = (ImageView) itemView.findViewById(R.id.channel_poster_selected);
+            inactiveImage = (ImageView) itemView.findViewById(R.id.channel_poster);
         }
     }
 }

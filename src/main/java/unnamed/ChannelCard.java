@@ -48,8 +48,8 @@ public class ChannelCard extends BaseItemBinder {
                 vh.itemView.getContext(),
                 vh.posterView,
                 channel.getPoster(),
-                2131165294,
-                2131165294,
+                R.dimen.channel_card_poster_size,
+                R.dimen.channel_card_poster_size,
                 ImageOptions.placeholderImageOptions());
 
         vh.itemView.setOnClickListener(new ChannelClickListener(this, channel, position));
@@ -60,7 +60,7 @@ public class ChannelCard extends BaseItemBinder {
      * returns.
      */
     public int getLayoutId() {
-        return 2131427569;
+        return R.layout.channel_card;
     }
 
     public final class ChannelViewHolder extends RecyclerView.ViewHolder {
@@ -69,8 +69,8 @@ public class ChannelCard extends BaseItemBinder {
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            posterView = (ImageView) itemView.findViewById(2131296450);
-            nameView = (TextView) itemView.findViewById(2131297242);
+            posterView = (ImageView) itemView.findViewById(R.id.channel_card_poster);
+            nameView = (TextView) itemView.findViewById(R.id.card_title);
             // fullWidth is read once, when the holder is created, so holders that already exist
             // keep their width.
             if (fullWidth) {

@@ -60,7 +60,7 @@ public class DownloadAdapter extends BaseItemBinder {
             this.context = view.getContext();
             this.stateIcon = (ImageView) view.findViewById(R.id.poster);
             this.posterView = (ImageView) view.findViewById(R.id.thumbnail);
-            this.titleView = (TextView) view.findViewById(2131297300);
+            this.titleView = (TextView) view.findViewById(R.id.download_title);
             this.statusView = (TextView) view.findViewById(R.id.season_episodes);
             this.actionButton = (ImageView) view.findViewById(R.id.actionButton);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress);
@@ -133,8 +133,8 @@ public class DownloadAdapter extends BaseItemBinder {
             Context context = downloadHolder.context;
             ImageView imageView = downloadHolder.posterView;
             String posterUrl = downloadHolder.download.poster;
-            int widthRes = 2131165460;
-            int heightRes = 2131165459;
+            int widthRes = R.dimen.download_thumb_width;
+            int heightRes = R.dimen.download_thumb_height;
             ImageOptions2 options = downloadHolder.adapter.imageOptions;
             PosterLoader.loadImageSized(context, imageView, posterUrl, widthRes, heightRes, options.options);
             downloadHolder.titleView.setText(downloadHolder.download.resource.getName());

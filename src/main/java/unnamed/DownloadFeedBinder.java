@@ -38,7 +38,7 @@ public final class DownloadFeedBinder extends BaseItemBinder {
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View inflate = inflater.inflate(2131427527, parent, false);
+        View inflate = inflater.inflate(R.layout.detail_action_row, parent, false);
         return new DownloadFeedViewHolder(inflate);
     }
 

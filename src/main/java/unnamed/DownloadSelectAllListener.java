@@ -16,7 +16,7 @@ public final class DownloadSelectAllListener implements View.OnClickListener {
         // Clearing first means the selection ends either empty or equal to allItems, never a mix.
         activity.selectedItems.clear();
         // The toggle's current label decides whether everything gets selected or cleared.
-        boolean selectAll = activity.getString(2131755606).equals(activity.selectAllView.getText());
+        boolean selectAll = activity.getString(R.string.select_all).equals(activity.selectAllView.getText());
         for (ListItem item : activity.allItems) {
             item.setSelected(selectAll);
             if (selectAll) {

@@ -100,8 +100,8 @@ public final class EpisodeAdapter extends BaseItemBinder {
             String posterUrl = task.poster;
             // These are the same two dimension ids that DownloadAdapter passes to the poster
             // loader.
-            int widthRes = 2131165460;
-            int heightRes = 2131165459;
+            int widthRes = R.dimen.download_thumb_width;
+            int heightRes = R.dimen.download_thumb_height;
             ImageOptions2 options = episodeHolder.adapter.imageOptions;
             PosterLoader.loadImageSized(context, imageView, posterUrl, widthRes, heightRes, options.options);
             episodeHolder.titleView.setText(task.resource.getName());

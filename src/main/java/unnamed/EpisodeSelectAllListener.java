@@ -17,7 +17,7 @@ public final class EpisodeSelectAllListener implements View.OnClickListener {
         // filled.
         activity.selectedItems.clear();
         // The toggle's current label decides whether everything gets selected or cleared.
-        boolean selectAll = activity.getString(2131755606).equals(activity.selectAllView.getText());
+        boolean selectAll = activity.getString(R.string.select_all).equals(activity.selectAllView.getText());
         for (ListItem item : activity.allItems) {
             item.setSelected(selectAll);
             if (selectAll) {

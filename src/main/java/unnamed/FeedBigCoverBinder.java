@@ -12,6 +12,6 @@ public class FeedBigCoverBinder extends FeedCoverBinder {
 
     @Override
     public final int getLayoutId() {
-        return 2131427479;
+        return R.layout.feed_big_cover_card;
     }
 }

@@ -52,7 +52,7 @@ public class FeedCoverBinder extends BaseItemBinder {
             if (!TextUtils.isEmpty(feedCoverViewHolder.binder.coverTag) && feedCoverViewHolder.imageTag != null) {
                 feedCoverViewHolder.imageTag.showItem(n, "TypeListBigCover");
             }
-            PosterLoader.loadPosters(feedCoverViewHolder.context, feedCoverViewHolder.icon, feed.posterList(), 2131165818, 2131165817, ImageOptions.blurredImageOptions());
+            PosterLoader.loadPosters(feedCoverViewHolder.context, feedCoverViewHolder.icon, feed.posterList(), R.dimen.cover_poster_width, R.dimen.cover_poster_height, ImageOptions.blurredImageOptions());
             FeedTextUtils.bindFeedTitle(feedCoverViewHolder.subtitleView, feed);
             FeedTextUtils.bindFeedSubtitle(feedCoverViewHolder.tagView, feed, null);
             Context context = feedCoverViewHolder.context;
@@ -66,7 +66,7 @@ public class FeedCoverBinder extends BaseItemBinder {
             } else {
                 string = feed.getAvatar();
             }
-            PosterLoader.loadImageSized(context, imageView, string, 2131165825, 2131165824, ImageOptions.roundedRectOptions());
+            PosterLoader.loadImageSized(context, imageView, string, R.dimen.cover_avatar_width, R.dimen.cover_avatar_height, ImageOptions.roundedRectOptions());
             // There are three click targets. The whole item reports onClick, while the avatar and
             // the tag line both report onIconClicked. All are set even without a listener, and
             // each checks for one at click time.
@@ -92,7 +92,7 @@ public class FeedCoverBinder extends BaseItemBinder {
      * Subclasses override this, and their layouts must keep the ids FeedCoverViewHolder looks up.
      */
     public int getLayoutId() {
-        return 2131427475;
+        return R.layout.feed_cover_card;
     }
 
     final class FeedCoverViewHolder
@@ -111,13 +111,13 @@ public class FeedCoverBinder extends BaseItemBinder {
 
         public FeedCoverViewHolder(View view) {
             super(view);
-            this.icon = (ImageView)view.findViewById(2131296608);
-            this.titleView = (TextView)view.findViewById(2131296528);
-            this.divider = view.findViewById(2131296932);
-            this.durationView = (TextView)view.findViewById(2131296928);
-            this.subtitleView = (TextView)view.findViewById(2131296611);
-            this.tagView = (TextView)view.findViewById(2131296610);
-            this.avatar = (ImageView)view.findViewById(2131296995);
+            this.icon = (ImageView)view.findViewById(R.id.cover_icon);
+            this.titleView = (TextView)view.findViewById(R.id.cover_title);
+            this.divider = view.findViewById(R.id.cover_divider);
+            this.durationView = (TextView)view.findViewById(R.id.cover_duration);
+            this.subtitleView = (TextView)view.findViewById(R.id.cover_subtitle);
+            this.tagView = (TextView)view.findViewById(R.id.cover_tag);
+            this.avatar = (ImageView)view.findViewById(R.id.cover_avatar);
             this.context = view.getContext();
             // The FlowSection is created only when the cover tag is non-empty. Otherwise imageTag
             // stays null.

@@ -44,7 +44,7 @@ public class FeedLeftCoverBinder extends BaseItemBinder {
     }
 
     public final FeedLeftCoverViewHolder createLeftCoverViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(2131427476, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.feed_left_cover_card, viewGroup, false);
         return new FeedLeftCoverViewHolder(view);
     }
 
@@ -70,7 +70,7 @@ public class FeedLeftCoverBinder extends BaseItemBinder {
             } else {
                 feedLeftCoverViewHolder.divider.setVisibility(0);
             }
-            PosterLoader.loadPosters(feedLeftCoverViewHolder.context, feedLeftCoverViewHolder.poster, feed.posterList(), 2131165580, 2131165579, ImageOptions.blurredImageOptions());
+            PosterLoader.loadPosters(feedLeftCoverViewHolder.context, feedLeftCoverViewHolder.poster, feed.posterList(), R.dimen.left_cover_height, R.dimen.left_cover_width, ImageOptions.blurredImageOptions());
             FeedTextUtils.bindFeedTitle(feedLeftCoverViewHolder.subtitleView, feed);
             FeedTextUtils.bindFeedSubtitle(feedLeftCoverViewHolder.durationView, feed, null);
             FeedTextUtils.bindFeedInfo(feedLeftCoverViewHolder.tagView, feed);
@@ -102,14 +102,14 @@ public class FeedLeftCoverBinder extends BaseItemBinder {
          */
         public FeedLeftCoverViewHolder(View view) {
             super(view);
-            this.cardView = (CardView)view.findViewById(2131296609);
+            this.cardView = (CardView)view.findViewById(R.id.cover_card);
             this.cardView.setPreventCornerOverlap(false);
-            this.poster = (ImageView)view.findViewById(2131296608);
-            this.titleView = (TextView)view.findViewById(2131296528);
-            this.divider = view.findViewById(2131296932);
-            this.subtitleView = (TextView)view.findViewById(2131296611);
-            this.durationView = (TextView)view.findViewById(2131296610);
-            this.tagView = (TextView)view.findViewById(2131296473);
+            this.poster = (ImageView)view.findViewById(R.id.cover_icon);
+            this.titleView = (TextView)view.findViewById(R.id.cover_title);
+            this.divider = view.findViewById(R.id.cover_divider);
+            this.subtitleView = (TextView)view.findViewById(R.id.cover_subtitle);
+            this.durationView = (TextView)view.findViewById(R.id.cover_tag);
+            this.tagView = (TextView)view.findViewById(R.id.cover_info);
             this.context = view.getContext();
             // The FlowSection is created only when the cover tag is non-empty. Otherwise imageTag
             // stays null.

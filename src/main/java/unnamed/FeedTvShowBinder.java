@@ -22,7 +22,7 @@ public class FeedTvShowBinder extends BaseItemBinder {
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new TvShowViewHolder(layoutInflater.inflate(2131427478, viewGroup, false));
+        return new TvShowViewHolder(layoutInflater.inflate(R.layout.type_list_card_layout, viewGroup, false));
     }
 
     @Override
@@ -91,11 +91,11 @@ public class FeedTvShowBinder extends BaseItemBinder {
         TvShowViewHolder(View view) {
             super(view);
             this.context = view.getContext();
-            this.poster = (ImageView)view.findViewById(2131296697);
-            this.coverTag = (TextView)view.findViewById(2131296528);
-            this.divider = view.findViewById(2131296932);
-            this.titleView = (TextView)view.findViewById(2131297242);
-            this.tvShowView = (TextView)view.findViewById(2131297169);
+            this.poster = (ImageView)view.findViewById(R.id.card_poster);
+            this.coverTag = (TextView)view.findViewById(R.id.cover_title);
+            this.divider = view.findViewById(R.id.cover_divider);
+            this.titleView = (TextView)view.findViewById(R.id.card_title);
+            this.tvShowView = (TextView)view.findViewById(R.id.card_subtitle);
         }
     }
 

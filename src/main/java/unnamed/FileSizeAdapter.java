@@ -80,7 +80,7 @@ public final class FileSizeAdapter extends BaseItemBinder {
             super(itemView);
             context = itemView.getContext();
             this.itemView = itemView;
-            iconView = (ImageView) itemView.findViewById(2131297303);
+            iconView = (ImageView) itemView.findViewById(R.id.size_check);
             nameView = (TextView) itemView.findViewById(R.id.title);
             sizeView = (TextView) itemView.findViewById(R.id.size);
         }

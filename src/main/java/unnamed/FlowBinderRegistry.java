@@ -186,7 +186,7 @@ public class FlowBinderRegistry extends AbstractFlowDelegate {
     @Override
     public final List<RecyclerView.ItemDecoration> createItemDecorations(String style) {
         if (isBigTop(style)) {
-            int linearSpacing = SpacingDecorations.dimenPixels(this.activity, 2131165466);
+            int linearSpacing = SpacingDecorations.dimenPixels(this.activity, R.dimen.flow_item_space);
             // Big-top gets a divider line plus a SpacingDecoration whose first three arguments
             // share one value and whose rest are zero.
             return Arrays.asList(new ListDividerDecoration(this.activity, R.drawable.flow_division_line), new GridSpacingDecoration2(linearSpacing, linearSpacing, linearSpacing, 0, 0, 0, 0, 0));
@@ -197,7 +197,7 @@ public class FlowBinderRegistry extends AbstractFlowDelegate {
             return Collections.singletonList(new GridSpacingDecoration2(left, right, left, right, bottom, right, bottom, right));
         } else if (isThreePic(style)) {
             int spacing = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp10);
-            SpacingDecorations.dimenPixels(this.activity, 2131165466);
+            SpacingDecorations.dimenPixels(this.activity, R.dimen.flow_item_space);
             int marginVertical = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp6);
             // All arguments derive from one spacing value. For example, spacing 10 px and
             // marginVertical 6 px give 10, 20, 10, 20, 6, 0, 6, 40.

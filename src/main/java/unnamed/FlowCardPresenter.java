@@ -44,7 +44,7 @@ public class FlowCardPresenter extends BaseItemBinder {
             LayoutInflater inflater,
             ViewGroup parent) {
 
-        View view = inflater.inflate(2131427411, parent, false);
+        View view = inflater.inflate(R.layout.live_flow_card, parent, false);
         FlowViewHolder vh = new FlowViewHolder(view);
         return vh;
     }
@@ -200,10 +200,10 @@ public class FlowCardPresenter extends BaseItemBinder {
             context = itemView.getContext();
             Boolean.valueOf(true);
             this.tracker = new FlowSection(listTag, itemView);
-            this.headerView = itemView.findViewById(2131297308);
-            this.titleView = (TextView) itemView.findViewById(2131296379);
-            this.subtitleView = (TextView) itemView.findViewById(2131297260);
-            this.recyclerView = (RecyclerView) itemView.findViewById(2131296377);
+            this.headerView = itemView.findViewById(R.id.live_card_header);
+            this.titleView = (TextView) itemView.findViewById(R.id.live_card_name);
+            this.subtitleView = (TextView) itemView.findViewById(R.id.live_card_count);
+            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.live_card_list);
             this.adapter = new ItemAdapter(items);
             recyclerView.setAdapter(adapter);
         }

@@ -21,8 +21,8 @@ public final class FlowSection {
 
     public FlowSection(String key, View itemView) {
         this.key = key;
-        container = (ViewGroup) itemView.findViewById(2131296287);
-        emptyView = itemView.findViewById(2131296286);
+        container = (ViewGroup) itemView.findViewById(R.id.ad_container);
+        emptyView = itemView.findViewById(R.id.ad_empty_view);
         itemViews = new LinkedList<>();
     }
 
@@ -102,11 +102,11 @@ public final class FlowSection {
             if ("TypeListCard".equals(type)) {
                 style = HomeStyle.getDefault().getLayoutId();
             } else if ("TypeListBigCover".equals(type)) {
-                style = 2131427616;
+                style = R.layout.native_ad_card_big_cover;
             } else if ("TypeListColumn2".equals(type)) {
-                style = 2131427619;
+                style = R.layout.native_ad_card_column2;
             } else if ("TypeListCoverLeft".equals(type)) {
-                style = 2131427621;
+                style = R.layout.native_ad_card_cover_left;
             }
             final View adView = ad.inflateView(adContainer, true, style);
             AdChoicesLayout.fixAdChoicesMargins(adView);

@@ -6,6 +6,6 @@ package unnamed;
 public class FourPicChannelCard extends ChannelCard {
     @Override
     public final int getLayoutId() {
-        return 2131427568;
+        return R.layout.channel_card_four_pic;
     }
 }

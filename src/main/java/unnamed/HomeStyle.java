@@ -23,7 +23,7 @@ public enum HomeStyle implements StyleProvider {
         public final int getLayoutId() {
             // Each style supplies its own layout; FlowSection uses the default style's layout for
             // card ads.
-            return 2131427618;
+            return R.layout.native_ad_card_material;
         }
 
         @Override
@@ -45,7 +45,7 @@ public enum HomeStyle implements StyleProvider {
 
         @Override
         public final int getLayoutId() {
-            return 2131427617;
+            return R.layout.native_ad_card;
         }
 
         @Override

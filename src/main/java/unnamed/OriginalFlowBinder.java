@@ -67,9 +67,9 @@ public final class OriginalFlowBinder extends ItemBinder {
                 if (ImageOptions.flowBackgroundOptions == null) {
                     ImageOptions2.Builder builder = new ImageOptions2.Builder();
                     // One value serves as the loading, empty-URI and failure image.
-                    builder.imageOnLoading = 2131230949;
-                    builder.imageForEmptyUri = 2131230949;
-                    builder.imageOnFail = 2131230949;
+                    builder.imageOnLoading = R.drawable.bg_original_placeholder;
+                    builder.imageForEmptyUri = R.drawable.bg_original_placeholder;
+                    builder.imageOnFail = R.drawable.bg_original_placeholder;
                     builder.cacheInMemory = true;
                     builder.cacheOnDisk = true;
                     builder.considerExifParams = true;

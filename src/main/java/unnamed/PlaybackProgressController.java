@@ -303,10 +303,10 @@ public class PlaybackProgressController {
                 // it can be restored when the guide is dismissed.
                 if (!guide.showing) {
                     if (guide.guideView == null) {
-                        guide.guideView = LayoutInflater.from(guide.context).inflate(2131427504, null);
+                        guide.guideView = LayoutInflater.from(guide.context).inflate(R.layout.gesture_guide, null);
                         guide.guideView.setOnClickListener(guide);
-                        guide.firstGuideView = guide.guideView.findViewById(2131296647);
-                        guide.secondGuideView = guide.guideView.findViewById(2131296648);
+                        guide.firstGuideView = guide.guideView.findViewById(R.id.gesture_guide_first);
+                        guide.secondGuideView = guide.guideView.findViewById(R.id.gesture_guide_second);
                     }
                     if (!guide.showing) {
                         guide.wasPlaying = playWhenReady;
@@ -359,21 +359,21 @@ public class PlaybackProgressController {
      * here.
      */
     public void initViews() {
-        this.progressTimeBar = (CustomProgressTimeBar) this.activity.findViewById(2131296561);
-        this.customTimeBar = (CustomTimeBar) this.activity.findViewById(2131296562);
+        this.progressTimeBar = (CustomProgressTimeBar) this.activity.findViewById(R.id.exo_mini_progress);
+        this.customTimeBar = (CustomTimeBar) this.activity.findViewById(R.id.exo_mini_time_bar);
         this.customTimeBarListener = new CustomTimeBarListener();
         this.customTimeBar.a.add(this.customTimeBarListener);
-        this.defaultTimeBar = (DefaultTimeBar) this.activity.findViewById(2131296584);
+        this.defaultTimeBar = (DefaultTimeBar) this.activity.findViewById(R.id.exo_progress);
         this.defaultTimeBarListener = new DefaultTimeBarListener();
         DefaultTimeBar timeBar = this.defaultTimeBar;
         DefaultTimeBarListener listener = this.defaultTimeBarListener;
         timeBar.a.add(listener);
-        this.positionTextView = (TextView) this.activity.findViewById(2131296582);
-        this.durationTextView = (TextView) this.activity.findViewById(2131296560);
-        this.playerView = (PlayerView) this.activity.findViewById(2131296954);
+        this.positionTextView = (TextView) this.activity.findViewById(R.id.exo_position);
+        this.durationTextView = (TextView) this.activity.findViewById(R.id.exo_duration);
+        this.playerView = (PlayerView) this.activity.findViewById(R.id.player_view);
         this.playerView.setOnGestureListener(this.controlsManager.controls);
         this.gestureGuide = new GestureGuide(this.activity, this.playerView.getOverlayFrameLayout(), new GestureGuideListener());
-        this.playerControlView = (PlayerControlView) this.activity.findViewById(2131296558);
+        this.playerControlView = (PlayerControlView) this.activity.findViewById(R.id.exo_controller);
         ControlsManager manager;
         // When seeking is restricted, the flag that enableSeeking sets is cleared on both bars.
         // The gestures only take over the manager's own volume and brightness settings.
@@ -978,11 +978,11 @@ public class PlaybackProgressController {
             // Auto-hide is stopped so that the controls stay while the layout refreshes;
             // scheduleHide then hides them after 1 s.
             if (PlaybackProgressController.this.controlsManager.fullscreen) {
-                PlaybackProgressController.this.controlsManager.fullscreenPlayButton.setImageResource(2131230948);
+                PlaybackProgressController.this.controlsManager.fullscreenPlayButton.setImageResource(R.drawable.ic_seek_rewind);
                 PlaybackProgressController.this.controlsManager.showFullscreenControls();
                 PlaybackProgressController.this.controlsManager.updateFullscreenLayout();
             } else {
-                PlaybackProgressController.this.controlsManager.compactPlayButton.setImageResource(2131230948);
+                PlaybackProgressController.this.controlsManager.compactPlayButton.setImageResource(R.drawable.ic_seek_rewind);
                 PlaybackProgressController.this.controlsManager.showCompactControls();
                 PlaybackProgressController.this.controlsManager.updateCompactLayout();
             }
@@ -1059,11 +1059,11 @@ public class PlaybackProgressController {
             if (PlaybackProgressController.this.controlsManager.fullscreen) {
                 PlaybackProgressController.this.controlsManager.showFullscreenControls();
                 PlaybackProgressController.this.controlsManager.updateFullscreenLayout();
-                PlaybackProgressController.this.controlsManager.fullscreenPlayButton.setImageResource(2131230947);
+                PlaybackProgressController.this.controlsManager.fullscreenPlayButton.setImageResource(R.drawable.ic_seek_forward);
             } else {
                 PlaybackProgressController.this.controlsManager.showCompactControls();
                 PlaybackProgressController.this.controlsManager.updateCompactLayout();
-                PlaybackProgressController.this.controlsManager.compactPlayButton.setImageResource(2131230947);
+                PlaybackProgressController.this.controlsManager.compactPlayButton.setImageResource(R.drawable.ic_seek_forward);
             }
 
             PlaybackProgressController.this.controlsManager.updateTimeLabels();

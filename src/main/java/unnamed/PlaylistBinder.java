@@ -25,16 +25,16 @@ public final class PlaylistBinder extends BaseItemBinder {
         public PlaylistViewHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            this.title = (TextView) itemView.findViewById(2131296493);
-            this.videoCount = (TextView) itemView.findViewById(2131296492);
-            this.genres = (TextView) itemView.findViewById(2131296491);
-            this.description = (ExpandView) itemView.findViewById(2131296598);
+            this.title = (TextView) itemView.findViewById(R.id.playlist_title);
+            this.videoCount = (TextView) itemView.findViewById(R.id.playlist_count);
+            this.genres = (TextView) itemView.findViewById(R.id.playlist_genres);
+            this.description = (ExpandView) itemView.findViewById(R.id.expand_view);
         }
     }
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new PlaylistViewHolder(inflater.inflate(2131427448, parent, false));
+        return new PlaylistViewHolder(inflater.inflate(R.layout.playlist_detail_header, parent, false));
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class PlaylistBinder extends BaseItemBinder {
             ExpandView.bindText(playlistViewHolder.title, playList.getName());
             // The count is both the plural selector and the format argument. For example, 1 picks
             // the singular form and 12 picks the plural form showing 12.
-            ExpandView.bindText(playlistViewHolder.videoCount, playlistViewHolder.context.getResources().getQuantityString(2131623961, playList.getVideoCount(), new Object[]{Integer.valueOf(playList.getVideoCount())}));
+            ExpandView.bindText(playlistViewHolder.videoCount, playlistViewHolder.context.getResources().getQuantityString(R.plurals.playlist_video_count, playList.getVideoCount(), new Object[]{Integer.valueOf(playList.getVideoCount())}));
             // Genre names are joined with ", ".
             ExpandView.bindText(playlistViewHolder.genres, CollectionUtils.join(playList.getGenresName(), ", "));
             ExpandView.bindDescription(playlistViewHolder.description, playList.getDescription());

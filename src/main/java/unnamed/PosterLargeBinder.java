@@ -12,6 +12,6 @@ public class PosterLargeBinder extends FeedCoverCard {
 
     @Override
     public final int getLayoutId() {
-        return 2131427601;
+        return R.layout.poster_large_card;
     }
 }

@@ -25,11 +25,11 @@ public class PosterSmallBinder extends PosterMediumBinder {
 
     @Override
     public final int getPlaceholderRes() {
-        return 2131165580;
+        return R.dimen.left_cover_height;
     }
 
     @Override
     public final int getErrorRes() {
-        return 2131165579;
+        return R.dimen.left_cover_width;
     }
 }

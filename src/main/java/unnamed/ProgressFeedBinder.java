@@ -25,7 +25,7 @@ public class ProgressFeedBinder extends BaseItemBinder {
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(2131427477, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.feed_progress_cover_card, viewGroup, false);
         return new ProgressViewHolder(view);
     }
 
@@ -52,8 +52,8 @@ public class ProgressFeedBinder extends BaseItemBinder {
             }
             // Compact mode gives the subtitle and duration lines the same color resource.
             if (progressViewHolder.binder.compact) {
-                progressViewHolder.subtitleView.setTextColor(ContextCompat.getColor(progressViewHolder.context, 2131099908));
-                progressViewHolder.durationView.setTextColor(ContextCompat.getColor(progressViewHolder.context, 2131099908));
+                progressViewHolder.subtitleView.setTextColor(ContextCompat.getColor(progressViewHolder.context, R.color.compact_text_color));
+                progressViewHolder.durationView.setTextColor(ContextCompat.getColor(progressViewHolder.context, R.color.compact_text_color));
             }
             FeedTextUtils.bindFeedDuration(progressViewHolder.titleView, feed);
             if (!ResourceTypeChecks.isTvEpisode(feed.getType()) && ResourceTypeChecks.isMovieVideo(feed.getType())) {
@@ -61,7 +61,7 @@ public class ProgressFeedBinder extends BaseItemBinder {
             } else {
                 progressViewHolder.divider.setVisibility(0);
             }
-            PosterLoader.loadPosters(progressViewHolder.context, progressViewHolder.poster, feed.posterList(), 2131165828, 2131165819, ImageOptions.blurredImageOptions());
+            PosterLoader.loadPosters(progressViewHolder.context, progressViewHolder.poster, feed.posterList(), R.dimen.progress_cover_width, R.dimen.progress_cover_height, ImageOptions.blurredImageOptions());
             FeedTextUtils.setTextOrHide(progressViewHolder.subtitleView, feed.getTitle());
             FeedTextUtils.bindFeedSubtitle(progressViewHolder.durationView, feed, null);
             progressViewHolder.itemView.setOnClickListener(new ProgressClickListener(progressViewHolder, feed, n));
@@ -99,13 +99,13 @@ public class ProgressFeedBinder extends BaseItemBinder {
          */
         public ProgressViewHolder(View view) {
             super(view);
-            this.divider = view.findViewById(2131296932);
-            this.poster = (ImageView)view.findViewById(2131296608);
-            this.titleView = (TextView)view.findViewById(2131296528);
-            this.subtitleView = (TextView)view.findViewById(2131296611);
-            this.durationView = (TextView)view.findViewById(2131296610);
-            this.progressBar = (ProgressBar)view.findViewById(2131296980);
-            this.cardView = (CardView)view.findViewById(2131296609);
+            this.divider = view.findViewById(R.id.cover_divider);
+            this.poster = (ImageView)view.findViewById(R.id.cover_icon);
+            this.titleView = (TextView)view.findViewById(R.id.cover_title);
+            this.subtitleView = (TextView)view.findViewById(R.id.cover_subtitle);
+            this.durationView = (TextView)view.findViewById(R.id.cover_tag);
+            this.progressBar = (ProgressBar)view.findViewById(R.id.cover_progress);
+            this.cardView = (CardView)view.findViewById(R.id.cover_card);
             this.cardView.setPreventCornerOverlap(false);
             this.context = view.getContext();
         }

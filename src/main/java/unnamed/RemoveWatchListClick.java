@@ -20,7 +20,7 @@ public final class RemoveWatchListClick implements View.OnClickListener {
         // Without a network nothing is removed, no analytics are sent and the action mode stays
         // open.
         if (!HttpClientUtils.isNetworkAvailable(App.context)) {
-            ToastUtils.showToast(2131755796, false);
+            ToastUtils.showToast(R.string.network_unavailable, false);
             return;
         }
         WatchListLoader watchListLoader = watchListActivity.watchListLoader;

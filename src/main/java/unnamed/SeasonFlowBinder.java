@@ -58,7 +58,7 @@ public final class SeasonFlowBinder extends BaseItemBinder {
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View inflate = inflater.inflate(2131427460, parent, false);
+        View inflate = inflater.inflate(R.layout.season_flow_card, parent, false);
         return new SeasonViewHolder(inflate);
     }
 

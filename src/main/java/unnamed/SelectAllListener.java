@@ -16,7 +16,7 @@ public final class SelectAllListener implements View.OnClickListener {
         watchListActivity.selectedResources.clear();
         // The button toggles. If its text equals the select-all string, every item is checked and
         // selected. Otherwise every item is unchecked and the selection stays empty.
-        boolean equals = watchListActivity.getString(2131755606).equals(watchListActivity.selectAllButton.getText());
+        boolean equals = watchListActivity.getString(R.string.select_all).equals(watchListActivity.selectAllButton.getText());
         List<WatchListItem> items = watchListActivity.watchListLoader.copyItems();
         for (WatchListItem watchListItem : items) {
             watchListItem.checked = equals;

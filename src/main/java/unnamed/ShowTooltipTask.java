@@ -27,8 +27,8 @@ final class ShowTooltipTask implements Runnable {
         tooltipBuilder.onDismissListener = new DismissCallback(tvShowActionsView);
         tooltipBuilder.cornerRadius = 20.0f;
         tooltipBuilder.gravity = 48;
-        tooltipBuilder.textColor = tvShowActionsView.watchlistView.getContext().getResources().getColor(2131099715);
-        tooltipBuilder.text = tvShowActionsView.watchlistView.getContext().getResources().getString(2131755589);
+        tooltipBuilder.textColor = tvShowActionsView.watchlistView.getContext().getResources().getColor(R.color.colorMxGuideTab);
+        tooltipBuilder.text = tvShowActionsView.watchlistView.getContext().getResources().getString(R.string.watchlist_pop_text);
         tooltipBuilder.show();
     }
 

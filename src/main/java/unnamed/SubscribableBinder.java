@@ -33,7 +33,7 @@ public class SubscribableBinder extends BaseItemBinder {
         final void bindData(Subscribable subscribable, int position) {
             // hideOption only ever hides this view and never makes it visible again.
             if (SubscribableBinder.this.hideOption) {
-                this.itemView.findViewById(2131297163).setVisibility(8);
+                this.itemView.findViewById(R.id.option_view).setVisibility(8);
             }
             AsyncTaskUtils.releaseAll(this.presenter);
             boolean autoPlay = SubscribableBinder.this.autoPlay;
@@ -144,6 +144,6 @@ public class SubscribableBinder extends BaseItemBinder {
      * Default row layout. Subclasses override this to inflate a different one.
      */
     public int getLayoutId() {
-        return 2131427726;
+        return R.layout.item_subscribable;
     }
 }

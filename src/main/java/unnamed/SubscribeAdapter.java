@@ -132,7 +132,7 @@ public final class SubscribeAdapter extends BaseItemBinder {
                 this.title.setText(item.name);
                 refreshCount();
                 PosterLoader.loadImageSized(context, cover, item.icon,
-                        2131165770, 2131165765,
+                        R.dimen.subscribe_cover_width, R.dimen.subscribe_cover_height,
                         provider);
                 // State 0 (unknown) shows the button as subscribed with a spinner. States 1 and 2
                 // show the real state without one.

@@ -14,7 +14,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.livetv.TVProgram;
  * either shown with its label or hidden through FeedTextUtils.
  */
 public final class TVProgramDetailDialog extends BaseDialog {
-    private static int theme = 2131820806;
+    private static int theme = R.style.TVProgramDetailDialog;
     private TextView actorsView;
     private TextView languageView;
     private TextView publishYearView;
@@ -42,16 +42,16 @@ public final class TVProgramDetailDialog extends BaseDialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427566);
-        titleView = (TextView) findViewById(2131296715);
-        timeView = (TextView) findViewById(2131296711);
-        descriptionView = (TextView) findViewById(2131296710);
-        languageView = (TextView) findViewById(2131296714);
-        subcategoryView = (TextView) findViewById(2131296712);
-        publishYearView = (TextView) findViewById(2131296718);
-        actorsView = (TextView) findViewById(2131296707);
-        directorsView = (TextView) findViewById(2131296709);
-        closeButton = findViewById(2131296708);
+        setContentView(R.layout.tv_program_detail_dialog);
+        titleView = (TextView) findViewById(R.id.program_title);
+        timeView = (TextView) findViewById(R.id.program_time);
+        descriptionView = (TextView) findViewById(R.id.program_description);
+        languageView = (TextView) findViewById(R.id.program_language);
+        subcategoryView = (TextView) findViewById(R.id.program_subcategory);
+        publishYearView = (TextView) findViewById(R.id.program_publish_year);
+        actorsView = (TextView) findViewById(R.id.program_actors);
+        directorsView = (TextView) findViewById(R.id.program_directors);
+        closeButton = findViewById(R.id.program_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,19 +65,19 @@ public final class TVProgramDetailDialog extends BaseDialog {
                 + " - " + TimeFormatUtils.formatTime(program.getStopTime().getMillis()));
         FeedTextUtils.setTextOrHide(descriptionView, program.getDescription());
         FeedTextUtils.setTextPair(languageView,
-                getContext().getResources().getString(2131755707),
+                getContext().getResources().getString(R.string.program_language_label),
                 CollectionUtils.join(program.getLanguagesName(), ", "));
         FeedTextUtils.setTextPair(subcategoryView,
-                getContext().getResources().getString(2131755706),
+                getContext().getResources().getString(R.string.program_subcategory_label),
                 program.getSubcategory());
         FeedTextUtils.setTextPair(publishYearView,
-                getContext().getResources().getString(2131755708),
+                getContext().getResources().getString(R.string.program_publish_year_label),
                 program.getPublishYear());
         FeedTextUtils.setTextPair(actorsView,
-                getContext().getResources().getString(2131755704),
+                getContext().getResources().getString(R.string.program_actors_label),
                 CollectionUtils.join(program.getActorName(), ", "));
         FeedTextUtils.setTextPair(directorsView,
-                getContext().getResources().getString(2131755705),
+                getContext().getResources().getString(R.string.program_directors_label),
                 CollectionUtils.join(program.getDirectorName(), ", "));
         // Applied after setContentView: the window spans the full width, is only as tall as its
         // content, and sits at the bottom.

@@ -20,7 +20,7 @@ public final class TagsListBinder extends BaseItemBinder {
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new TagsViewHolder(layoutInflater.inflate(2131427745, viewGroup, false));
+        return new TagsViewHolder(layoutInflater.inflate(R.layout.card_tags_list, viewGroup, false));
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class TagsListBinder extends BaseItemBinder {
 
         public TagsViewHolder(View view) {
             super(view);
-            this.poster = (ImageView)view.findViewById(2131297221);
-            this.titleView = (TextView)view.findViewById(2131297222);
+            this.poster = (ImageView)view.findViewById(R.id.tags_poster);
+            this.titleView = (TextView)view.findViewById(R.id.tags_title);
         }
     }
 

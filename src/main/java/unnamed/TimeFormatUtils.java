@@ -18,7 +18,7 @@ public final class TimeFormatUtils {
         DateTime today = new DateTime(ServerClock.currentTime());
         int days = Days.daysBetween(date, today).getDays();
         return days == 0 && !date.isAfterNow()
-                ? context.getResources().getString(2131755710)
+                ? context.getResources().getString(R.string.today)
                 : date.dayOfWeek().getAsShortText(Locale.ENGLISH) + " "
                 + date.toString("dd MMM");
     }

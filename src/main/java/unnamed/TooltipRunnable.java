@@ -28,8 +28,8 @@ final class TooltipRunnable implements Runnable {
         builder.cornerRadius = 20.0f;
         // Gravity.TOP
         builder.gravity = 48;
-        builder.backgroundColor = albumActionViews.watchlistView.getContext().getResources().getColor(2131099715);
-        builder.text = albumActionViews.watchlistView.getContext().getResources().getString(2131755589);
+        builder.backgroundColor = albumActionViews.watchlistView.getContext().getResources().getColor(R.color.colorMxGuideTab);
+        builder.text = albumActionViews.watchlistView.getContext().getResources().getString(R.string.watchlist_pop_text);
         builder.show();
     }
 

@@ -33,27 +33,27 @@ public final class TvShowHeaderBinder extends BaseItemBinder {
         public TvShowViewHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            this.title = (TextView) itemView.findViewById(2131296499);
-            this.seasonEpisode = (TextView) itemView.findViewById(2131296498);
-            this.genreYear = (TextView) itemView.findViewById(2131296497);
-            this.description = (ExpandView) itemView.findViewById(2131296598);
+            this.title = (TextView) itemView.findViewById(R.id.tv_show_title);
+            this.seasonEpisode = (TextView) itemView.findViewById(R.id.tv_show_season_episode);
+            this.genreYear = (TextView) itemView.findViewById(R.id.tv_show_genre_year);
+            this.description = (ExpandView) itemView.findViewById(R.id.expand_view);
             // The detail container is inflated without a parent and added into the description's
             // ExpandView.
-            this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(2131427653, null);
+            this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.tv_show_detail_expand, null);
             this.description.addView(this.expandContainer);
             // The detail views are looked up on the container itself, so they are found no matter
             // where the container is attached.
-            this.languages = (TextView) this.expandContainer.findViewById(2131297107);
-            this.genres = (TextView) this.expandContainer.findViewById(2131297105);
-            this.year = (TextView) this.expandContainer.findViewById(2131297109);
-            this.actors = (TextView) this.expandContainer.findViewById(2131297103);
-            this.directors = (TextView) this.expandContainer.findViewById(2131297104);
+            this.languages = (TextView) this.expandContainer.findViewById(R.id.tv_languages);
+            this.genres = (TextView) this.expandContainer.findViewById(R.id.tv_genres);
+            this.year = (TextView) this.expandContainer.findViewById(R.id.tv_year);
+            this.actors = (TextView) this.expandContainer.findViewById(R.id.tv_actor_names);
+            this.directors = (TextView) this.expandContainer.findViewById(R.id.tv_director_names);
         }
     }
 
     @Override
     protected final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new TvShowViewHolder(inflater.inflate(2131427449, parent, false));
+        return new TvShowViewHolder(inflater.inflate(R.layout.tv_show_detail_header, parent, false));
     }
 
     @Override
@@ -66,20 +66,20 @@ public final class TvShowHeaderBinder extends BaseItemBinder {
             // Each count is both the plural selector and the format argument. For example, 2
             // seasons and 10 episodes give the two-season form, then ", ", then the ten-episode
             // form.
-            String quantityString = tvShowViewHolder.context.getResources().getQuantityString(2131623960, tvShow.getSeasonNum(), new Object[]{Integer.valueOf(tvShow.getSeasonNum())});
+            String quantityString = tvShowViewHolder.context.getResources().getQuantityString(R.plurals.season_count, tvShow.getSeasonNum(), new Object[]{Integer.valueOf(tvShow.getSeasonNum())});
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(quantityString);
             stringBuilder.append(", ");
-            stringBuilder.append(tvShowViewHolder.context.getResources().getQuantityString(2131623949, tvShow.getEpisodeNum(), new Object[]{Integer.valueOf(tvShow.getEpisodeNum())}));
+            stringBuilder.append(tvShowViewHolder.context.getResources().getQuantityString(R.plurals.episode_count, tvShow.getEpisodeNum(), new Object[]{Integer.valueOf(tvShow.getEpisodeNum())}));
             ExpandView.bindText(tvShowViewHolder.seasonEpisode, stringBuilder.toString());
             ExpandView.bindText(tvShowViewHolder.genreYear, tvShow.getLanguageGenreYear());
             // Each labelled line pairs a resource label with its value. List values are joined
             // with ", ".
-            ExpandView.bindLabeledText(tvShowViewHolder.languages, tvShowViewHolder.context.getResources().getString(2131755351), CollectionUtils.join(tvShow.getLanguagesName(), ", "));
-            ExpandView.bindLabeledText(tvShowViewHolder.genres, tvShowViewHolder.context.getResources().getString(2131755350), CollectionUtils.join(tvShow.getGenresName(), ", "));
-            ExpandView.bindLabeledText(tvShowViewHolder.year, tvShowViewHolder.context.getResources().getString(2131755353), tvShow.getPublishYear());
-            ExpandView.bindLabeledText(tvShowViewHolder.actors, tvShowViewHolder.context.getResources().getString(2131755347), CollectionUtils.join(tvShow.getActors(), ", "));
-            ExpandView.bindLabeledText(tvShowViewHolder.directors, tvShowViewHolder.context.getResources().getString(2131755349), CollectionUtils.join(tvShow.getDirectorName(), ", "));
+            ExpandView.bindLabeledText(tvShowViewHolder.languages, tvShowViewHolder.context.getResources().getString(R.string.detail_languages_label), CollectionUtils.join(tvShow.getLanguagesName(), ", "));
+            ExpandView.bindLabeledText(tvShowViewHolder.genres, tvShowViewHolder.context.getResources().getString(R.string.detail_genres_label), CollectionUtils.join(tvShow.getGenresName(), ", "));
+            ExpandView.bindLabeledText(tvShowViewHolder.year, tvShowViewHolder.context.getResources().getString(R.string.detail_year_label), tvShow.getPublishYear());
+            ExpandView.bindLabeledText(tvShowViewHolder.actors, tvShowViewHolder.context.getResources().getString(R.string.detail_actors_label), CollectionUtils.join(tvShow.getActors(), ", "));
+            ExpandView.bindLabeledText(tvShowViewHolder.directors, tvShowViewHolder.context.getResources().getString(R.string.detail_directors_label), CollectionUtils.join(tvShow.getDirectorName(), ", "));
             // The description is bound after the labelled lines inside its expandable container
             // are filled.
             ExpandView.bindDescription(tvShowViewHolder.description, tvShow.getDescription());

@@ -26,7 +26,7 @@ public final class WatchListAdapter extends ItemBinder {
 
     @Override // unnamed.ItemBinder
     protected final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new ResourceViewHolder(layoutInflater.inflate(2131427776, viewGroup, false), this.clickListener);
+        return new ResourceViewHolder(layoutInflater.inflate(R.layout.item_watch_list, viewGroup, false), this.clickListener);
     }
 
     /**
@@ -40,8 +40,8 @@ public final class WatchListAdapter extends ItemBinder {
         public ResourceViewHolder(View view, ResourceClickListener2 resourceClickListener2) {
             super(view);
             this.clickListener = resourceClickListener2;
-            this.container = (ViewGroup) view.findViewById(2131297316);
-            this.checkBox = (CheckBox) view.findViewById(2131296397);
+            this.container = (ViewGroup) view.findViewById(R.id.card_container);
+            this.checkBox = (CheckBox) view.findViewById(R.id.check_box);
         }
     }
 

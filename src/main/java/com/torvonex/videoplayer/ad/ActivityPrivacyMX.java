@@ -36,7 +36,7 @@ public class ActivityPrivacyMX extends AppCompatActivity implements FromStackPro
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427379);
+        setContentView(R.layout.activity_privacy_mx);
 
         // Pushes the privacy entry onto the incoming stack when there is one. Otherwise it starts
         // a new stack with that entry.

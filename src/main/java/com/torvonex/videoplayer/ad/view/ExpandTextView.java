@@ -1,5 +1,6 @@
 package com.torvonex.videoplayer.ad.view;
 
+import com.torvonex.videoplayer.ad.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -53,8 +54,8 @@ public class ExpandTextView extends LinearLayout {
     public ExpandTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The inflated layout must contain a TextView under the id looked up next.
-        LayoutInflater.from(context).inflate(2131427473, this);
-        this.textView = (TextView) findViewById(2131296595);
+        LayoutInflater.from(context).inflate(R.layout.expand_text_view, this);
+        this.textView = (TextView) findViewById(R.id.expandable_text);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ExpandTextView);
         // Defaults are 2 collapsed lines, 100 ms and a 0.7 scale.

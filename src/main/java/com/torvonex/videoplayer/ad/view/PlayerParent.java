@@ -1,5 +1,6 @@
 package com.torvonex.videoplayer.ad.view;
 
+import com.torvonex.videoplayer.ad.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -89,9 +90,9 @@ public class PlayerParent extends FrameLayout {
         // lookup repeats on the next call.
         if (fullscreenIcon == null) {
             try {
-                fullscreenIcon = (ImageView) findViewById(2131296564);
-                normalIconRes = 2131231070;
-                fullscreenIconRes = 2131231071;
+                fullscreenIcon = (ImageView) findViewById(R.id.exo_fullscreen);
+                normalIconRes = R.drawable.ic_fullscreen_enter;
+                fullscreenIconRes = R.drawable.ic_fullscreen_exit;
             } catch (Exception ignore) {
             }
         }

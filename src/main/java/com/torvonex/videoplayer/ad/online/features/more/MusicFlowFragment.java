@@ -1,5 +1,6 @@
 package com.torvonex.videoplayer.ad.online.features.more;
 
+import com.torvonex.videoplayer.ad.R;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -82,7 +83,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
         // throws; every style except "pic_left" ends in the grid branch.
         switch (TextUtils.isEmpty((str = ((ResourceFlow) this.resource).getStyle())) ? "two_pic" : str) {
             case "pic_left": {
-                GridSpacingDecoration2 pocketDecoration2 = new GridSpacingDecoration2(0, 0, 0, 0, 0, this.getContext().getResources().getDimensionPixelSize(2131165472), 0, 0);
+                GridSpacingDecoration2 pocketDecoration2 = new GridSpacingDecoration2(0, 0, 0, 0, 0, this.getContext().getResources().getDimensionPixelSize(R.dimen.more_list_item_space), 0, 0);
                 this.recyclerView.addItemDecoration(pocketDecoration2);
                 // A single vertical list (orientation 1), with no extra column spacing.
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
@@ -109,7 +110,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
                         return spanSize;
                     }
                 });
-                pocketDecoration = new GridSpacingDecoration2(this.getDimen(2131165490), this.getDimen(2131165498), this.getDimen(2131165490), this.getDimen(2131165498), this.getDimen(2131165466), this.getDimen(2131165472), this.getDimen(2131165466), this.getDimen(2131165472));
+                pocketDecoration = new GridSpacingDecoration2(this.getDimen(R.dimen.more_grid_edge), this.getDimen(R.dimen.more_grid_top), this.getDimen(R.dimen.more_grid_edge), this.getDimen(R.dimen.more_grid_top), this.getDimen(R.dimen.flow_item_space), this.getDimen(R.dimen.more_list_item_space), this.getDimen(R.dimen.flow_item_space), this.getDimen(R.dimen.more_list_item_space));
                 this.recyclerView.addItemDecoration(pocketDecoration);
                 this.recyclerView.setLayoutManager(gridLayoutManager);
                 return;

@@ -1,5 +1,6 @@
 package com.torvonex.videoplayer.ad.online.features.tag;
 
+import com.torvonex.videoplayer.ad.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class GenreActivity extends MultiTabBaseActivity {
 
   @Override
   public final int getLayoutId() {
-    return 2131427367;
+    return R.layout.activity_genre;
   }
 
   @Override
