@@ -21,13 +21,12 @@ public final class CaptionAdapter extends DownloadAdapter {
         }
 
         /**
-         * Shows the divider and the caption (0 is View.VISIBLE). This method never hides them
-         * again.
+         * Shows the divider and the caption. This method never hides them again.
          */
         @Override
         public final void setLabel(String caption) {
-            this.divider.setVisibility(0);
-            this.captionView.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
+            this.captionView.setVisibility(View.VISIBLE);
             this.captionView.setText(caption);
         }
     }

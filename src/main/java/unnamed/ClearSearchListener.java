@@ -10,8 +10,8 @@ public final class ClearSearchListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         WatchListActivity watchListActivity = this.activity;
-        // 8 is View.GONE, so the retry view frees its space during the reload.
-        watchListActivity.retryView.setVisibility(8);
+        // The retry view frees its space during the reload.
+        watchListActivity.retryView.setVisibility(View.GONE);
         watchListActivity.watchListLoader.loadNext();
     }
 

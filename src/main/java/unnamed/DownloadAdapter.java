@@ -47,8 +47,8 @@ public class DownloadAdapter extends BaseItemBinder {
         }
 
         final void showProgressBar() {
-            this.progressBar.setVisibility(0);
-            this.errorBar.setVisibility(8);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.errorBar.setVisibility(View.GONE);
         }
 
         /**
@@ -109,14 +109,14 @@ public class DownloadAdapter extends BaseItemBinder {
             // In expanded mode the selection mark shows and the action button is hidden and
             // disabled. Collapsed mode reverses this.
             if (item.isExpanded()) {
-                downloadHolder.stateIcon.setVisibility(0);
+                downloadHolder.stateIcon.setVisibility(View.VISIBLE);
                 downloadHolder.stateIcon.setImageResource(item.isSelected() ? R.drawable.ic_season_select_done : R.drawable.ic_season_select_hollow);
                 downloadHolder.actionButton.setEnabled(false);
-                downloadHolder.actionButton.setVisibility(8);
+                downloadHolder.actionButton.setVisibility(View.GONE);
             } else {
-                downloadHolder.stateIcon.setVisibility(8);
+                downloadHolder.stateIcon.setVisibility(View.GONE);
                 downloadHolder.actionButton.setEnabled(true);
-                downloadHolder.actionButton.setVisibility(0);
+                downloadHolder.actionButton.setVisibility(View.VISIBLE);
             }
             downloadHolder.download = item.download;
             downloadHolder.item = item;

@@ -86,13 +86,13 @@ public final class EpisodeAdapter extends BaseItemBinder {
                 topLayout.guidePercent = 0.15f;
                 middleLayout.guidePercent = 0.56f;
                 bottomLayout.guidePercent = 0.95f;
-                episodeHolder.posterView.setVisibility(0);
+                episodeHolder.posterView.setVisibility(View.VISIBLE);
                 episodeHolder.posterView.setImageResource(item.isSelected() ? R.drawable.ic_season_select_done : R.drawable.ic_season_select_hollow);
             } else {
                 topLayout.guidePercent = 0.0f;
                 middleLayout.guidePercent = 0.44f;
                 bottomLayout.guidePercent = 0.91f;
-                episodeHolder.posterView.setVisibility(8);
+                episodeHolder.posterView.setVisibility(View.GONE);
             }
             DownloadManager.TvShowTask task = item.episode;
             Context context = episodeHolder.context;
@@ -116,15 +116,15 @@ public final class EpisodeAdapter extends BaseItemBinder {
             int isSubListValid = CollectionUtils.isEmpty(episodeText) ? 0 : 1;
             if (isListValid != 0) {
                 sizeView.countText.setText(seasonText.get(0));
-                sizeView.countText.setVisibility(0);
+                sizeView.countText.setVisibility(View.VISIBLE);
             } else {
-                sizeView.countText.setVisibility(8);
+                sizeView.countText.setVisibility(View.GONE);
             }
             if (isSubListValid != 0) {
                 sizeView.sizeText.setText(episodeText.get(0));
-                sizeView.sizeText.setVisibility(0);
+                sizeView.sizeText.setVisibility(View.VISIBLE);
             } else {
-                sizeView.sizeText.setVisibility(8);
+                sizeView.sizeText.setVisibility(View.GONE);
             }
             // The divider shows only when both texts show. The whole size view hides only when
             // both are empty.

@@ -43,9 +43,9 @@ public class FeedCoverBinder extends BaseItemBinder {
             // The divider is GONE only for movie videos that are not TV episodes. Every other type
             // sets it VISIBLE, which also resets recycled holders.
             if (!ResourceTypeChecks.isTvEpisode(feed.getType()) && ResourceTypeChecks.isMovieVideo(feed.getType())) {
-                feedCoverViewHolder.divider.setVisibility(8);
+                feedCoverViewHolder.divider.setVisibility(View.GONE);
             } else {
-                feedCoverViewHolder.divider.setVisibility(0);
+                feedCoverViewHolder.divider.setVisibility(View.VISIBLE);
             }
             // Both checks are needed, because imageTag exists only for holders built while
             // coverTag was non-empty.

@@ -66,9 +66,9 @@ public class FeedLeftCoverBinder extends BaseItemBinder {
             FeedTextUtils.bindFeedDuration(feedLeftCoverViewHolder.titleView, feed);
             // The divider is GONE for non-episode movie videos and VISIBLE for everything else.
             if (!ResourceTypeChecks.isTvEpisode(feed.getType()) && ResourceTypeChecks.isMovieVideo(feed.getType())) {
-                feedLeftCoverViewHolder.divider.setVisibility(8);
+                feedLeftCoverViewHolder.divider.setVisibility(View.GONE);
             } else {
-                feedLeftCoverViewHolder.divider.setVisibility(0);
+                feedLeftCoverViewHolder.divider.setVisibility(View.VISIBLE);
             }
             PosterLoader.loadPosters(feedLeftCoverViewHolder.context, feedLeftCoverViewHolder.poster, feed.posterList(), R.dimen.left_cover_height, R.dimen.left_cover_width, ImageOptions.blurredImageOptions());
             FeedTextUtils.bindFeedTitle(feedLeftCoverViewHolder.subtitleView, feed);

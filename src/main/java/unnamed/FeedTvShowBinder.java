@@ -39,9 +39,9 @@ public class FeedTvShowBinder extends BaseItemBinder {
             // The divider is GONE only for non-episode movie videos and VISIBLE for everything
             // else.
             if (!ResourceTypeChecks.isTvEpisode(feed.getType()) && ResourceTypeChecks.isMovieVideo(feed.getType())) {
-                tvShowViewHolder.divider.setVisibility(8);
+                tvShowViewHolder.divider.setVisibility(View.GONE);
             } else {
-                tvShowViewHolder.divider.setVisibility(0);
+                tvShowViewHolder.divider.setVisibility(View.VISIBLE);
             }
             PosterLoader.loadPosters(tvShowViewHolder.context, tvShowViewHolder.poster, feed.posterList(), 2131165891, 2131165890, ImageOptions.blurredImageOptions());
             TextView textView = tvShowViewHolder.titleView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.app.Activity;
 
 import com.torvonex.videoplayer.ad.online.live.ExoLivePlayerActivity;
@@ -19,6 +20,6 @@ public final class LiveMinimalControl extends PlaybackProgressController {
     @Override // unnamed.PlaybackProgressController
     public final void initViews() {
         super.initViews();
-        this.durationTextView.setVisibility(8);
+        this.durationTextView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.app.Activity;
 
 import com.google.android.exoplayer2.source.hls.HlsManifest;
@@ -28,7 +29,7 @@ public final class LiveProgressControl extends PlaybackProgressController {
     @Override // unnamed.PlaybackProgressController
     public final void initViews() {
         super.initViews();
-        this.durationTextView.setVisibility(8);
+        this.durationTextView.setVisibility(View.GONE);
         this.controlsManager.disableSeek();
         this.controlsManager.disableSkip();
         this.gestureGuide.liveMode = true;

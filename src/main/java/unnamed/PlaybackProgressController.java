@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -195,8 +196,8 @@ public class PlaybackProgressController {
      * post nothing.
      */
     public void release() {
-        this.progressTimeBar.setVisibility(8);
-        this.customTimeBar.setVisibility(8);
+        this.progressTimeBar.setVisibility(View.GONE);
+        this.customTimeBar.setVisibility(View.GONE);
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
@@ -310,8 +311,8 @@ public class PlaybackProgressController {
                     }
                     if (!guide.showing) {
                         guide.wasPlaying = playWhenReady;
-                        guide.firstGuideView.setVisibility(0);
-                        guide.secondGuideView.setVisibility(8);
+                        guide.firstGuideView.setVisibility(View.VISIBLE);
+                        guide.secondGuideView.setVisibility(View.GONE);
                         guide.refresh();
                         guide.container.addView(guide.guideView);
                         guide.showing = true;
@@ -432,35 +433,34 @@ public class PlaybackProgressController {
     }
 
     /**
-     * Visibility 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. A live stream hides all three bars
-     * but keeps their layout space.
+     * A live stream hides all three bars but keeps their layout space.
      */
     private void showTimeBar(boolean showCustomTimeBar) {
         if (this.isLiveStream()) {
-            this.defaultTimeBar.setVisibility(4);
-            this.customTimeBar.setVisibility(4);
-            this.progressTimeBar.setVisibility(4);
+            this.defaultTimeBar.setVisibility(View.INVISIBLE);
+            this.customTimeBar.setVisibility(View.INVISIBLE);
+            this.progressTimeBar.setVisibility(View.INVISIBLE);
         } else if (showCustomTimeBar) {
-            this.defaultTimeBar.setVisibility(4);
-            this.customTimeBar.setVisibility(0);
-            this.progressTimeBar.setVisibility(8);
+            this.defaultTimeBar.setVisibility(View.INVISIBLE);
+            this.customTimeBar.setVisibility(View.VISIBLE);
+            this.progressTimeBar.setVisibility(View.GONE);
         } else {
-            this.defaultTimeBar.setVisibility(4);
-            this.customTimeBar.setVisibility(8);
-            this.progressTimeBar.setVisibility(0);
+            this.defaultTimeBar.setVisibility(View.INVISIBLE);
+            this.customTimeBar.setVisibility(View.GONE);
+            this.progressTimeBar.setVisibility(View.VISIBLE);
         }
 
     }
 
     private void showDefaultTimeBar() {
         if (this.isLiveStream()) {
-            this.defaultTimeBar.setVisibility(4);
-            this.customTimeBar.setVisibility(4);
-            this.progressTimeBar.setVisibility(4);
+            this.defaultTimeBar.setVisibility(View.INVISIBLE);
+            this.customTimeBar.setVisibility(View.INVISIBLE);
+            this.progressTimeBar.setVisibility(View.INVISIBLE);
         } else {
-            this.defaultTimeBar.setVisibility(0);
-            this.customTimeBar.setVisibility(8);
-            this.progressTimeBar.setVisibility(8);
+            this.defaultTimeBar.setVisibility(View.VISIBLE);
+            this.customTimeBar.setVisibility(View.GONE);
+            this.progressTimeBar.setVisibility(View.GONE);
         }
 
     }

@@ -57,9 +57,9 @@ public class ProgressFeedBinder extends BaseItemBinder {
             }
             FeedTextUtils.bindFeedDuration(progressViewHolder.titleView, feed);
             if (!ResourceTypeChecks.isTvEpisode(feed.getType()) && ResourceTypeChecks.isMovieVideo(feed.getType())) {
-                progressViewHolder.divider.setVisibility(8);
+                progressViewHolder.divider.setVisibility(View.GONE);
             } else {
-                progressViewHolder.divider.setVisibility(0);
+                progressViewHolder.divider.setVisibility(View.VISIBLE);
             }
             PosterLoader.loadPosters(progressViewHolder.context, progressViewHolder.poster, feed.posterList(), R.dimen.progress_cover_width, R.dimen.progress_cover_height, ImageOptions.blurredImageOptions());
             FeedTextUtils.setTextOrHide(progressViewHolder.subtitleView, feed.getTitle());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import unnamed.DownloadAdapter.DownloadHolder;
 
 /**
@@ -23,11 +24,11 @@ final class ProgressUpdateTask implements Runnable {
         int showProgress = this.progressMode;
         // An error always shows the error bar, whatever the mode.
         if (task.state == DownloadManager.DownloadState.STATE_ERROR) {
-            downloadHolder.progressBar.setVisibility(8);
-            downloadHolder.errorBar.setVisibility(0);
+            downloadHolder.progressBar.setVisibility(View.GONE);
+            downloadHolder.errorBar.setVisibility(View.VISIBLE);
         } else if (task.state == DownloadManager.DownloadState.STATE_FINISHED || showProgress != 0) {
-            downloadHolder.progressBar.setVisibility(8);
-            downloadHolder.errorBar.setVisibility(8);
+            downloadHolder.progressBar.setVisibility(View.GONE);
+            downloadHolder.errorBar.setVisibility(View.GONE);
         } else {
             downloadHolder.showProgressBar();
             // A zero total leaves the previous progress in place and avoids dividing by zero. For

@@ -33,7 +33,7 @@ public class SubscribableBinder extends BaseItemBinder {
         final void bindData(Subscribable subscribable, int position) {
             // hideOption only ever hides this view and never makes it visible again.
             if (SubscribableBinder.this.hideOption) {
-                this.itemView.findViewById(R.id.option_view).setVisibility(8);
+                this.itemView.findViewById(R.id.option_view).setVisibility(View.GONE);
             }
             AsyncTaskUtils.releaseAll(this.presenter);
             boolean autoPlay = SubscribableBinder.this.autoPlay;

@@ -134,8 +134,7 @@ public final class TrackSelectionView implements View.OnClickListener {
                     ExoCheckLayout checkView = new ExoCheckLayout(context);
                     checkView.setBackgroundResource(selectableBackgroundId);
                     checkView.setText(trackName);
-                    // Only tracks for which mappedTrackInfo.a returns 4 take clicks; the rest are
-                    // disabled and hidden (8 is View.GONE).
+                    // Only handled tracks take clicks; the rest are disabled and hidden.
                     if (this.mappedTrackInfo.getTrackSupport(this.rendererIndex, i, j) == C.FORMAT_HANDLED) {
                         checkView.setFocusable(true);
                         // The tag carries the group and track index that onClick reads.
@@ -144,7 +143,7 @@ public final class TrackSelectionView implements View.OnClickListener {
                     } else {
                         checkView.setFocusable(false);
                         checkView.setEnabled(false);
-                        checkView.setVisibility(8);
+                        checkView.setVisibility(View.GONE);
                     }
 
                     this.trackCheckboxes[i][j] = checkView;

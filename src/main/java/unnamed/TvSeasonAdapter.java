@@ -44,8 +44,8 @@ public class TvSeasonAdapter extends BaseItemBinder {
             tvseasonviewholder.tagger.showItem(i, "TypeListBigCover");
         }
         PosterLoader.loadPosters(tvseasonviewholder.context, tvseasonviewholder.posterView, tvseason.getPosters(), R.dimen.cover_card_landscape_min_width, R.dimen.cover_card_landscape_min_height, ImageOptions.blurredImageOptions());
-        // 8 is View.GONE, so seasons never show the badge.
-        tvseasonviewholder.badgeView.setVisibility(8);
+        // Seasons never show the badge.
+        tvseasonviewholder.badgeView.setVisibility(View.GONE);
         FeedTextUtils.setTextOrHide(tvseasonviewholder.titleView, tvseason.getName());
         // Passes null when the season has no show.
         FeedTextUtils.setTextOrHide(tvseasonviewholder.yearView, tvseason.getTvShow() != null ? tvseason.getTvShow().getName() : null);

@@ -44,8 +44,8 @@ public class TvShowAdapter extends BaseItemBinder {
             tvshowviewholder.tagger.showItem(i, "TypeListBigCover");
         }
         PosterLoader.loadPosters(tvshowviewholder.context, tvshowviewholder.posterView, tvshow.posterList(), R.dimen.cover_card_landscape_min_width, R.dimen.cover_card_landscape_min_height, ImageOptions.blurredImageOptions());
-        // 8 is View.GONE, so shows never display the badge.
-        tvshowviewholder.badgeView.setVisibility(8);
+        // Shows never display the badge.
+        tvshowviewholder.badgeView.setVisibility(View.GONE);
         FeedTextUtils.setTextOrHide(tvshowviewholder.titleView, tvshow.getName());
         FeedTextUtils.setTextOrHide(tvshowviewholder.yearView, tvshow.getLanguageGenreYear());
         PosterLoader.loadImageSized(tvshowviewholder.context, tvshowviewholder.iconView, tvshow.getIcon(),

@@ -59,13 +59,12 @@ public final class WatchListAdapter extends ItemBinder {
         int adapterPosition = resourceViewHolder.getAdapterPosition();
         if (watchListItem != null) {
             if (watchListItem.checkable) {
-                // 0 is View.VISIBLE. The check state comes from the item, not from the recycled
-                // view.
-                resourceViewHolder.checkBox.setVisibility(0);
+                // The check state comes from the item, not from the recycled view.
+                resourceViewHolder.checkBox.setVisibility(View.VISIBLE);
                 resourceViewHolder.checkBox.setChecked(watchListItem.checked);
             } else {
-                // 8 is View.GONE, so non-checkable rows take no space for the box.
-                resourceViewHolder.checkBox.setVisibility(8);
+                // Non-checkable rows take no space for the box.
+                resourceViewHolder.checkBox.setVisibility(View.GONE);
             }
             // Holders are recycled, so the previous card is removed before a new one is added.
             resourceViewHolder.container.removeAllViews();
