@@ -79,9 +79,8 @@ public final class EpisodeAdapter extends BaseItemBinder {
             ConstraintLayout.LayoutParams topLayout = (ConstraintLayout.LayoutParams) episodeHolder.topGuide.getLayoutParams();
             ConstraintLayout.LayoutParams middleLayout = (ConstraintLayout.LayoutParams) episodeHolder.middleGuide.getLayoutParams();
             ConstraintLayout.LayoutParams bottomLayout = (ConstraintLayout.LayoutParams) episodeHolder.bottomGuide.getLayoutParams();
-            // Expanded rows set c on the three title guidelines to 0.15, 0.56 and 0.95 and show a
-            // selection mark. Collapsed rows use 0.0, 0.44 and 0.91 and hide the mark (8 is
-            // View.GONE).
+            // Expanded rows set guidePercent on the three title guidelines to 0.15, 0.56 and 0.95
+            // and show a selection mark. Collapsed rows use 0.0, 0.44 and 0.91 and hide the mark.
             if (item.isExpanded()) {
                 topLayout.guidePercent = 0.15f;
                 middleLayout.guidePercent = 0.56f;
