@@ -255,7 +255,7 @@ public final class OriginalFlowBinder extends ItemBinder {
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // 0 is the idle scroll state.
-                    if (newState == 0 && OriginalFlowBinder.this.resourceAction != null) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && OriginalFlowBinder.this.resourceAction != null) {
                         flowViewHolder.items.size();
                         flowViewHolder.layoutManager.findLastVisibleItemPosition();
                     }

@@ -252,7 +252,7 @@ public class ResourceFlowBinder extends ItemBinder {
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // STATE_IDLE = 0
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (listener != null) {
                             holder.resources.size();
                             holder.layoutManager.findLastVisibleItemPosition();

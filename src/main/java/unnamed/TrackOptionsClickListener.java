@@ -74,8 +74,8 @@ public final class TrackOptionsClickListener implements View.OnClickListener {
                     trackSelector.groupEnabled = new boolean[trackSelector.trackGroups.length];
                     for (int i = 0; i < trackSelector.trackGroups.length; i++) {
                         // Stays false for every group when no selection factory was given.
-                        // Otherwise a group also needs a non-zero trackInfo.a and a c[i].a above
-                        // 1.
+                        // Otherwise a group also needs a non-zero adaptive support and more than one
+                        // track.
                         trackSelector.groupEnabled[i] = trackSelector.trackSelectionFactory != null
                                 && trackSelector.mappedTrackInfo.getAdaptiveSupport(trackSelector.rendererIndex, i, false) != 0
                                 && trackSelector.trackGroups.get(i).length > 1;
@@ -101,7 +101,7 @@ public final class TrackOptionsClickListener implements View.OnClickListener {
             final MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.trackSelector.getCurrentMappedTrackInfo();
             if (trackInfo != null) {
                 trackSelector.mappedTrackInfo = trackInfo;
-                // Same steps as the branch above, with 1 as the findRenderer argument.
+                // Same steps as the branch above, for the video renderer.
                 trackSelector.rendererIndex = trackSelector.findRendererIndex(trackInfo, C.TRACK_TYPE_VIDEO);
                 if (trackSelector.rendererIndex != -1) {
                     trackSelector.trackGroups = trackSelector.mappedTrackInfo.getTrackGroups(trackSelector.rendererIndex);

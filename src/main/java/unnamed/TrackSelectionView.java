@@ -268,8 +268,8 @@ public final class TrackSelectionView implements View.OnClickListener {
     }
 
     /**
-     * Returns the first renderer whose trackInfo.b[i].b is non-zero and whose selectorParameters.b
-     * value equals trackType, or -1 if none.
+     * Returns the first renderer that has track groups and whose renderer type equals trackType,
+     * or -1 if none.
      */
     final int findRendererIndex(MappingTrackSelector.MappedTrackInfo trackInfo, int trackType) {
         int result = -1;
@@ -292,13 +292,13 @@ public final class TrackSelectionView implements View.OnClickListener {
         MappingTrackSelector.MappedTrackInfo mapped = this.trackSelector.getCurrentMappedTrackInfo();
         if (mapped != null) {
             this.mappedTrackInfo = mapped;
-            this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, 2);
+            this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, C.TRACK_TYPE_VIDEO);
             if (this.rendererIndex != -1) {
                 this.trackGroups = this.mappedTrackInfo.getTrackGroups(this.rendererIndex);
                 this.groupEnabled = new boolean[this.trackGroups.length];
                 int i;
                 for(i = 0; i < this.trackGroups.length; ++i) {
-                    // A group is selectable only when there is a factory, mappedTrackInfo.a is
+                    // A group is selectable only when there is a factory, its adaptive support is
                     // non-zero and the group has more than one track.
                     this.groupEnabled[i] = (this.trackSelectionFactory != null) && (this.mappedTrackInfo.getAdaptiveSupport(this.rendererIndex, i, false) != 0) && (this.trackGroups.get(i).length > 1);
                 }
@@ -332,7 +332,7 @@ public final class TrackSelectionView implements View.OnClickListener {
         MappingTrackSelector.MappedTrackInfo mapped = this.trackSelector.getCurrentMappedTrackInfo();
         if (mapped != null) {
             this.mappedTrackInfo = mapped;
-            this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, 1);
+            this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, C.TRACK_TYPE_AUDIO);
             if (this.rendererIndex != -1) {
                 this.trackGroups = this.mappedTrackInfo.getTrackGroups(this.rendererIndex);
                 this.groupEnabled = new boolean[this.trackGroups.length];
@@ -372,7 +372,7 @@ public final class TrackSelectionView implements View.OnClickListener {
             selectedName = "Error";
         } else {
             this.mappedTrackInfo = trackInfo;
-            this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, 3);
+            this.rendererIndex = this.findRendererIndex(this.mappedTrackInfo, C.TRACK_TYPE_TEXT);
             if (this.rendererIndex != -1) {
                 this.trackGroups = this.mappedTrackInfo.getTrackGroups(this.rendererIndex);
                 this.groupEnabled = new boolean[this.trackGroups.length];

@@ -178,7 +178,7 @@ public class TypeListCardPresenter extends BaseItemBinder  {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0 && vh.presenter.itemListener != null) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && vh.presenter.itemListener != null) {
                     TypeListCardPresenter p = vh.presenter;
                     int iCount = vh.items.size();
                     int lastVisible = vh.layoutManager.findLastVisibleItemPosition();
