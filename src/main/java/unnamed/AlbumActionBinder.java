@@ -61,7 +61,7 @@ public final class AlbumActionBinder extends BaseItemBinder {
         // The watchlist tooltip is only shown while the host activity is still alive.
         Activity hostActivity = albumMenuPresenter.activityRef.get();
         // It shows until it has been dismissed once, so a live activity alone does not show it.
-        if (hostActivity != null && !hostActivity.isFinishing() && WatchlistPopPrefs.isWatchlistPopHidden(albumMenuPresenter.activityRef.get())) {
+        if (hostActivity != null && !hostActivity.isFinishing() && WatchlistPopPrefs.isWatchlistPopDue(albumMenuPresenter.activityRef.get())) {
             albumMenuPresenter.actionView.showWatchlistTooltip(new WatchlistClickListener(albumMenuPresenter));
         }
     }

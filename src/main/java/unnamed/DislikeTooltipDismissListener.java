@@ -8,7 +8,7 @@ final class DislikeTooltipDismissListener implements Tooltip.OnDismissListener {
     @Override
     public final void onDismiss() {
         // Resets the watchlist popup preference whenever the tooltip reports a dismissal.
-        WatchlistPopPrefs.resetWatchlistPop(view.dislikeButton.getContext());
+        WatchlistPopPrefs.markWatchlistPopDismissed(view.dislikeButton.getContext());
     }
 
     DislikeTooltipDismissListener(VideoActionViewImpl view) {

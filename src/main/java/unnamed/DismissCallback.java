@@ -10,7 +10,7 @@ final class DismissCallback implements Tooltip.OnDismissListener {
 
     @Override // com.torvonex.videoplayer.ad.utils.Tooltip.OnDismissListener
     public final void onDismiss() {
-        WatchlistPopPrefs.resetWatchlistPop(this.holder.watchlistView.getContext());
+        WatchlistPopPrefs.markWatchlistPopDismissed(this.holder.watchlistView.getContext());
     }
 
     DismissCallback(TvShowActionsView tvShowActionsView) {

@@ -77,11 +77,11 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         vavi.setWatchlistClickListener(new FeedWatchlistClickListener(likeButtonPresenter));
         vavi.setInWatchlist(likeButtonPresenter.likeController.inWatchlist);
         // The activity is reached through activityRef and may be gone. The tooltip is shown only
-        // while the activity exists, is not finishing, and the watchlist pop is marked hidden in
-        // prefs.
+        // while the activity exists, is not finishing, and the watchlist pop has not been
+        // dismissed yet.
         Activity activity = likeButtonPresenter.activityRef.get();
         if ((activity == null || activity.isFinishing()) ? false : true) {
-            if (WatchlistPopPrefs.isWatchlistPopHidden(likeButtonPresenter.activityRef.get())) {
+            if (WatchlistPopPrefs.isWatchlistPopDue(likeButtonPresenter.activityRef.get())) {
                 vavi.showDislikeTooltip(new ActionClickListener(likeButtonPresenter));
             }
         }

@@ -56,7 +56,7 @@ public final class PlayListCardAdapter extends BaseItemBinder {
         Activity activity = presenter.activityRef.get();
         // The tertiary listener (the watchlist tooltip) is attached only while the presenter's
         // activity exists and is not finishing, and the tooltip has not been dismissed yet.
-        if (activity != null && !activity.isFinishing() && WatchlistPopPrefs.isWatchlistPopHidden(presenter.activityRef.get())) {
+        if (activity != null && !activity.isFinishing() && WatchlistPopPrefs.isWatchlistPopDue(presenter.activityRef.get())) {
             actionView.setTertiaryClickListener(new WatchlistLoginClickListener(presenter));
         }
     }

@@ -9,7 +9,7 @@ final class TooltipDismissListener implements Tooltip.OnDismissListener {
     public final void onDismiss() {
         // Resets the watchlist pop preference for the view's context whenever the tooltip is
         // dismissed.
-        WatchlistPopPrefs.resetWatchlistPop(this.views.watchlistView.getContext());
+        WatchlistPopPrefs.markWatchlistPopDismissed(this.views.watchlistView.getContext());
     }
 
     TooltipDismissListener(AlbumActionViews albumActionViews) {

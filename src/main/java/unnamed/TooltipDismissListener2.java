@@ -12,7 +12,7 @@ final class TooltipDismissListener2 implements Tooltip.OnDismissListener {
      */
     @Override
     public final void onDismiss() {
-        WatchlistPopPrefs.resetWatchlistPop(actionsView.watchlistView.getContext());
+        WatchlistPopPrefs.markWatchlistPopDismissed(actionsView.watchlistView.getContext());
     }
 
     TooltipDismissListener2(PlaylistActionsViewImpl actionsView) {

@@ -52,7 +52,7 @@ public final class TvShowCardAdapter extends BaseItemBinder {
         // The preference check needs a live Activity. A collected or finishing one skips the
         // delayed listener.
         boolean alive = hostActivity != null && !hostActivity.isFinishing();
-        if (alive && WatchlistPopPrefs.isWatchlistPopHidden(presenter.activityRef.get())) {
+        if (alive && WatchlistPopPrefs.isWatchlistPopDue(presenter.activityRef.get())) {
             // Posted on the watchlist view and run 200 ms later.
             actionView.setWatchlistClickListenerDelayed(new WatchlistFallbackClickListener(presenter));
         }

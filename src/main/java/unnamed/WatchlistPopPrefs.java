@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 public final class WatchlistPopPrefs {
   /**
-   * True until a tooltip has been dismissed once (resetWatchlistPop stores the flag as true).
+   * True until a tooltip has been dismissed once (markWatchlistPopDismissed stores the flag as true), so the tooltip is due.
    */
-  public static boolean isWatchlistPopHidden(Context context) {
+  public static boolean isWatchlistPopDue(Context context) {
     return !context.getApplicationContext()
         .getSharedPreferences("online", Context.MODE_PRIVATE)
         .getBoolean("watchlist_pop_show", false);
   }
 
-  public static void resetWatchlistPop(Context context) {
+  public static void markWatchlistPopDismissed(Context context) {
     SharedPreferences sp = context.getApplicationContext()
         .getSharedPreferences("online", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();

@@ -77,7 +77,7 @@ public class AlbumPageTest {
         assertTrue(tooltip.isShowing());
         tooltip.getContentView().performClick();
         assertFalse(tooltip.isShowing());
-        assertFalse(WatchlistPopPrefs.isWatchlistPopHidden(page));
+        assertFalse(WatchlistPopPrefs.isWatchlistPopDue(page));
         Pages.signIn(page);
         Server.await(() -> flag("isInWatchlist") == 1);
         actions.findViewById(R.id.player_watch_list_txt).performClick();

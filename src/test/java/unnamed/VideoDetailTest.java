@@ -167,7 +167,7 @@ public class VideoDetailTest {
         ExoPlayerActivity again = Player.open(Player.feed("clip_run", "short_video"), R.id.dislike_button).get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == tooltip);
-        assertFalse(WatchlistPopPrefs.isWatchlistPopHidden(again));
+        assertFalse(WatchlistPopPrefs.isWatchlistPopDue(again));
     }
 
     @Test
