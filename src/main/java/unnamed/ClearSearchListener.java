@@ -12,7 +12,7 @@ public final class ClearSearchListener implements View.OnClickListener {
         WatchListActivity watchListActivity = this.activity;
         // The retry view frees its space during the reload.
         watchListActivity.retryView.setVisibility(View.GONE);
-        watchListActivity.watchListLoader.loadNext();
+        watchListActivity.watchListLoader.reload();
     }
 
     public ClearSearchListener(WatchListActivity watchListActivity) {

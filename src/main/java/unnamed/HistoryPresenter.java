@@ -56,7 +56,7 @@ public final class HistoryPresenter implements ObservableList.Listener {
         showRefreshing = items.isEmpty();
         if (stale) {
             stale = false;
-            loader.loadNext();
+            loader.reload();
         } else {
             loader.load();
         }

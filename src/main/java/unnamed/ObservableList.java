@@ -20,7 +20,7 @@ public abstract class ObservableList<D> implements List<D> {
     protected boolean canLoadMore = true;
     public boolean clearOnEmpty;
     /**
-     * Value canLoadMore takes when the current load completes; cancelLoad snapshots it, loadNext
+     * Value canLoadMore takes when the current load completes; cancelLoad snapshots it, reload
      * forces it to true and disableLoadMore clears it.
      */
     private boolean savedCanLoad;
@@ -114,7 +114,7 @@ public abstract class ObservableList<D> implements List<D> {
      * Setting loading after cancelLoad makes the fetch ask for the first page and replace the
      * items, and it lets paging be restored on success.
      */
-    public final void loadNext() {
+    public final void reload() {
         cancelLoad();
         savedCanLoad = true;
         loading = true;

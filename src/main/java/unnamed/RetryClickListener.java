@@ -22,7 +22,7 @@ public final class RetryClickListener implements View.OnClickListener {
         if (controller.listener != null) {
             controller.listener.onRetryRequested();
         }
-        controller.loader.loadNext();
+        controller.loader.reload();
     }
 
 }

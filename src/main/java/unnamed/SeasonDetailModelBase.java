@@ -116,7 +116,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
                     if (flowLoader.hasLastToken) {
                         flowLoader.loadType = 1;
                         flowLoader.loadingPrevious = true;
-                        flowLoader.loadNext();
+                        flowLoader.reload();
                         isSuccess = true;
                     }
 
@@ -126,7 +126,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
                             ResourceFlowLoader2 loader = getFlowLoader((ResourceFlow) previousResource);
                             if (!loader.isEmpty())
                                 prev = (Feed) loader.get(loader.size() - 1);
-                            else loader.loadNext();
+                            else loader.reload();
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
                     if (flowLoader.hasNextToken) {
                         flowLoader.loadType = 2;
                         flowLoader.loadingNext = true;
-                        flowLoader.loadNext();
+                        flowLoader.reload();
                         isSuccess = true;
                     }
 
@@ -149,7 +149,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
                             ResourceFlowLoader2 loader = getFlowLoader((ResourceFlow) nextResource);
                             if (!loader.isEmpty())
                                 next = (Feed) loader.get(0);
-                            else loader.loadNext();
+                            else loader.reload();
                         }
                     }
                 }

@@ -81,7 +81,7 @@ public final class SeasonItemClickListener implements AdapterView.OnItemClickLis
             // reload if selected season is empty
             if (controller.season.getResourceList() == null || controller.season.getResourceList().isEmpty()) {
                 // With both paging flags false, the result is handled as a first load.
-                controller.loader.loadNext();
+                controller.loader.reload();
 
             } else {
                 // fill in episodes

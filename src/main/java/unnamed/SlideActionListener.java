@@ -35,7 +35,7 @@ public final class SlideActionListener implements MXSlideRecyclerView.OnSlideLis
         // request for previous episodes
         controller.loadingPrevious = true;
         // The flag was set first so that the result is routed to the start of the list.
-        controller.loader.loadNext();
+        controller.loader.reload();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class SlideActionListener implements MXSlideRecyclerView.OnSlideLis
 
         // Set before the request so the result is appended at the end.
         controller.loadingNext = true;
-        controller.loader.loadNext();
+        controller.loader.reload();
     }
 
 }

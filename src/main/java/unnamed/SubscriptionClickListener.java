@@ -20,6 +20,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 		AbstractSubscriptionFragment fragment = this.fragment;
 		// Hidden first so the retry view is gone while the reload runs.
 		fragment.retryView.setVisibility(View.GONE);
-		fragment.loader.loadNext();
+		fragment.loader.reload();
 	}
 }

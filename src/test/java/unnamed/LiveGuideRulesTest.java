@@ -67,7 +67,7 @@ public class LiveGuideRulesTest {
     public void liveCardUsesTheCachedChannelsAndSeedsThemWhenThereAreNone() throws Exception {
         ResourceFlow card = Live.card();
         CachedFlowLoader seeding = new CachedFlowLoader(card, false);
-        seeding.loadNext();
+        seeding.reload();
         Server.await(() -> !seeding.isLoading());
         assertEquals(3, seeding.size());
         assertEquals(3, LiveTvGuide.getChannels().size());
@@ -75,7 +75,7 @@ public class LiveGuideRulesTest {
         TVChannel cached = (TVChannel) card.getResourceList().get(2);
         LiveTvGuide.channels = new ArrayList<>(Collections.singletonList(cached));
         CachedFlowLoader loader = new CachedFlowLoader(Live.card(), false);
-        loader.loadNext();
+        loader.reload();
         Server.await(() -> !loader.isLoading());
         assertEquals(1, loader.size());
         assertEquals("ch_kids", loader.get(0).getId());

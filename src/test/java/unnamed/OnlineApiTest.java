@@ -69,7 +69,7 @@ public class OnlineApiTest {
         assertTrue(controller.inWatchlist);
 
         WatchListLoader watchlist = new WatchListLoader();
-        watchlist.loadNext();
+        watchlist.reload();
         Server.await(() -> watchlist.size() == 1);
         WatchListItem item = (WatchListItem) (Object) watchlist.get(0);
         assertEquals("The River", item.resource.getName());

@@ -91,7 +91,7 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
         showFooterTab("local".equals(getIntent().getStringExtra("tab")) ? "local" : "online");
         tabList = TabListCache.getInstance(this);
         tabList.addListener(this);
-        tabList.loadNext();
+        tabList.reload();
         findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class LiveDetailFragment extends Fragment implements LiveTvGuide.Listener
         });
 
         guide = new LiveTvGuide(channel, this);
-        channelList.loadNext();
+        channelList.reload();
         guide.refresh();
         return view;
     }

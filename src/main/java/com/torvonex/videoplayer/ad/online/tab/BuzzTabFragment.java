@@ -18,6 +18,6 @@ public class BuzzTabFragment extends TabFragment {
     }
 
     public void handleClick() {
-        loader.loadNext();
+        loader.reload();
     }
 }

@@ -91,7 +91,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
             }
         });
         // the first page replaces what the tab list brought
-        loader.loadNext();
+        loader.reload();
         return view;
     }
 
@@ -170,13 +170,13 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
     /** The empty row's retry: the page is loaded again. */
     @Override
     public void onEmptyAction() {
-        loader.loadNext();
+        loader.reload();
     }
 
     /** The network-error row's retry: the page is loaded again. */
     @Override
     public void onNetErrorAction() {
-        loader.loadNext();
+        loader.reload();
     }
 
     /** The class that the page's binders give every section (TabFragmentClassProvider). */

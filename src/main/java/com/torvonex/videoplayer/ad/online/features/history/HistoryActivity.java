@@ -123,7 +123,7 @@ public class HistoryActivity extends OnlineBaseActivity implements HistoryPresen
                 // calling startRefreshing again.
                 if (!presenter1.loader.loading) {
                     presenter1.showRefreshing = false;
-                    presenter1.loader.loadNext();
+                    presenter1.loader.reload();
                 }
             }
 

@@ -93,7 +93,7 @@ public abstract class AbstractFlowFragment extends Fragment implements Observabl
         });
         onPostSetup();
         // the flow arrives with its first page; an empty one is loaded
-        if (list.isEmpty()) list.loadNext();
+        if (list.isEmpty()) list.reload();
         return recyclerView;
     }
 

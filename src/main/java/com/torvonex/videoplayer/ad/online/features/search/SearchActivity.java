@@ -120,7 +120,7 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
         loader = new SearchSectionLoader(keyword, "type");
         loader.addListener(this);
         adapter.items = loader;
-        loader.loadNext();
+        loader.reload();
     }
 
     @Override

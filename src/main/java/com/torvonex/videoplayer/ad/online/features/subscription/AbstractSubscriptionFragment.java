@@ -54,7 +54,7 @@ public abstract class AbstractSubscriptionFragment extends Fragment implements O
         recyclerView.setOnActionListener(new MXRecyclerView.OnActionListener() {
             @Override
             public void onRefresh() {
-                loader.loadNext();
+                loader.reload();
             }
 
             @Override

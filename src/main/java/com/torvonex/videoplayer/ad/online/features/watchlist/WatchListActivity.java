@@ -90,7 +90,7 @@ public class WatchListActivity extends OnlineBaseActivity implements ObservableL
         recyclerView.setOnActionListener(new MXRecyclerView.OnActionListener() {
             @Override
             public void onRefresh() {
-                watchListLoader.loadNext();
+                watchListLoader.reload();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class WatchListActivity extends OnlineBaseActivity implements ObservableL
 
         @Override
         public void onSuccess(ApiRequest request, Object response) {
-            activity.watchListLoader.loadNext();
+            activity.watchListLoader.reload();
         }
 
         @Override
