@@ -58,7 +58,7 @@ public final class HistoryPresenter implements ObservableList.Listener {
             stale = false;
             loader.reload();
         } else {
-            loader.load();
+            loader.loadNext();
         }
     }
 

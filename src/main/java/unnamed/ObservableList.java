@@ -71,7 +71,7 @@ public abstract class ObservableList<D> implements List<D> {
      * fetch is cancelled first, and loading stays false, so the result is appended after the
      * current items.
      */
-    public final boolean load() {
+    public final boolean loadNext() {
         if (! canLoadMore) {
             loading = false;
             return false;

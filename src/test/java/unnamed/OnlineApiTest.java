@@ -49,7 +49,7 @@ public class OnlineApiTest {
         // a card with more items than a page names the next page, which the loader fetches
         assertTrue(trending.getNextToken().contains("page=1"));
         TabFlowLoader loader = new TabFlowLoader(trending);
-        loader.load();
+        loader.loadNext();
         Server.await(() -> loader.size() == 9);
     }
 

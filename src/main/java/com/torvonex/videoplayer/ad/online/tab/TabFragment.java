@@ -86,7 +86,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (!loader.isLoading() && loader.isCanLoadMore()
                         && manager.findLastVisibleItemPosition() >= loader.size() - 1) {
-                    loader.load();
+                    loader.loadNext();
                 }
             }
         });

@@ -87,7 +87,7 @@ public abstract class AbstractFlowFragment extends Fragment implements Observabl
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
                 if (!list.isLoading() && list.isCanLoadMore() && manager.findLastVisibleItemPosition() >= list.size() - 1) {
-                    list.load();
+                    list.loadNext();
                 }
             }
         });

@@ -59,14 +59,14 @@ public abstract class AbstractSubscriptionFragment extends Fragment implements O
 
             @Override
             public void onLoadMore() {
-                if (!loader.load()) {
+                if (!loader.loadNext()) {
                     recyclerView.stopLoadingMore();
                 }
             }
         });
         loader = createAdapter();
         loader.addListener(this);
-        loader.load();
+        loader.loadNext();
         return view;
     }
 

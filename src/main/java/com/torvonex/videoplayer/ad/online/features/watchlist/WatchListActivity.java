@@ -95,14 +95,14 @@ public class WatchListActivity extends OnlineBaseActivity implements ObservableL
 
             @Override
             public void onLoadMore() {
-                if (actionMode != null || !watchListLoader.load()) {
+                if (actionMode != null || !watchListLoader.loadNext()) {
                     recyclerView.stopLoadingMore();
                 }
             }
         });
         watchListLoader = new WatchListLoader();
         watchListLoader.addListener(this);
-        watchListLoader.load();
+        watchListLoader.loadNext();
     }
 
     @Override
