@@ -3,10 +3,10 @@ package unnamed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
 /**
- * Receives item taps and resource callbacks, each with an adapter position.
+ * Receives item taps, and each resource as its row is bound (viewed), with an adapter position.
  */
 public interface ResourceClickListener2 {
     void onItemClick(Object item, int position);
 
-    void onResourceClick(OnlineResource onlineResource, int position);
+    void onResourceViewed(OnlineResource onlineResource, int position);
 }

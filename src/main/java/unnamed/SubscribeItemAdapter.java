@@ -34,7 +34,7 @@ public final class SubscribeItemAdapter extends ItemBinder {
 
     public interface SubscribeItemListener {
 
-        void onResourceClick(OnlineResource resource, int position);
+        void onResourceViewed(OnlineResource resource, int position);
 
         void onSubscribeItemClick(PublisherItem info, int position);
 
@@ -187,7 +187,7 @@ public final class SubscribeItemAdapter extends ItemBinder {
             res.setName(subscribeItem.name + "");
             res.setType(subscribeItem.resourceType);
             res.setId(subscribeItem.resourceId);
-            listener.onResourceClick(res, holder.getAdapterPosition());
+            listener.onResourceViewed(res, holder.getAdapterPosition());
         }
         final int position = holder.getAdapterPosition();
         holder.bindItem(subscribeItem);

@@ -52,7 +52,7 @@ public final class WatchListAdapter extends ItemBinder {
         ResourceClickListener2 resourceClickListener2 = this.clickListener;
         // Runs on every bind, including rebinds of a recycled holder.
         if (resourceClickListener2 != null) {
-            resourceClickListener2.onResourceClick(watchListItem.resource, resourceViewHolder.getAdapterPosition());
+            resourceClickListener2.onResourceViewed(watchListItem.resource, resourceViewHolder.getAdapterPosition());
         }
         // The position is captured at bind time. The click handlers report this value, not the
         // position at click time.

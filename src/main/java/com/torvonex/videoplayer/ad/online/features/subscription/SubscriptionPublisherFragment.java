@@ -51,7 +51,7 @@ public class SubscriptionPublisherFragment extends AbstractSubscriptionFragment 
             }
 
             @Override
-            public final void onResourceClick(OnlineResource resource, int position) {
+            public final void onResourceViewed(OnlineResource resource, int position) {
                 // A click on a resource inside an item only sends the analytics event; it does not
                 // navigate here.
                 AnalyticsEvents.sendItemsViewed(resource, null, null, ((FromStackProvider) getActivity()).getFromStack(), position);

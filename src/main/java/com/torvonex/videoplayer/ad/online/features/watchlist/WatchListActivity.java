@@ -207,7 +207,7 @@ public class WatchListActivity extends OnlineBaseActivity implements ObservableL
     }
 
     @Override
-    public void onResourceClick(OnlineResource resource, int position) {
+    public void onResourceViewed(OnlineResource resource, int position) {
         AnalyticsEvents.sendItemsViewed(resource, tabResource, null, fromStack, position);
     }
 
