@@ -26,19 +26,19 @@ public final class AdGroup {
     }
 
     /**
-     * Returns items whose isExpired() is true, else the fallback if it passes the same check, else
+     * Returns items whose isReady() is true, else the fallback if it passes the same check, else
      * an empty list. The fallback and empty results cannot be added to.
      */
     public final List<NativeAdDelegate> getAvailableItems() {
         List<NativeAdDelegate> list = new LinkedList<>();
         for (NativeAdDelegate item : items) {
-            if (item.isExpired())
+            if (item.isReady())
                 list.add(item);
         }
         if (list.size() == 0) {
             //no item of the group qualified, so use the provider's fallback
             NativeAdDelegate fallback = fallbackProvider.getFallback();
-            if (fallback != null && fallback.isExpired()) {
+            if (fallback != null && fallback.isReady()) {
                 list = Arrays.asList(fallback);
             } else {
                 list = Collections.emptyList();

@@ -62,7 +62,7 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
             listener.onFailed(this, ad, error);
 
         for (NativeAdDelegate p : ads) {
-            if (p.isLoaded()) {
+            if (p.isLoading()) {
                 return;
             }
         }
@@ -118,7 +118,7 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
         }
 
         for (NativeAdDelegate p : ads) {
-            if (p.isLoaded()) {
+            if (p.isLoading()) {
                 adLoaded = true;
                 break;
             }
@@ -166,7 +166,7 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
             p.setListener(this);
 
             // Ads that are already loaded or expired are not loaded again.
-            if (!p.isLoaded() && !p.isExpired()) {
+            if (!p.isLoading() && !p.isReady()) {
                 p.load();
             }
         }
@@ -292,7 +292,7 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
 
         for (String key : adsById.keySet()) {
             NativeAdDelegate ad = adsById.get(key);
-            if (!ad.isLoaded() && !ad.isExpired())
+            if (!ad.isLoading() && !ad.isReady())
                 expired.add(key);
         }
 

@@ -12,11 +12,11 @@ public interface AdItem {
 
     String getAdId();
 
-    boolean isExpired();
+    boolean isReady();
 
     <T extends AdItem> void setListener(AdListener2<T> listener);
 
-    boolean isLoaded();
+    boolean isLoading();
 
     void show();
 }

@@ -9,11 +9,11 @@ public class AdList<T extends AdItem> {
     private AdNode<T> tail;
 
     /**
-     * Returns the first ad whose isExpired() is true, or null.
+     * Returns the first ad whose isReady() is true, or null.
      */
     public T getReadyAd() {
         for (AdNode<T> node = head; node != null; node = node.next) {
-            if (node.ad.isExpired()) {
+            if (node.ad.isReady()) {
                 return node.ad;
             }
         }
@@ -21,11 +21,11 @@ public class AdList<T extends AdItem> {
     }
 
     /**
-     * True when any node's ad reports isLoaded().
+     * True when any node's ad reports isLoading().
      */
     public final boolean hasLoadingAd() {
         for (AdNode<T> node = head; node != null; node = node.next) {
-            if (node.ad.isLoaded()) {
+            if (node.ad.isLoading()) {
                 return true;
             }
         }
@@ -34,7 +34,7 @@ public class AdList<T extends AdItem> {
 
     public final boolean hasReadyAd() {
         for (AdNode<T> node = head; node != null; node = node.next) {
-            if (node.ad.isExpired()) {
+            if (node.ad.isReady()) {
                 return true;
             }
         }

@@ -80,12 +80,12 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
     ad.show();
   }
 
-  @Override public final boolean isLoaded() {
+  @Override public final boolean isLoading() {
     // True while the SDK request is in flight or a failure report is still queued.
     return retryRunnable != null || ad.isLoading();
   }
 
-  @Override public final boolean isExpired() {
+  @Override public final boolean isReady() {
     if (cancelled) {
       return false;
 

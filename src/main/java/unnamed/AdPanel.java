@@ -246,7 +246,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
         List<String> keys = new LinkedList<String>();
         for(String key : cachedAds.keySet()) {
             NativeAdDelegate ad = cachedAds.get(key);
-            if(!ad.isLoaded() && !ad.isExpired()) {
+            if(!ad.isLoading() && !ad.isReady()) {
                 keys.add(key);
             }
         }

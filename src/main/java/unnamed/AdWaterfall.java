@@ -126,7 +126,7 @@ public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListene
       List<String> expired = new LinkedList<String>();
       for (String s : ads.keySet()) {
         ManagedAd ad = ads.get(s);
-      if (!ad.isLoaded() && !ad.isExpired()) {
+      if (!ad.isLoading() && !ad.isReady()) {
             expired.add(s);
         }
     }

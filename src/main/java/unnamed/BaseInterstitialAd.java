@@ -97,11 +97,11 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
     // do nothing
   }
 
-  @Override public boolean isLoaded() {
+  @Override public boolean isLoading() {
     return loading;
   }
 
-  @Override public boolean isExpired() {
+  @Override public boolean isReady() {
     if (cancelled) {
       return false;
 
@@ -110,7 +110,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
     boolean expired = maxAgeMillis > 0 && ((System.currentTimeMillis() - loadedAtMillis) > maxAgeMillis);
     if (expired) return false;
 
-    return !isLoaded();
+    return !isLoading();
   }
 
   @Override public final String getAdId() {
@@ -129,7 +129,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
   }
 
   /**
-   * loading is cleared before the listener runs, so isLoaded reads false inside the callback.
+   * loading is cleared before the listener runs, so isLoading reads false inside the callback.
    */
   public void onAdFailedToLoad(int errorCode) {
     new StringBuilder("failed : ").append(adUnitId).append(" : ").append(errorCode);

@@ -85,15 +85,15 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
     public final void load() {
         // A second load while one is pending is ignored.
         if(loading) return;
-        new StringBuilder("load : ").append(wrapped.getType()).append(" loading : ").append(wrapped.isLoaded());
+        new StringBuilder("load : ").append(wrapped.getType()).append(" loading : ").append(wrapped.isLoading());
 
         loading = true;
         loaded = false;
-        if(wrapped.isLoaded()) {
+        if(wrapped.isLoading()) {
             // The delegate is already fetching, so wait up to 15 s for its callback.
             postLoad(15000, false);
         }
-        else if(wrapped.isExpired()) {
+        else if(wrapped.isReady()) {
             // The delegate holds a usable ad, so report after 100 ms once the freshness check
             // passes again.
             postLoad(100, true);
@@ -112,7 +112,7 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
             public final void run() {
                 loading = false;
                 loaded = false;
-                if(checkReady && wrapped.isExpired()) {
+                if(checkReady && wrapped.isReady()) {
                     // Success on timeout is possible only on the ready path. Every other timeout
                     // reports code 1047228.
                     loaded = true;
@@ -134,16 +134,16 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean isLoading() {
         // True while a result is still pending, which is what the panel's chain checks.
         return loading;
     }
 
     @Override
-    public final boolean isExpired() {
+    public final boolean isReady() {
         // True only after success was reported and the delegate still holds an unused ad within
         // its age limit.
-        return loaded && wrapped.isExpired();
+        return loaded && wrapped.isReady();
     }
 
     @Override

@@ -34,12 +34,12 @@ public final class DfpInterstitial extends BaseInterstitialAd {
   /**
    * Combines the base loading flag with the SDK's in-flight state.
    */
-  @Override public final boolean isLoaded() {
-    return super.isLoaded() || dfpAd.isLoading();
+  @Override public final boolean isLoading() {
+    return super.isLoading() || dfpAd.isLoading();
   }
 
-  @Override public final boolean isExpired() {
-    return super.isExpired() && dfpAd.isLoaded();
+  @Override public final boolean isReady() {
+    return super.isReady() && dfpAd.isLoaded();
   }
 
   public static boolean isDfpType(String adType) {

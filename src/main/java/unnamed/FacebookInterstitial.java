@@ -51,7 +51,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
 
   @Override public final void load() {
     new StringBuilder("load : ").append(ad.getPlacementId());
-    // loading is set before posting, so isLoaded is true as soon as load returns, even though the
+    // loading is set before posting, so isLoading is true as soon as load returns, even though the
     // request starts later.
     loading = true;
     cancelled = false;
@@ -62,7 +62,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
         try {
           ad.loadAd();
         } catch (Throwable err) {
-          // Cleared before the listener runs, so a listener that checks isLoaded sees false.
+          // Cleared before the listener runs, so a listener that checks isLoading sees false.
           loading = false;
 
           if (listener != null) {
@@ -80,12 +80,12 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
     ad.show();
   }
 
-  @Override public final boolean isLoaded() {
+  @Override public final boolean isLoading() {
     // Set in load; cleared on load success, on error, or when loadAd throws.
     return loading;
   }
 
-  @Override public final boolean isExpired() {
+  @Override public final boolean isReady() {
     if (cancelled) {
       return false;
 

@@ -70,7 +70,7 @@ public final class FacebookNativeAd implements NativeAdDelegate {
 
     @Override
     public final void show() {
-        // Marks the ad as used, so isExpired() returns false from now on until the next load.
+        // Marks the ad as used, so isReady() returns false from now on until the next load.
         loading = true;
         detachView();
     }
@@ -128,7 +128,7 @@ public final class FacebookNativeAd implements NativeAdDelegate {
                 if (nativeAd != null) {
                     nativeAd = null;
                     loadedAd = ad;
-                    // Start of the validity window checked by isExpired().
+                    // Start of the validity window checked by isReady().
                     loadTime = System.currentTimeMillis();
                     if(listener != null) {
                         // Success is reported through onImpression, which DelayedAd treats as the
@@ -182,13 +182,13 @@ public final class FacebookNativeAd implements NativeAdDelegate {
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean isLoading() {
         // True only while a request is in flight, because both callbacks clear nativeAd.
         return nativeAd != null;
     }
 
     @Override
-    public final boolean isExpired() {
+    public final boolean isReady() {
         long currentTimeMillis = System.currentTimeMillis();
         // True when an ad has loaded, has not been shown, and has either no max age or is within
         // it. For example, with 300000 ms, an ad loaded 200000 ms ago gives true and one loaded

@@ -49,11 +49,11 @@ public final class FlowSection {
                 if (position >= adSlot.start && (position - adSlot.start) % adSlot.interval == 0) {
                     int adIndex = (position - adSlot.start) / adSlot.interval;
                     AdNode bid = adSlot.head;
-                    // Counts only nodes whose ad reports isExpired() true; other nodes are skipped
+                    // Counts only nodes whose ad reports isReady() true; other nodes are skipped
                     // and not numbered.
                     int validAdIndex = 0;
                     while (bid != null) {
-                        if (((NativeAdDelegate) bid.ad).isExpired()) {
+                        if (((NativeAdDelegate) bid.ad).isReady()) {
                             if (validAdIndex == adIndex) {
                                 ad = (NativeAdDelegate) bid.ad;
                                 break;
@@ -71,7 +71,7 @@ public final class FlowSection {
                         bid = adSlot.head;
                         validAdIndex = 0;
                         while (bid != null) {
-                            if (((NativeAdDelegate) bid.ad).isExpired()) {
+                            if (((NativeAdDelegate) bid.ad).isReady()) {
                                 if (validAdIndex == adIndex) {
                                     ad = (NativeAdDelegate) bid.ad;
                                     break;

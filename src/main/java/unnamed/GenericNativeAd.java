@@ -118,7 +118,7 @@ public final class GenericNativeAd extends AdListener implements NativeAdDelegat
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean isLoading() {
         return loader != null;
     }
 
@@ -126,7 +126,7 @@ public final class GenericNativeAd extends AdListener implements NativeAdDelegat
      * True for a loaded ad that was not shown yet and is within its max age, if one is set.
      */
     @Override
-    public final boolean isExpired() {
+    public final boolean isReady() {
         return loadedAd != null && !used
                 && (validityMillis <= 0 || System.currentTimeMillis() - loadTime <= validityMillis);
     }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 public interface NativeAdDelegate extends AdItem {
   @Override void load();
 
-  @Override boolean isLoaded();
+  @Override boolean isLoading();
 
-  @Override boolean isExpired();
+  @Override boolean isReady();
 
   @Override void show();
 

@@ -146,12 +146,12 @@ public class NativeAdImpl implements NativeAdDelegate {
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean isLoading() {
         return this.loading;
     }
 
     @Override
-    public final boolean isExpired() {
+    public final boolean isReady() {
         return this.offer != null;
     }
 

@@ -102,16 +102,16 @@ public final class NativeInterstitialWrapper implements AdListener2, ManagedAd {
     nativeAd.load();
   }
 
-  @Override public final boolean isLoaded() {
-    return nativeAd.isLoaded();
+  @Override public final boolean isLoading() {
+    return nativeAd.isLoading();
   }
 
-  @Override public final boolean isExpired() {
+  @Override public final boolean isReady() {
     if (cancelled) {
       return false;
 
     }
 
-    return nativeAd.isExpired();
+    return nativeAd.isReady();
   }
 }

@@ -240,7 +240,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
 
         for (String key : adsById.keySet()) {
             NativeAdDelegate ad = adsById.get(key);
-            if (!ad.isLoaded() && !ad.isExpired())
+            if (!ad.isLoading() && !ad.isReady())
                 expired.add(key);
         }
 

@@ -30,7 +30,7 @@ public class NativeAdTest {
 
     private static int readyAds(AdList<?> list) {
         int ready = 0;
-        for (AdNode<?> node = list.head; node != null; node = node.next) ready += node.ad.isExpired() ? 1 : 0;
+        for (AdNode<?> node = list.head; node != null; node = node.next) ready += node.ad.isReady() ? 1 : 0;
         return ready;
     }
 

@@ -163,11 +163,11 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 Map<String, Object> map3 = new HashMap<>();
                 int size = ads.size();
                 map3.put("adCountAll", size);
-                // Counts entries whose isExpired() is true. For example, 5 ads with 2 such entries
+                // Counts entries whose isReady() is true. For example, 5 ads with 2 such entries
                 // report adCountAll=5 and adCountLoaded=2.
                 int load = 0;
                 for (int i = 0; i < size; i++) {
-                    if (ads.get(i).isExpired()) {
+                    if (ads.get(i).isReady()) {
                         load++;
                     }
                 }
