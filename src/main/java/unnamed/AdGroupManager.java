@@ -173,8 +173,8 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
     }
 
     /**
-     * Records the getType() of each available item in order. Two snapshots match only with the
-     * same group name and the same types in the same order, so a reorder counts as a change.
+     * Records the getAdId() of each available item in order. Two snapshots match only with the
+     * same group name and the same ids in the same order, so a reorder counts as a change.
      */
     static final class Snapshot {
         final String groupName;
@@ -185,7 +185,7 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
             adIds = new LinkedList<>();
 
             for (NativeAdDelegate item : items) {
-                adIds.add(item.getType());
+                adIds.add(item.getAdId());
             }
         }
 

@@ -3,14 +3,14 @@ package unnamed;
 //ad item
 public interface AdItem {
 
-    String getType();
+    String getAdId();
 
     /**
      * Starts loading; the outcome is reported through the listener set below.
      */
     void load();
 
-    String getAdId();
+    String getType();
 
     boolean isReady();
 

@@ -98,11 +98,11 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
   }
 
 
-  @Override public final String getAdId() {
+  @Override public final String getType() {
     return type;
   }
 
-  @Override public final String getType() {
+  @Override public final String getAdId() {
     return adUnitId;
   }
 

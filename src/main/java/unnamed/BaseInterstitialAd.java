@@ -113,11 +113,11 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
     return !isLoading();
   }
 
-  @Override public final String getAdId() {
+  @Override public final String getType() {
     return type;
   }
 
-  @Override public final String getType() {
+  @Override public final String getAdId() {
     return adUnitId;
   }
 

@@ -72,20 +72,20 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
     }
 
     @Override
-    public final String getAdId() {
-        return wrapped.getAdId();
+    public final String getType() {
+        return wrapped.getType();
     }
 
     @Override
-    public final String getType() {
-        return wrapped.getType();
+    public final String getAdId() {
+        return wrapped.getAdId();
     }
 
     @Override
     public final void load() {
         // A second load while one is pending is ignored.
         if(loading) return;
-        new StringBuilder("load : ").append(wrapped.getType()).append(" loading : ").append(wrapped.isLoading());
+        new StringBuilder("load : ").append(wrapped.getAdId()).append(" loading : ").append(wrapped.isLoading());
 
         loading = true;
         loaded = false;

@@ -98,11 +98,11 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
   }
 
 
-  @Override public final String getAdId() {
+  @Override public final String getType() {
     return type;
   }
 
-  @Override public final String getType() {
+  @Override public final String getAdId() {
     return placementId;
   }
 

@@ -197,13 +197,13 @@ public final class FacebookNativeAd implements NativeAdDelegate {
     }
 
     @Override
-    public final String getAdId() {
-        // Returns the type given at creation; getType() returns the placement id.
+    public final String getType() {
+        // Returns the type given at creation; getAdId() returns the placement id.
         return adType;
     }
 
     @Override
-    public final String getType() {
+    public final String getAdId() {
         return placementId;
     }
 

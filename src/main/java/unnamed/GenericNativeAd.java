@@ -137,12 +137,12 @@ public final class GenericNativeAd extends AdListener implements NativeAdDelegat
     }
 
     @Override
-    public final String getAdId() {
+    public final String getType() {
         return adType.toString();
     }
 
     @Override
-    public final String getType() {
+    public final String getAdId() {
         return adUnitId;
     }
 

@@ -153,7 +153,7 @@ public class InterstitialAdController implements Application.ActivityLifecycleCa
     }
 
     public void recordAdOpened(InterstitialDisplay disp, AdItem ad) {
-        new StringBuilder("onAdOpened : ").append(placement).append(" : ").append(ad.getAdId()).append(" : ").append(ad.getType());
+        new StringBuilder("onAdOpened : ").append(placement).append(" : ").append(ad.getType()).append(" : ").append(ad.getAdId());
         lastOpenedTime = System.currentTimeMillis();
         // apply() writes asynchronously; lastOpenedTime already holds the value in memory.
         prefs.edit().putLong("lastInterstitialAdOpenedTime_", lastOpenedTime).apply();

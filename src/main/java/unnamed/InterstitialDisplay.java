@@ -54,7 +54,7 @@ public final class InterstitialDisplay implements AdListener2 {
 
     @Override
     public final void onFailed(Object sender, AdItem ad, int error) {
-        new StringBuilder("onAdFailedToLoad : ").append(ad.getType()).append(" : ").append(error);
+        new StringBuilder("onAdFailedToLoad : ").append(ad.getAdId()).append(" : ").append(error);
         visible = false;
         // A failure ends the pending request, so a later show() has to start again.
         loadNext = false;
@@ -79,7 +79,7 @@ public final class InterstitialDisplay implements AdListener2 {
 
     @Override
     public final void onImpression(Object sender, AdItem ad) {
-        new StringBuilder("onAdLoaded : ").append(ad.getType());
+        new StringBuilder("onAdLoaded : ").append(ad.getAdId());
         // show() sets loadNext when no ad was ready. The first impression afterwards consumes it
         // and shows only if an activity is resumed and the controller allows it.
         if (loadNext) {
@@ -226,7 +226,7 @@ public final class InterstitialDisplay implements AdListener2 {
                 ManagedAd ad = (ManagedAd) group.getReadyAd();
 
                 if (ad != null) {
-                    ad.getType();
+                    ad.getAdId();
                     ad.show2();
                 }
             }

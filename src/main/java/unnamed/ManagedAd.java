@@ -6,6 +6,6 @@ package unnamed;
 public interface ManagedAd extends AdItem {
   void setMaxAgeMillis(int max);
   void show2();
-  @Override String getType();
+  @Override String getAdId();
   @Override void load();
 }

@@ -73,12 +73,12 @@ public final class MxInterstitialWrapper implements AdListener2, ManagedAd {
     return nativeAd;
   }
 
-  @Override public final String getType() {
+  @Override public final String getAdId() {
     return placementId;
   }
 
-  @Override public final String getAdId() {
-    return nativeAd.getAdId();
+  @Override public final String getType() {
+    return nativeAd.getType();
   }
 
   @Override public final <T extends AdItem> void setListener(AdListener2<T> listener) {

@@ -16,12 +16,12 @@ public interface NativeAdDelegate extends AdItem {
 
   @Override void show();
 
-  @Override String getType();
+  @Override String getAdId();
 
 
   @Override <T extends AdItem> void setListener(AdListener2<T> adFactoryListener);
 
-  @Override String getAdId();
+  @Override String getType();
 
   View inflateView(ViewGroup parent, boolean addToRoot, int layoutResId);
 

@@ -156,12 +156,12 @@ public class NativeAdImpl implements NativeAdDelegate {
     }
 
     @Override
-    public final String getAdId() {
+    public final String getType() {
         return this.adType;
     }
 
     @Override
-    public final String getType() {
+    public final String getAdId() {
         return this.placementId;
     }
 

@@ -40,7 +40,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
 
     @Override
     public final void onLoaded(Object sender, AdItem ad) {
-        new StringBuilder("onAdOpened : ").append(ad.getType());
+        new StringBuilder("onAdOpened : ").append(ad.getAdId());
 
         if (listener != null)
             listener.onLoaded(this, ad);
@@ -50,7 +50,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
     public final void onFailed(Object sender, AdItem ad, int error) {
         AdNode disp = (AdNode)sender;
 
-        new StringBuilder("onAdFailedToLoad : ").append(ad.getType());
+        new StringBuilder("onAdFailedToLoad : ").append(ad.getAdId());
 
         // On failure the next node is loaded. The listener hears of the failure only when the last
         // node fails.
@@ -64,14 +64,14 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
 
     @Override
     public final void onClicked(Object sender, AdItem ad) {
-        new StringBuilder("onAdClicked : ").append(ad.getType());
+        new StringBuilder("onAdClicked : ").append(ad.getAdId());
         if (listener != null)
             listener.onClicked(this, ad);
     }
 
     @Override
     public final void onClosed(Object sender, AdItem ad) {
-        new StringBuilder("onAdClosed : ").append(ad.getType());
+        new StringBuilder("onAdClosed : ").append(ad.getAdId());
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
 
         AdNode disp = (AdNode) sender;
 
-        new StringBuilder("onAdLoaded : ").append(ad.getType());
+        new StringBuilder("onAdLoaded : ").append(ad.getAdId());
 
         // After an impression the next node is loaded too, so the chain keeps advancing.
         if (disp.next != null)

@@ -224,7 +224,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 @Override
                 public void onImpression(Object o, AdItem adLoader) {
                     AdPanel ad = (AdPanel) o;
-                    Log.e("ActMediaList", "onAdLoaded : " + adLoader.getType() + " : " + started + ": " + interacted);
+                    Log.e("ActMediaList", "onAdLoaded : " + adLoader.getAdId() + " : " + started + ": " + interacted);
                     // Shows only while started, not finishing and before any interaction. The ad
                     // must also be inAllView, or the back stack must be empty, meaning the root
                     // list is showing.
@@ -399,8 +399,8 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 @Override
                 public void onClicked(Object o, AdItem adLoader) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("adType", adLoader.getAdId());
-                    map.put("adId", adLoader.getType());
+                    map.put("adType", adLoader.getType());
+                    map.put("adId", adLoader.getAdId());
                     Event event = Tracking.nativeAdFlowClickedEvent();
                     event.getParams().putAll(map);
                     Analytics.track(event);
