@@ -51,7 +51,7 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
     }
 
     @Override
-    public final void onLoaded(Object sender, AdItem ad) {
+    public final void onOpened(Object sender, AdItem ad) {
     }
 
     @Override
@@ -87,16 +87,16 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
     }
 
     @Override
-    public final void onImpression(Object sender, AdItem ad) {
+    public final void onLoaded(Object sender, AdItem ad) {
         NativeAdDelegate disp = (NativeAdDelegate)sender;
         boolean adLoaded = false;
 
         if (listener != null)
-            listener.onImpression(this, ad);
+            listener.onLoaded(this, ad);
 
-        // With rotateOnLoad, the first impression records its sender as the fallback, announces
+        // With rotateOnLoad, the first load records its sender as the fallback, announces
         // all groups as ready and takes the baseline snapshot. It then returns without a change
-        // check. Later impressions fall through to the check below.
+        // check. Later loads fall through to the check below.
         if (!initialized) {
             initialized = true;
 
@@ -332,7 +332,7 @@ public final class AdGroupManager implements AdListener2, FallbackProvider, AdLo
     private Map<String, Snapshot> lastSnapshot;
 
     /**
-     * The ad recorded at the first impression under rotateOnLoad; null before that.
+     * The ad recorded at the first load under rotateOnLoad; null before that.
      */
     @Override
     public final NativeAdDelegate getFallback() {

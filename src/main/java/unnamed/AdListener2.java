@@ -7,8 +7,8 @@ package unnamed;
 public interface AdListener2<T> {
     void onReady(T nativeAdManager);
 
-    // Called when ad is loaded
-    void onLoaded(T nativeAdManager, AdItem delegate);
+    // called when ad is opened
+    void onOpened(T nativeAdManager, AdItem delegate);
 
     void onFailed(T manager, AdItem delegate, int errorCode);
 
@@ -18,7 +18,7 @@ public interface AdListener2<T> {
     // called when ad is closed
     void onClosed(T nativeAdManager, AdItem nativeAdDelegate);
 
-    // called when ad is impression
-    void onImpression(T nativeAdManager, AdItem nativeAdDelegate);
+    // called when ad is loaded
+    void onLoaded(T nativeAdManager, AdItem nativeAdDelegate);
 
 }

@@ -131,7 +131,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
   public final void onAdOpened() {
     new StringBuilder("onAdOpened : ").append(ad.getAdUnitId());
     if (listener != null) {
-      listener.onLoaded(AdMobInterstitial.this, AdMobInterstitial.this);
+      listener.onOpened(AdMobInterstitial.this, AdMobInterstitial.this);
     }
   }
 
@@ -142,7 +142,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
     loadedAtMillis = System.currentTimeMillis();
 
     if (listener != null) {
-      listener.onImpression(AdMobInterstitial.this, AdMobInterstitial.this);
+      listener.onLoaded(AdMobInterstitial.this, AdMobInterstitial.this);
     }
   }
 }

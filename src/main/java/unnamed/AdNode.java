@@ -15,9 +15,9 @@ public final class AdNode<T extends AdItem> implements AdListener2 {
     }
 
     @Override
-    public final void onLoaded(Object sender, AdItem ad) {
+    public final void onOpened(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onLoaded(this, ad);
+            listener.onOpened(this, ad);
         }
     }
 
@@ -43,9 +43,9 @@ public final class AdNode<T extends AdItem> implements AdListener2 {
     }
 
     @Override
-    public final void onImpression(Object sender, AdItem ad) {
+    public final void onLoaded(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onImpression(this, ad);
+            listener.onLoaded(this, ad);
         }
     }
 

@@ -44,15 +44,15 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
     private AdConfigParser adFactory;
 
     @Override
-    public final void onLoaded(Object list, AdItem nativeAd) {
+    public final void onOpened(Object list, AdItem nativeAd) {
         new StringBuilder("onAdOpened : ").append(nativeAd.getAdId());
         if(listener != null) {
-            listener.onLoaded(this, nativeAd);
+            listener.onOpened(this, nativeAd);
         }
         if(weakListener != null) {
             AdListener2<AdPanel> l = weakListener.get();
             if(l != null) {
-                l.onLoaded(this, nativeAd);
+                l.onOpened(this, nativeAd);
             }
         }
     }
@@ -103,15 +103,15 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
     }
 
     @Override
-    public final void onImpression(Object adList, AdItem nativeAd) {
+    public final void onLoaded(Object adList, AdItem nativeAd) {
         new StringBuilder("onAdLoaded : ").append(nativeAd.getAdId());
         if(listener != null) {
-            listener.onImpression(this, nativeAd);
+            listener.onLoaded(this, nativeAd);
         }
         if(weakListener != null) {
             AdListener2<AdPanel> l = weakListener.get();
             if(l != null) {
-                l.onImpression(this, nativeAd);
+                l.onLoaded(this, nativeAd);
             }
         }
     }

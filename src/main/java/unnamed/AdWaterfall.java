@@ -27,9 +27,9 @@ public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListene
     @Override public final void onReady(Object sender) {
     }
 
-    @Override public final void onLoaded(Object sender, AdItem ad) {
+    @Override public final void onOpened(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onLoaded(AdWaterfall.this, ad);
+            listener.onOpened(AdWaterfall.this, ad);
         }
     }
 
@@ -56,9 +56,9 @@ public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListene
         }
     }
 
-    @Override public final void onImpression(Object sender, AdItem ad) {
+    @Override public final void onLoaded(Object sender, AdItem ad) {
         if (listener != null) {
-            listener.onImpression(AdWaterfall.this, ad);
+            listener.onLoaded(AdWaterfall.this, ad);
         }
     }
 

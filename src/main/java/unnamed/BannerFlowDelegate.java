@@ -305,12 +305,12 @@ public class BannerFlowDelegate extends ItemBinder {
             }
 
             @Override
-            public void onImpression(AdPanel data, AdItem item) {
+            public void onLoaded(AdPanel data, AdItem item) {
                 a.adShown = true;
             }
 
             @Override
-            public void onLoaded(AdPanel panel, AdItem item) {
+            public void onOpened(AdPanel panel, AdItem item) {
             }
 
             @Override

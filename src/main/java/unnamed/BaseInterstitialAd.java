@@ -146,7 +146,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
   public void onAdOpened() {
     new StringBuilder("onAdOpened : ").append(adUnitId);
     if (listener != null) {
-      listener.onLoaded(BaseInterstitialAd.this, BaseInterstitialAd.this);
+      listener.onOpened(BaseInterstitialAd.this, BaseInterstitialAd.this);
     }
   }
 
@@ -157,7 +157,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
     loadedAtMillis = System.currentTimeMillis();
 
     if (listener != null) {
-      listener.onImpression(BaseInterstitialAd.this, BaseInterstitialAd.this);
+      listener.onLoaded(BaseInterstitialAd.this, BaseInterstitialAd.this);
     }
   }
 }

@@ -22,7 +22,7 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
     }
 
     @Override
-    public final void onLoaded(Object adList, AdItem nativeAd) { }
+    public final void onOpened(Object adList, AdItem nativeAd) { }
 
     @Override
     public final void onFailed(Object adList, AdItem nativeAd, int errorCode) {
@@ -48,13 +48,13 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
     public final void onClosed(Object adList, AdItem nativeAd) { }
 
     @Override
-    public final void onImpression(Object adList, AdItem nativeAd) {
+    public final void onLoaded(Object adList, AdItem nativeAd) {
         if(loading) {
             loading = false;
             loaded = true;
             cancelPending();
             if(listener != null) {
-                listener.onImpression(DelayedAd.this, DelayedAd.this);
+                listener.onLoaded(DelayedAd.this, DelayedAd.this);
             }
         }
     }
@@ -119,7 +119,7 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
                 }
                 if(listener != null) {
                     if (loaded) {
-                        listener.onImpression(DelayedAd.this, DelayedAd.this);
+                        listener.onLoaded(DelayedAd.this, DelayedAd.this);
                     } else {
                         listener.onFailed(DelayedAd.this, DelayedAd.this, 1047228);
                     }

@@ -135,7 +135,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
     // Load time used by the max-age check.
     loadedAtMillis = System.currentTimeMillis();
     if (listener != null) {
-      listener.onImpression(FacebookInterstitial.this, FacebookInterstitial.this);
+      listener.onLoaded(FacebookInterstitial.this, FacebookInterstitial.this);
     }
   }
 

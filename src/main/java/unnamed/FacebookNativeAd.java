@@ -131,9 +131,9 @@ public final class FacebookNativeAd implements NativeAdDelegate {
                     // Start of the validity window checked by isReady().
                     loadTime = System.currentTimeMillis();
                     if(listener != null) {
-                        // Success is reported through onImpression, which DelayedAd treats as the
+                        // Success is reported through onLoaded, which DelayedAd treats as the
                         // ad having loaded.
-                        listener.onImpression(FacebookNativeAd.this, FacebookNativeAd.this);
+                        listener.onLoaded(FacebookNativeAd.this, FacebookNativeAd.this);
                     }
                 }
             }

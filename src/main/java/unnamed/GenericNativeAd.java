@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Native ad of the AdMob and DFP types, loaded through an AdLoader that the owner starts with its
- * own request (AdLoaderListener). A load ends in one report: loaded (onImpression), failed, or
+ * own request (AdLoaderListener). A load ends in one report: loaded (onLoaded), failed, or
  * failed with 1000008 when nothing came back in time (NativeAdTimeout).
  */
 public final class GenericNativeAd extends AdListener implements NativeAdDelegate,
@@ -94,7 +94,7 @@ public final class GenericNativeAd extends AdListener implements NativeAdDelegat
             loadedAd = ad;
             loadTime = System.currentTimeMillis();
             if (listener != null) {
-                listener.onImpression(this, this);
+                listener.onLoaded(this, this);
             }
         }
     }

@@ -125,7 +125,7 @@ public class InterstitialAdController implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public void onLoaded(Object sender, AdItem ad) {
+    public void onOpened(Object sender, AdItem ad) {
         // Stamps the last opened time, which starts the open interval.
         recordAdOpened((InterstitialDisplay) sender, ad);
     }
@@ -149,7 +149,7 @@ public class InterstitialAdController implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public final void onImpression(Object sender, AdItem ad) {
+    public final void onLoaded(Object sender, AdItem ad) {
     }
 
     public void recordAdOpened(InterstitialDisplay disp, AdItem ad) {

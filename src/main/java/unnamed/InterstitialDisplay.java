@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Shows interstitials from adGroup. With an ad ready, show() puts a loading view over the activity
- * and shows the ad one second later. Otherwise it starts a load and shows on the next impression
+ * and shows the ad one second later. Otherwise it starts a load and shows on the next load
  * while loadNext is still set.
  */
 public final class InterstitialDisplay implements AdListener2 {
@@ -46,10 +46,10 @@ public final class InterstitialDisplay implements AdListener2 {
     }
 
     @Override
-    public final void onLoaded(Object sender, AdItem ad) {
+    public final void onOpened(Object sender, AdItem ad) {
 
         if (listener != null)
-            listener.onLoaded(this, ad);
+            listener.onOpened(this, ad);
     }
 
     @Override
@@ -78,9 +78,9 @@ public final class InterstitialDisplay implements AdListener2 {
     }
 
     @Override
-    public final void onImpression(Object sender, AdItem ad) {
+    public final void onLoaded(Object sender, AdItem ad) {
         new StringBuilder("onAdLoaded : ").append(ad.getAdId());
-        // show() sets loadNext when no ad was ready. The first impression afterwards consumes it
+        // show() sets loadNext when no ad was ready. The first load afterwards consumes it
         // and shows only if an activity is resumed and the controller allows it.
         if (loadNext) {
             loadNext = false;
@@ -94,7 +94,7 @@ public final class InterstitialDisplay implements AdListener2 {
         }
 
         if (listener != null)
-            listener.onImpression(this, ad);
+            listener.onLoaded(this, ad);
     }
 
     public InterstitialDisplay(Application application, String placement,

@@ -308,7 +308,7 @@ public class NativeAdImpl implements NativeAdDelegate {
             // which ads still load sees this one done.
             NativeAdImpl.this.loading = false;
             if (NativeAdImpl.this.listener != null) {
-                NativeAdImpl.this.listener.onImpression(NativeAdImpl.this, NativeAdImpl.this);
+                NativeAdImpl.this.listener.onLoaded(NativeAdImpl.this, NativeAdImpl.this);
             }
         }
 

@@ -20,7 +20,7 @@ public final class NativeInterstitialWrapper implements AdListener2, ManagedAd {
   @Override public final void onReady(Object sender) {
   }
 
-  @Override public final void onLoaded(Object sender, AdItem ad) {
+  @Override public final void onOpened(Object sender, AdItem ad) {
   }
 
   @Override public final void onFailed(Object sender, AdItem ad, int reason) {
@@ -39,10 +39,10 @@ public final class NativeInterstitialWrapper implements AdListener2, ManagedAd {
   @Override public final void onClosed(Object sender, AdItem ad) {
   }
 
-  @Override public final void onImpression(Object sender, AdItem ad) {
+  @Override public final void onLoaded(Object sender, AdItem ad) {
 
     if (listener != null) {
-      listener.onImpression(this, this);
+      listener.onLoaded(this, this);
     }
   }
 

@@ -39,11 +39,11 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
     }
 
     @Override
-    public final void onLoaded(Object sender, AdItem ad) {
+    public final void onOpened(Object sender, AdItem ad) {
         new StringBuilder("onAdOpened : ").append(ad.getAdId());
 
         if (listener != null)
-            listener.onLoaded(this, ad);
+            listener.onOpened(this, ad);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
     }
 
     @Override
-    public final void onImpression(Object sender, AdItem ad) {
+    public final void onLoaded(Object sender, AdItem ad) {
 
         AdNode disp = (AdNode) sender;
 
@@ -86,7 +86,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
             ((NativeAdDelegate)disp.next.ad).load();
 
         if (listener != null)
-            listener.onImpression(this, ad);
+            listener.onLoaded(this, ad);
     }
 
     public SimpleNativeAdList(Context context, String placement, AdRequestFactory adRequest, AdConfigParser parser) {
@@ -100,7 +100,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
     }
 
     /**
-     * Only the head is loaded here; later nodes are reached through onFailed and onImpression.
+     * Only the head is loaded here; later nodes are reached through onFailed and onLoaded.
      * Nothing happens while disabled, or while any node reports ready or loading.
      */
     public final void loadNext() {

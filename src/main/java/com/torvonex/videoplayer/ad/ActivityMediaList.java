@@ -187,7 +187,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 }
 
                 @Override
-                public void onLoaded(Object o, AdItem Adloader) {
+                public void onOpened(Object o, AdItem Adloader) {
                 }
 
                 @Override
@@ -222,7 +222,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 }
 
                 @Override
-                public void onImpression(Object o, AdItem adLoader) {
+                public void onLoaded(Object o, AdItem adLoader) {
                     AdPanel ad = (AdPanel) o;
                     Log.e("ActMediaList", "onAdLoaded : " + adLoader.getAdId() + " : " + started + ": " + interacted);
                     // Shows only while started, not finishing and before any interaction. The ad
@@ -388,7 +388,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 }
 
                 @Override
-                public void onLoaded(Object o, AdItem Adloader) {
+                public void onOpened(Object o, AdItem Adloader) {
                 }
 
                 @Override
@@ -427,7 +427,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
                 }
 
                 @Override
-                public void onImpression(Object o, AdItem adLoader) {
+                public void onLoaded(Object o, AdItem adLoader) {
 
                 }
             };

@@ -173,7 +173,7 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
         }
 
         @Override
-        public void onLoaded(AdPanel panel, AdItem ad) {
+        public void onOpened(AdPanel panel, AdItem ad) {
         }
 
         @Override
@@ -189,7 +189,7 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
         }
 
         @Override
-        public void onImpression(AdPanel panel, AdItem ad) {
+        public void onLoaded(AdPanel panel, AdItem ad) {
             Fragment f = getSupportFragmentManager().findFragmentById(R.id.local_container);
             if (f instanceof MediaListFragment && ((MediaListFragment) f).dataSource != null) {
                 ((MediaListFragment) f).dataSource.notifyChanged();
