@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Shows interstitials from adGroup. With an ad ready, show() puts a loading view over the activity
- * and shows the ad one second later. Otherwise it starts a load and shows on the next load
- * while loadNext is still set.
+ * and shows the ad one second later. Otherwise it starts a load and shows the ad once it has
+ * loaded, while showOnLoad is still set.
  */
 public final class InterstitialDisplay implements AdListener2 {
 
@@ -57,7 +57,7 @@ public final class InterstitialDisplay implements AdListener2 {
         new StringBuilder("onAdFailedToLoad : ").append(ad.getAdId()).append(" : ").append(error);
         visible = false;
         // A failure ends the pending request, so a later show() has to start again.
-        loadNext = false;
+        showOnLoad = false;
         if (listener != null) {
             listener.onFailed(this, ad, error);
         }
@@ -80,10 +80,10 @@ public final class InterstitialDisplay implements AdListener2 {
     @Override
     public final void onLoaded(Object sender, AdItem ad) {
         new StringBuilder("onAdLoaded : ").append(ad.getAdId());
-        // show() sets loadNext when no ad was ready. The first load afterwards consumes it
+        // show() sets showOnLoad when no ad was ready. The first load afterwards consumes it
         // and shows only if an activity is resumed and the controller allows it.
-        if (loadNext) {
-            loadNext = false;
+        if (showOnLoad) {
+            showOnLoad = false;
             Activity act = activityTracker.getCurrentActivity();
 
             if (act != null && activityTracker.canShow()) {
@@ -127,7 +127,7 @@ public final class InterstitialDisplay implements AdListener2 {
             this.parser = AdConfigParser.DEFAULT;
     }
 
-    private boolean loadNext;
+    private boolean showOnLoad;
 
     public final void show(Activity activity) {
 
@@ -138,12 +138,12 @@ public final class InterstitialDisplay implements AdListener2 {
         }
 
         visible = true;
-        loadNext = true;
+        showOnLoad = true;
 
         // A ready ad is shown without waiting. Otherwise a load starts only when none is running,
         // so repeated show() calls start no parallel loads.
         if (adGroup.hasReadyAd()) {
-            loadNext = false;
+            showOnLoad = false;
             scheduleShow(activity);
         } else if (!adGroup.hasLoadingAd()) {
             adGroup.loadCurrent();
@@ -167,9 +167,9 @@ public final class InterstitialDisplay implements AdListener2 {
         if (pendingShow != null) {
             hideLoadingView();
             visible = false;
-            loadNext = false;
-        } else if (loadNext) {
-            loadNext = false;
+            showOnLoad = false;
+        } else if (showOnLoad) {
+            showOnLoad = false;
             visible = false;
         }
     }
@@ -181,7 +181,7 @@ public final class InterstitialDisplay implements AdListener2 {
             adGroup = null;
         }
         hideLoadingView();
-        loadNext = false;
+        showOnLoad = false;
         visible = false;
     }
 
