@@ -213,13 +213,13 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
 
         final InterstitialAdController config;
         final Bundle extras;
-        final int priority;
+        final int layoutId;
 
-        public AdSlotEntry(String name, AdConfigParser format, InterstitialAdController adConfigListener, int priority, Bundle extras) {
+        public AdSlotEntry(String name, AdConfigParser format, InterstitialAdController adConfigListener, int layoutId, Bundle extras) {
             super(name, format);
             this.config = adConfigListener;
             this.extras = extras;
-            this.priority = priority;
+            this.layoutId = layoutId;
         }
     }
 
@@ -255,11 +255,11 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
 
         public ConsentProvider consent;
 
-        public final Builder addSlot(String name, InterstitialAdController adConfigListener, int priority, AdConfigParser format) {
+        public final Builder addSlot(String name, InterstitialAdController adConfigListener, int layoutId, AdConfigParser format) {
             // Each slot gets its own empty extras bundle, which is later handed to its
             // interstitial display.
             Bundle extras = new Bundle();
-            AdSlotEntry adSlotEntry = new AdSlotEntry(name, format, adConfigListener, priority, extras);
+            AdSlotEntry adSlotEntry = new AdSlotEntry(name, format, adConfigListener, layoutId, extras);
             slotEntries.add(adSlotEntry);
             return this;
         }
@@ -355,7 +355,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
             rewardSlots.put(slotEntry.name, slotEntry.config);
 
             InterstitialDisplay display = new InterstitialDisplay(application, slotEntry.name, slotEntry.config,
-                    adRequestProvider, slotEntry.priority, this, slotEntry.format, slotEntry.extras);
+                    adRequestProvider, slotEntry.layoutId, this, slotEntry.format, slotEntry.extras);
             interstitialSlots.put(slotEntry.name, display);
             display.listener = slotEntry.config;
         }
@@ -807,8 +807,8 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                         ib.extras = (interstitialDisplay.extras);
                         ib.adsById = (interstitialDisplay.adsById);
                         ib.listener = (interstitialDisplay);
-                        ib.startIndex = (interstitialDisplay.maxDisplayMs);
-                        ib.interval = (interstitialDisplay.position);
+                        ib.maxAgeMillis = (interstitialDisplay.maxDisplayMs);
+                        ib.layoutId = (interstitialDisplay.layoutId);
                         ib.context = (interstitialDisplay.application);
                         ib.parser = (interstitialDisplay.parser);
                         ib.adRequest = (interstitialDisplay.adRequest);

@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public final class AdOptions {
 
-    public int startIndex;
-    public int interval;
+    public int maxAgeMillis;
+    public int layoutId;
     public Bundle extras;
     public Context context;
     public AdListener2<AdWaterfall> listener;
@@ -29,8 +29,8 @@ public final class AdOptions {
     }
 
     private AdOptions(Builder builder) {
-        startIndex = builder.startIndex;
-        interval = builder.interval;
+        maxAgeMillis = builder.maxAgeMillis;
+        layoutId = builder.layoutId;
         extras = builder.extras;
         context = builder.context;
         listener = builder.listener;
@@ -45,8 +45,8 @@ public final class AdOptions {
      */
     public static final class Builder {
 
-        public int startIndex;
-        public int interval;
+        public int maxAgeMillis;
+        public int layoutId;
         public Bundle extras;
         public Context context;
         public AdListener2<AdWaterfall> listener;

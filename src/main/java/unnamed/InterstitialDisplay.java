@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public final class InterstitialDisplay implements AdListener2 {
 
-    public final int position;
+    public final int layoutId;
     public final AdRequestProvider adConfig;
     public String placement;
     public final Bundle extras;
@@ -99,7 +99,7 @@ public final class InterstitialDisplay implements AdListener2 {
 
     public InterstitialDisplay(Application application, String placement,
                                InterstitialAdController activityTracker,
-                               AdRequestProvider adConfig, int position,
+                               AdRequestProvider adConfig, int layoutId,
                                AdRequestFactory adRequest,
                                AdConfigParser parser, Bundle extras) {
         this.application = application;
@@ -112,7 +112,7 @@ public final class InterstitialDisplay implements AdListener2 {
         this.loadingView = inflater.inflate(R.layout.loading_ad, null);
 
         this.adConfig = adConfig;
-        this.position = position;
+        this.layoutId = layoutId;
         this.extras = extras;
         this.adRequest = adRequest;
         this.parser = parser;

@@ -14,7 +14,7 @@ public final class MediationWaterfall extends AdWaterfall implements AdLoaderLis
   private AdOptions config;
 
     public MediationWaterfall(AdOptions config) {
-        super(config.context, config.listener, config.startIndex, config.adsById, config.parser);
+        super(config.context, config.listener, config.maxAgeMillis, config.adsById, config.parser);
         this.config = config;
     }
 
@@ -46,9 +46,9 @@ public final class MediationWaterfall extends AdWaterfall implements AdLoaderLis
       AdType adType = AdType.fromName(type);
 
       NativeAdDelegate nativeAdDelegate =
-          "fb".equals(type) ? FacebookNativeAd.create(context, type, id, json, config.interval) : AdType.mxAppInstall.toString().equals(type)
-              ? NativeAdImpl.create(context, type, id, config.interval)
-              : new GenericNativeAd(context, adType, this, id, config.interval, json);
+          "fb".equals(type) ? FacebookNativeAd.create(context, type, id, json, config.layoutId) : AdType.mxAppInstall.toString().equals(type)
+              ? NativeAdImpl.create(context, type, id, config.layoutId)
+              : new GenericNativeAd(context, adType, this, id, config.layoutId, json);
       ad = new NativeInterstitialWrapper(context, id, nativeAdDelegate);
     }
 
