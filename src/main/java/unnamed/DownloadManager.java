@@ -785,13 +785,13 @@ public final class DownloadManager implements DownloadProgressListener {
         @Override
         final void stop(DownloadOperations dispatcher) {
             super.stop(dispatcher);
-            dispatcher.start(resource.getId());
+            dispatcher.stop(resource.getId());
         }
 
         @Override
         final void cancel(DownloadOperations dispatcher) {
             super.cancel(dispatcher);
-            dispatcher.pause(resource.getId());
+            dispatcher.cancel(resource.getId());
         }
     }
 

@@ -29,7 +29,7 @@ public final class DownloadManager2 implements DownloadOperations {
     }
 
     @Override
-    public final void start(Object obj) {
+    public final void stop(Object obj) {
         // The task is cancelled but stays in the map, so a later startWithUrl replaces it through
         // the cancelled check.
         HttpDownloadTask downloadTask = (HttpDownloadTask) this.mTasks.get(obj);
@@ -39,12 +39,12 @@ public final class DownloadManager2 implements DownloadOperations {
     }
 
     @Override
-    public final void pause(Object obj) {
+    public final void cancel(Object obj) {
         HttpDownloadTask downloadTask = (HttpDownloadTask) this.mTasks.get(obj);
         if (downloadTask != null) {
             // The entry is removed, so the next startWithUrl for this key builds a fresh task.
             this.mTasks.remove(obj);
-            downloadTask.pause();
+            downloadTask.discard();
         }
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Items are passed as Object. startWithUrl reports progress to the given listener.
  */
 public interface DownloadOperations {
-    void pause(Object item);
+    void cancel(Object item);
 
-    void start(Object item);
+    void stop(Object item);
 
     void startWithUrl(Object item, String url, String path, DownloadProgressListener listener);
 }

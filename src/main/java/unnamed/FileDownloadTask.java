@@ -36,8 +36,8 @@ public final class FileDownloadTask extends HttpDownloadTask {
     }
 
     @Override
-    public final void pause() {
-        super.pause();
+    public final void discard() {
+        super.discard();
         new File(tempPath()).delete();
         new File(this.mFilePath).delete();
     }

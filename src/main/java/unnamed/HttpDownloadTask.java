@@ -63,7 +63,7 @@ public abstract class HttpDownloadTask implements Runnable
 	/**
 	 * Unlike cancel, this leaves the future running and only silences listener calls.
 	 */
-	public void pause()
+	public void discard()
 	{
 		cancelled = true;
 	}
