@@ -23,12 +23,12 @@ public final class SubscribePagedList extends PagedList {
     private String nextToken = "";
 
     @Override
-    public final Object fetchPage(boolean isNext) throws IOException, JSONException {
+    public final Object fetchPage(boolean clear) throws IOException, JSONException {
         // 加载资源
         String url = "https://androidapi.mxplay.com/v1/paging/card/subscribe";
         // Until a flow has been stored this keeps the fixed endpoint. Afterwards a non-empty next
-        // token is used when isNext is false, otherwise a non-empty refresh URL.
-        if (!isNext && resourceFlow != null && !TextUtils.isEmpty(resourceFlow.getNextToken())) {
+        // token is used when clear is false, otherwise a non-empty refresh URL.
+        if (!clear && resourceFlow != null && !TextUtils.isEmpty(resourceFlow.getNextToken())) {
             url = resourceFlow.getNextToken();
         } else if (resourceFlow != null && !TextUtils.isEmpty(resourceFlow.getRefreshUrl())) {
             url = resourceFlow.getRefreshUrl();
@@ -39,7 +39,7 @@ public final class SubscribePagedList extends PagedList {
     }
 
     @Override
-    public final List parsePage(  Object data, boolean isNext) {
+    public final List parsePage(  Object data, boolean clear) {
         ResourceFlow retList = (ResourceFlow) data;
         // Stored so the next fetchPage can take its token or refresh URL.
         resourceFlow = retList;
