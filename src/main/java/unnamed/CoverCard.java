@@ -99,7 +99,6 @@ public class CoverCard extends BaseItemBinder {
 
             // The category is read here only once. Holders built while it is empty never track.
             if (!TextUtils.isEmpty(category)) {
-                Boolean.valueOf(true);
                 tagHelper = new FlowSection(category, view);
             }
         }

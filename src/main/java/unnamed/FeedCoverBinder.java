@@ -123,7 +123,6 @@ public class FeedCoverBinder extends BaseItemBinder {
             // stays null.
             if (!TextUtils.isEmpty(FeedCoverBinder.this.coverTag)) {
                 String string = FeedCoverBinder.this.coverTag;
-                Boolean.valueOf(true);
                 this.imageTag = new FlowSection(string, view);
             }
         }

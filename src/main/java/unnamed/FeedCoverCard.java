@@ -105,7 +105,6 @@ public class FeedCoverCard extends BaseItemBinder {
             context = view.getContext();
             // Only holders built while categoryId is non-empty get a tracker.
             if (!TextUtils.isEmpty(categoryId)) {
-                Boolean.valueOf(true);
                 tagHelper = new FlowSection(categoryId, view);
             }
         }

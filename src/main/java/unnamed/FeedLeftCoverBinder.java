@@ -115,7 +115,6 @@ public class FeedLeftCoverBinder extends BaseItemBinder {
             // stays null.
             if (!TextUtils.isEmpty(FeedLeftCoverBinder.this.coverTag)) {
                 String string = FeedLeftCoverBinder.this.coverTag;
-                Boolean.valueOf(true);
                 this.imageTag = new FlowSection(string, view);
             }
         }

@@ -198,7 +198,6 @@ public class FlowCardPresenter extends BaseItemBinder {
         public FlowViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            Boolean.valueOf(true);
             this.tracker = new FlowSection(listTag, itemView);
             this.headerView = itemView.findViewById(R.id.live_card_header);
             this.titleView = (TextView) itemView.findViewById(R.id.live_card_name);

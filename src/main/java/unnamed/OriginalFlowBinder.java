@@ -312,7 +312,6 @@ public final class OriginalFlowBinder extends ItemBinder {
         public FlowViewHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            Boolean.valueOf(true);
             this.cardHelper = new FlowSection(OriginalFlowBinder.this.sourceName, itemView);
             this.headerView = itemView.findViewById(R.id.header_layout);
             this.adContainer = (FrameLayout) itemView.findViewById(R.id.ad_container);

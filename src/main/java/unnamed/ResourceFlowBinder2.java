@@ -257,7 +257,6 @@ public class ResourceFlowBinder2 extends ItemBinder {
             // on this same list.
             this.items = new ArrayList<>();
             this.context = itemView.getContext();
-            Boolean.valueOf(true);
             // The title field is set in the outer constructor, so it is already available when
             // holders are created.
             this.cardHelper = new FlowSection(title, itemView);

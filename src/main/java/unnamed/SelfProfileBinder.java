@@ -84,7 +84,6 @@ public final class SelfProfileBinder extends ItemBinder {
             loader = createLoader();
             cardType = null;
 
-            Boolean.valueOf(true);
             this.cardHelper = new FlowSection(cardType, itemView);
 
             this.recyclerView = itemView.findViewById(R.id.resource_recycler_view);

@@ -112,7 +112,6 @@ public class TvSeasonCardAdapter extends BaseItemBinder {
             videoCountView = (TextView) itemView.findViewById(R.id.video_view);
             context = itemView.getContext();
             if (!TextUtils.isEmpty(tag)) {
-                Boolean.valueOf(true);
                 tagger = new FlowSection(tag, itemView);
             }
         }

@@ -90,7 +90,6 @@ public class TvShowAdapter extends BaseItemBinder {
             // tagger stays null unless tag is non-empty here. Bind checks both before calling
             // showItem.
             if (!TextUtils.isEmpty(tag)) {
-                Boolean.valueOf(true);
                 tagger = new FlowSection(tag, view);
             }
         }

@@ -116,7 +116,6 @@ public class TvShowCardAdapter2 extends BaseItemBinder {
             subtitleView = (TextView) view.findViewById(R.id.subtitle_view);
             context = view.getContext();
             if (!TextUtils.isEmpty(tag)) {
-                Boolean.valueOf(true);
                 tagger = new FlowSection(tag, view);
             }
         }
