@@ -77,7 +77,7 @@ public final class AlbumWatchlistController {
     public final void addToWatchlist() {
         // The pending remove is disposed before the add starts. Only the latest of the two choices
         // can then complete and set inWatchlist.
-        if ((this.callback == null ? 0 : 1) != 0) {
+        if (this.callback != null) {
             AsyncTaskUtils.disposeAll(this.removeWatchlistRequest);
             this.removeWatchlistRequest = null;
             this.callback.onAddWatchlistStart();
@@ -94,7 +94,7 @@ public final class AlbumWatchlistController {
                     // Callback is checked again because refresh can clear it while the request is
                     // in flight. A result arriving after that is ignored, and neither inWatchlist
                     // nor addWatchlistRequest changes.
-                    if ((AlbumWatchlistController.this.callback == null ? 0 : 1) != 0) {
+                    if (AlbumWatchlistController.this.callback != null) {
                         AlbumWatchlistController.this.addWatchlistRequest = null;
                         AlbumWatchlistController.this.inWatchlist = true;
                         AlbumWatchlistController.this.callback.onAddWatchlistDone(null);
@@ -106,7 +106,7 @@ public final class AlbumWatchlistController {
                 public final void onError(ApiRequest apiRequest, Throwable th) {
                     // On error inWatchlist keeps its old value, so onAddWatchlistDone resets the
                     // icon from it and undoes the early update.
-                    if ((AlbumWatchlistController.this.callback == null ? 0 : 1) != 0) {
+                    if (AlbumWatchlistController.this.callback != null) {
                         AlbumWatchlistController.this.addWatchlistRequest = null;
                         AlbumWatchlistController.this.callback.onAddWatchlistDone(th);
                     }
@@ -116,7 +116,7 @@ public final class AlbumWatchlistController {
     }
 
     public final void removeFromWatchlist() {
-        if ((this.callback == null ? 0 : 1) != 0) {
+        if (this.callback != null) {
             // Mirrors addToWatchlist: any pending add is disposed first, so add and remove never
             // both complete.
             AsyncTaskUtils.disposeAll(this.addWatchlistRequest);
@@ -142,7 +142,7 @@ public final class AlbumWatchlistController {
                 public final void onSuccess(ApiRequest apiRequest, Object obj) {
                     // Same callback check as the add path. A late result after refresh leaves
                     // inWatchlist unchanged.
-                    if ((AlbumWatchlistController.this.callback == null ? 0 : 1) != 0) {
+                    if (AlbumWatchlistController.this.callback != null) {
                         AlbumWatchlistController.this.removeWatchlistRequest = null;
                         AlbumWatchlistController.this.inWatchlist = false;
                         AlbumWatchlistController.this.callback.onRemoveWatchlistDone(null);
@@ -152,7 +152,7 @@ public final class AlbumWatchlistController {
 
                 @Override
                 public final void onError(ApiRequest apiRequest, Throwable th) {
-                    if ((AlbumWatchlistController.this.callback == null ? 0 : 1) != 0) {
+                    if (AlbumWatchlistController.this.callback != null) {
                         AlbumWatchlistController.this.removeWatchlistRequest = null;
                         AlbumWatchlistController.this.callback.onRemoveWatchlistDone(th);
                     }

@@ -24,7 +24,7 @@ public final class DislikeClickListener implements View.OnClickListener {
                     // needs the callback.
                     controller.removeDislikeRequest = null;
                     controller.disliked = false;
-                    if ((controller.callback != null ? 1 : 0) != 0) {
+                    if (controller.callback != null) {
                         controller.callback.onRemoveDislikeDone();
                     }
                 }
@@ -34,7 +34,7 @@ public final class DislikeClickListener implements View.OnClickListener {
                     // On error disliked keeps its old value, so onRemoveDislikeDone restores the
                     // view.
                     controller.removeDislikeRequest = null;
-                    if ((controller.callback == null ? 0 : 1) != 0) {
+                    if (controller.callback != null) {
                         controller.callback.onRemoveDislikeDone();
                     }
                 }
@@ -65,7 +65,7 @@ public final class DislikeClickListener implements View.OnClickListener {
                 if (controller.liked) {
                     controller.liked = false;
                 }
-                if ((controller.callback != null ? 1 : 0) != 0) {
+                if (controller.callback != null) {
                     controller.callback.onDislikeDone();
                 }
             }
@@ -74,7 +74,7 @@ public final class DislikeClickListener implements View.OnClickListener {
             public final void onError(ApiRequest apiRequest, Throwable th) {
                 // On failure both flags stay as they were, and onDislikeDone rolls the view back.
                 controller.dislikeRequest = null;
-                if ((controller.callback == null ? 0 : 1) != 0) {
+                if (controller.callback != null) {
                     controller.callback.onDislikeDone();
                 }
             }

@@ -80,7 +80,7 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         // while the activity exists, is not finishing, and the watchlist pop has not been
         // dismissed yet.
         Activity activity = likeButtonPresenter.activityRef.get();
-        if ((activity == null || activity.isFinishing()) ? false : true) {
+        if (activity != null && !activity.isFinishing()) {
             if (WatchlistPopPrefs.isWatchlistPopDue(likeButtonPresenter.activityRef.get())) {
                 vavi.showDislikeTooltip(new ActionClickListener(likeButtonPresenter));
             }

@@ -24,7 +24,7 @@ public final class LikeClickListener implements View.OnClickListener {
                     // one.
                     controller.removeLikeRequest = null;
                     controller.liked = false;
-                    if ((controller.callback != null ? 1 : 0) != 0) {
+                    if (controller.callback != null) {
                         controller.callback.onRemoveLikeDone();
                     }
                 }
@@ -33,7 +33,7 @@ public final class LikeClickListener implements View.OnClickListener {
                 public final void onError(ApiRequest apiRequest, Throwable th) {
                     // On error liked keeps its old value, so onRemoveLikeDone restores the view.
                     controller.removeLikeRequest = null;
-                    if ((controller.callback == null ? 0 : 1) != 0) {
+                    if (controller.callback != null) {
                         controller.callback.onRemoveLikeDone();
                     }
                 }
@@ -62,7 +62,7 @@ public final class LikeClickListener implements View.OnClickListener {
                 if (controller.disliked) {
                     controller.disliked = false;
                 }
-                if ((controller.callback != null ? 1 : 0) != 0) {
+                if (controller.callback != null) {
                     controller.callback.onLikeDone();
                 }
             }
@@ -70,7 +70,7 @@ public final class LikeClickListener implements View.OnClickListener {
             @Override
             public final void onError(ApiRequest apiRequest, Throwable th) {
                 controller.likeRequest = null;
-                if ((controller.callback == null ? 0 : 1) != 0) {
+                if (controller.callback != null) {
                     controller.callback.onLikeDone();
                 }
             }

@@ -17,7 +17,7 @@ public final class ThumbDownClickListener implements View.OnClickListener {
             TvShowActionController controller =  presenter.controller;
             // Any pending thumb or watchlist request is disposed first.
             controller.cancelPendingRequests();
-            if ((controller.callback == null ? 0 : 1) != 0) {
+            if (controller.callback != null) {
                 controller.callback.onThumbDownStart();
             }
             controller.thumbDownRequest = TvShowActionController.buildThumbRequest(controller.tvShow, "https://androidapi.mxplay.com/v1/ua/update/thumb", 0);
@@ -47,7 +47,7 @@ public final class ThumbDownClickListener implements View.OnClickListener {
         }
         TvShowActionController controller2 =  presenter.controller;
         controller2.cancelPendingRequests();
-        if ((controller2.callback == null ? 0 : 1) != 0) {
+        if (controller2.callback != null) {
             controller2.callback.onThumbUpStart();
         }
         // Kept in addWatchlistRequest so cancelPendingRequests disposes it with the rest.
@@ -61,7 +61,7 @@ public final class ThumbDownClickListener implements View.OnClickListener {
                 if (controller2.thumbDownDone) {
                     controller2.thumbDownDone = false;
                 }
-                if ((controller2.callback == null ? 0 : 1) != 0) {
+                if (controller2.callback != null) {
                     controller2.callback.onThumbUpFinished();
                 }
             }
@@ -69,7 +69,7 @@ public final class ThumbDownClickListener implements View.OnClickListener {
             @Override
             public void onError( ApiRequest request,  Throwable th) {
                 controller2.addWatchlistRequest = null;
-                if ((controller2.callback != null ? 1 : 0) != 0) {
+                if (controller2.callback != null) {
                     controller2.callback.onThumbUpFinished();
                 }
             }

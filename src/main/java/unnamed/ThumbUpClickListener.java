@@ -18,7 +18,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
             TvShowActionController controller = presenter.controller;
             // This also disposes pending watchlist requests, not only thumb ones.
             controller.cancelPendingRequests();
-            if ((controller.callback == null ? 0 : 1) != 0) {
+            if (controller.callback != null) {
                 controller.callback.onThumbUpCancelStart();
             }
             // Stored on the controller so a later cancelPendingRequests can dispose it.
@@ -30,7 +30,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
                     controller.thumbDownCancelRequest = null;
                     // Only the success path changes controller flags.
                     controller.thumbDownDone = false;
-                    if ((controller.callback != null ? 1 : 0) != 0) {
+                    if (controller.callback != null) {
                         controller.callback.onThumbDownCancelFinished();
                     }
                 }
@@ -49,7 +49,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
         }
         TvShowActionController controller2 = presenter.controller;
         controller2.cancelPendingRequests();
-        if ((controller2.callback == null ? 0 : 1) != 0) {
+        if (controller2.callback != null) {
             controller2.callback.onThumbCancelStart();
         }
         int i = -1;
@@ -65,7 +65,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
                 if (controller2.thumbUpDone) {
                     controller2.thumbUpDone = false;
                 }
-                if ((controller2.callback == null ? 0 : 1) != 0) {
+                if (controller2.callback != null) {
                     controller2.callback.onThumbCancelFinished();
                 }
             }
@@ -73,7 +73,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
             @Override
             public void onError(ApiRequest request, Throwable th) {
                 controller2.thumbUpCancelRequest = null;
-                if ((controller2.callback != null ? 1 : 0) != 0) {
+                if (controller2.callback != null) {
                     controller2.callback.onThumbCancelFinished();
                 }
             }
