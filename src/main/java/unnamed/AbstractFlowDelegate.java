@@ -186,10 +186,10 @@ public abstract class AbstractFlowDelegate extends ItemBinder {
         public FlowViewHolder(View itemView) {
             super(itemView);
             analytics = new FlowSection(flowTitle, itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
-            moreView = (TextView) itemView.findViewById(R.id.more);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            recyclerView = itemView.findViewById(R.id.recycler_view);
+            moreView = itemView.findViewById(R.id.more);
             divider = itemView.findViewById(R.id.divider);
             adapter = new TypeAdapter();
             recyclerView.setNestedScrollingEnabled(false);

@@ -25,11 +25,11 @@ public final class AlbumActionViews implements AlbumActionView {
     public AlbumActionViews(View view, VisibilityListener visibilityListener) {
         this.rootView = view;
         this.visibilityListener = visibilityListener;
-        this.whatsappView = (TextView) view.findViewById(R.id.player_whatsapp_txt);
-        this.likeView = (TextView) view.findViewById(R.id.player_like_txt);
-        this.extraView = (TextView) view.findViewById(R.id.player_more_txt);
-        this.shareView = (TextView) view.findViewById(R.id.player_share_txt);
-        this.watchlistView = (TextView) view.findViewById(R.id.player_watch_list_txt);
+        this.whatsappView = view.findViewById(R.id.player_whatsapp_txt);
+        this.likeView = view.findViewById(R.id.player_like_txt);
+        this.extraView = view.findViewById(R.id.player_more_txt);
+        this.shareView = view.findViewById(R.id.player_share_txt);
+        this.watchlistView = view.findViewById(R.id.player_watch_list_txt);
     }
 
     @Override

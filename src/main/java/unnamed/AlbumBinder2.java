@@ -31,10 +31,10 @@ public final class AlbumBinder2 extends BaseItemBinder {
         public AlbumViewHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            this.title = (TextView) itemView.findViewById(R.id.album_title);
-            this.artist = (TextView) itemView.findViewById(R.id.album_artist);
-            this.genreYear = (TextView) itemView.findViewById(R.id.album_genre_year);
-            this.description = (ExpandView) itemView.findViewById(R.id.expand_view);
+            this.title = itemView.findViewById(R.id.album_title);
+            this.artist = itemView.findViewById(R.id.album_artist);
+            this.genreYear = itemView.findViewById(R.id.album_genre_year);
+            this.description = itemView.findViewById(R.id.expand_view);
             // The detail container is inflated without a parent and then added into the
             // description's ExpandView.
             this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.detail_expand_container, null);
@@ -42,9 +42,9 @@ public final class AlbumBinder2 extends BaseItemBinder {
             // These lookups run on itemView after the container has been added, so views inside
             // the container are reachable. Moving them above the addView call would change what
             // they find.
-            this.languages = (TextView) itemView.findViewById(R.id.tv_languages);
-            this.genres = (TextView) itemView.findViewById(R.id.tv_genres);
-            this.year = (TextView) itemView.findViewById(R.id.tv_year);
+            this.languages = itemView.findViewById(R.id.tv_languages);
+            this.genres = itemView.findViewById(R.id.tv_genres);
+            this.year = itemView.findViewById(R.id.tv_year);
         }
     }
 

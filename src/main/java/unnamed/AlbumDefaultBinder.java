@@ -122,12 +122,12 @@ public class AlbumDefaultBinder extends BaseItemBinder {
          */
         public AlbumViewHolder(View view) {
             super(view);
-            this.cardView = (CardView)view.findViewById(R.id.card_view);
+            this.cardView = view.findViewById(R.id.card_view);
             this.cardView.setPreventCornerOverlap(false);
-            this.poster = (ImageView)view.findViewById(R.id.card_poster);
-            this.titleView = (TextView)view.findViewById(R.id.card_title);
-            this.artistView = (TextView)view.findViewById(R.id.card_subtitle);
-            this.infoView = (TextView)view.findViewById(R.id.card_info);
+            this.poster = view.findViewById(R.id.card_poster);
+            this.titleView = view.findViewById(R.id.card_title);
+            this.artistView = view.findViewById(R.id.card_subtitle);
+            this.infoView = view.findViewById(R.id.card_info);
             this.context = view.getContext();
         }
     }

@@ -41,8 +41,8 @@ public class ArtistFourPicBinder extends ItemBinder {
 
         public ArtistHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.cover);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            cover = itemView.findViewById(R.id.cover);
+            nameView = itemView.findViewById(R.id.name);
             OrientationUtils.getScreenSize((Activity) itemView.getContext());
             cover.getLayoutParams();
 

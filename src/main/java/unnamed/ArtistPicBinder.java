@@ -29,8 +29,8 @@ public class ArtistPicBinder extends ItemBinder {
         public ArtistCardHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            cover = (ImageView) itemView.findViewById(R.id.cover);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            cover = itemView.findViewById(R.id.cover);
+            nameView = itemView.findViewById(R.id.name);
         }
     }
 

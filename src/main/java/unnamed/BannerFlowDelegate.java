@@ -74,7 +74,7 @@ public class BannerFlowDelegate extends ItemBinder {
             super(itemView);
             // The banner is stored on the delegate, not the holder, so auto scroll drives the
             // banner of the most recently bound holder.
-            banner = (ConvenientBanner) itemView.findViewById(R.id.banner);
+            banner = itemView.findViewById(R.id.banner);
             ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -102,7 +102,7 @@ public class BannerFlowDelegate extends ItemBinder {
         }
 
         final void bindFlow(final ResourceFlow flow, int position) {
-            banner = (ConvenientBanner) itemView.findViewById(R.id.banner);
+            banner = itemView.findViewById(R.id.banner);
             // Both lists are rebuilt on every bind. adResources becomes the page list and may hold
             // the ad page; displayResources holds only content pages.
             adResources = new ArrayList<>();
@@ -220,13 +220,13 @@ public class BannerFlowDelegate extends ItemBinder {
                             // Inflated with no parent; the pager supplies the page's layout when
                             // it attaches the view.
                             itemView = inflater.inflate(R.layout.card_feed_banner_slide_item, null, false);
-                            poster = (ImageView) itemView.findViewById(R.id.poster);
+                            poster = itemView.findViewById(R.id.poster);
                             tagView = itemView.findViewById(R.id.iv_tag);
-                            typeView = (TextView) itemView.findViewById(R.id.tv_type);
-                            nameView = (TextView) itemView.findViewById(R.id.name);
-                            descView = (TextView) itemView.findViewById(R.id.desc);
-                            panelContainer = (ViewGroup) itemView.findViewById(R.id.panel_container);
-                            cardView = (CardView) itemView.findViewById(R.id.card_view);
+                            typeView = itemView.findViewById(R.id.tv_type);
+                            nameView = itemView.findViewById(R.id.name);
+                            descView = itemView.findViewById(R.id.desc);
+                            panelContainer = itemView.findViewById(R.id.panel_container);
+                            cardView = itemView.findViewById(R.id.card_view);
                             cardView.setPreventCornerOverlap(false);
                             return itemView;
                         }

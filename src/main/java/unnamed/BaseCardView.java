@@ -24,13 +24,13 @@ public abstract class BaseCardView implements CardView2 {
   public BaseCardView(View itemView) {
     context = itemView.getContext();
 
-    contentContainer = (LinearLayout) itemView.findViewById(R.id.content_container);
+    contentContainer = itemView.findViewById(R.id.content_container);
     View mainView = createMainView();
     // A null main view adds nothing to the container.
     if (mainView != null) {
       contentContainer.addView(mainView);
     }
-    descriptionView = (ExpandView) itemView.findViewById(R.id.description_view);
+    descriptionView = itemView.findViewById(R.id.description_view);
     // The extra view must be a LinearLayout, or this cast throws ClassCastException. A null
     // extra view adds nothing.
     extraContainer = (LinearLayout) createExtraView();

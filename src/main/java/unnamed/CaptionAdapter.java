@@ -17,7 +17,7 @@ public final class CaptionAdapter extends DownloadAdapter {
         public CaptionHolder(View view) {
             super(view);
             this.divider = view.findViewById(R.id.divider1);
-            this.captionView = (TextView) view.findViewById(R.id.caption);
+            this.captionView = view.findViewById(R.id.caption);
         }
 
         /**

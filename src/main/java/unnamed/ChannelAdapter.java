@@ -130,8 +130,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
         public ChannelImageViewHolder(View itemView) {
             super(itemView);
-            activeImage = (ImageView) itemView.findViewById(R.id.channel_poster_selected);
-            inactiveImage = (ImageView) itemView.findViewById(R.id.channel_poster);
+            activeImage = itemView.findViewById(R.id.channel_poster_selected);
+            inactiveImage = itemView.findViewById(R.id.channel_poster);
         }
     }
 }

@@ -56,9 +56,9 @@ public final class ChannelAdapterDelegate extends ItemBinder {
         public ChannelItemViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            icon = (ImageView) itemView.findViewById(R.id.iv_channel_icon);
-            name = (TextView) itemView.findViewById(R.id.text_name);
+            cardView = itemView.findViewById(R.id.card_view);
+            icon = itemView.findViewById(R.id.iv_channel_icon);
+            name = itemView.findViewById(R.id.text_name);
         }
     }
 

@@ -69,8 +69,8 @@ public class ChannelCard extends BaseItemBinder {
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            posterView = (ImageView) itemView.findViewById(R.id.channel_card_poster);
-            nameView = (TextView) itemView.findViewById(R.id.card_title);
+            posterView = itemView.findViewById(R.id.channel_card_poster);
+            nameView = itemView.findViewById(R.id.card_title);
             // fullWidth is read once, when the holder is created, so holders that already exist
             // keep their width.
             if (fullWidth) {

@@ -38,7 +38,7 @@ public class ChannelFlowDelegate extends ItemBinder {
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.flow_recycler_view);
+            recyclerView = itemView.findViewById(R.id.flow_recycler_view);
         }
     }
 

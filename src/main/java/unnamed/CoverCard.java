@@ -88,13 +88,13 @@ public class CoverCard extends BaseItemBinder {
         public CoverHolder(View view) {
             super(view);
 
-            cardView = (CardView) view.findViewById(R.id.gridCoverContainer);
+            cardView = view.findViewById(R.id.gridCoverContainer);
             cardView.setPreventCornerOverlap(false);
-            this.posterView = (ImageView) view.findViewById(R.id.gridCoverPoster);
-            titleView = (TextView) view.findViewById(R.id.gridCoverTitle);
-            ratingView = (TextView) view.findViewById(R.id.rating);
-            durationView = (TextView) view.findViewById(R.id.duration);
-            infoView = (TextView) view.findViewById(R.id.info_text);
+            this.posterView = view.findViewById(R.id.gridCoverPoster);
+            titleView = view.findViewById(R.id.gridCoverTitle);
+            ratingView = view.findViewById(R.id.rating);
+            durationView = view.findViewById(R.id.duration);
+            infoView = view.findViewById(R.id.info_text);
             context = view.getContext();
 
             // The category is read here only once. Holders built while it is empty never track.

@@ -58,13 +58,13 @@ public class DownloadAdapter extends BaseItemBinder {
         public DownloadHolder(View view) {
             super(view);
             this.context = view.getContext();
-            this.stateIcon = (ImageView) view.findViewById(R.id.poster);
-            this.posterView = (ImageView) view.findViewById(R.id.thumbnail);
-            this.titleView = (TextView) view.findViewById(R.id.download_title);
-            this.statusView = (TextView) view.findViewById(R.id.season_episodes);
-            this.actionButton = (ImageView) view.findViewById(R.id.actionButton);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            this.errorBar = (ProgressBar) view.findViewById(R.id.progress_error);
+            this.stateIcon = view.findViewById(R.id.poster);
+            this.posterView = view.findViewById(R.id.thumbnail);
+            this.titleView = view.findViewById(R.id.download_title);
+            this.statusView = view.findViewById(R.id.season_episodes);
+            this.actionButton = view.findViewById(R.id.actionButton);
+            this.progressBar = view.findViewById(R.id.progress);
+            this.errorBar = view.findViewById(R.id.progress_error);
             this.downloadManager = FileUtils.getInstance();
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override

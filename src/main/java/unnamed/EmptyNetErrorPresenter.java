@@ -38,10 +38,10 @@ public class EmptyNetErrorPresenter extends BaseItemBinder {
         public EmptyViewHolder(View view) {
             super(view);
             context = view.getContext();
-            icon = (ImageView) view.findViewById(R.id.error_image);
-            titleText = (TextView) view.findViewById(R.id.error_title);
-            actionButton = (TextView) view.findViewById(R.id.error_action_btn);
-            loadingStub = (ViewStub) view.findViewById(R.id.loading_stub);
+            icon = view.findViewById(R.id.error_image);
+            titleText = view.findViewById(R.id.error_title);
+            actionButton = view.findViewById(R.id.error_action_btn);
+            loadingStub = view.findViewById(R.id.loading_stub);
         }
 
         /**

@@ -42,15 +42,15 @@ public final class EpisodeAdapter extends BaseItemBinder {
             super(view);
             this.rootView = view;
             this.context = view.getContext();
-            this.posterView = (ImageView) view.findViewById(R.id.poster);
-            this.thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
-            this.titleView = (TextView) view.findViewById(R.id.title);
-            this.sizeView = (EpisodesSizeView) view.findViewById(R.id.episode_item_size);
-            this.infoView = (TextView) view.findViewById(R.id.season_episodes);
-            this.topGuide = (Guideline) view.findViewById(R.id.titleTopGuide);
-            this.middleGuide = (Guideline) view.findViewById(R.id.titleTopMiddleGuide);
-            this.bottomGuide = (Guideline) view.findViewById(R.id.titleBottomGuide);
-            this.overlayView = (ImageView) view.findViewById(R.id.overlay);
+            this.posterView = view.findViewById(R.id.poster);
+            this.thumbnailView = view.findViewById(R.id.thumbnail);
+            this.titleView = view.findViewById(R.id.title);
+            this.sizeView = view.findViewById(R.id.episode_item_size);
+            this.infoView = view.findViewById(R.id.season_episodes);
+            this.topGuide = view.findViewById(R.id.titleTopGuide);
+            this.middleGuide = view.findViewById(R.id.titleTopMiddleGuide);
+            this.bottomGuide = view.findViewById(R.id.titleBottomGuide);
+            this.overlayView = view.findViewById(R.id.overlay);
         }
     }
 
@@ -168,8 +168,8 @@ public final class EpisodeAdapter extends BaseItemBinder {
         EpisodeViewHolder(SeasonItemBinder adapter, View view) {
             super(view);
             this.adapter = adapter;
-            this.iconView = (ImageView) view.findViewById(R.id.download_icon);
-            this.titleView = (TextView) view.findViewById(R.id.title);
+            this.iconView = view.findViewById(R.id.download_icon);
+            this.titleView = view.findViewById(R.id.title);
             this.watcher = new EpisodeViewHolderCallback(this);
         }
 

@@ -259,12 +259,12 @@ public final class FacebookNativeAd implements NativeAdDelegate {
      */
     private void bindViews(NativeAd nativeAd, View convertView, boolean mode, boolean cache) {
         if(nativeAd != null) {
-            ImageView adImageImageView = (ImageView)convertView.findViewById(R.id.native_ad_image);
-            ImageView adIconImageView = (ImageView)convertView.findViewById(R.id.native_ad_icon);
-            TextView adTitleTextView = (TextView)convertView.findViewById(R.id.native_ad_title);
-            TextView adSubtitleTextView = (TextView)convertView.findViewById(R.id.native_ad_sub_title);
-            TextView adCallToActionTextView = (TextView)convertView.findViewById(R.id.native_ad_action_button);
-            ViewGroup adChoiceContainer = (ViewGroup)convertView.findViewById(R.id.native_ad_choice_container);
+            ImageView adImageImageView = convertView.findViewById(R.id.native_ad_image);
+            ImageView adIconImageView = convertView.findViewById(R.id.native_ad_icon);
+            TextView adTitleTextView = convertView.findViewById(R.id.native_ad_title);
+            TextView adSubtitleTextView = convertView.findViewById(R.id.native_ad_sub_title);
+            TextView adCallToActionTextView = convertView.findViewById(R.id.native_ad_action_button);
+            ViewGroup adChoiceContainer = convertView.findViewById(R.id.native_ad_choice_container);
 
             if (!cache && adChoiceContainer != null) {
                 adChoiceContainer.addView((View)new AdChoicesView(context, nativeAd, true), 0);

@@ -111,8 +111,8 @@ public final class FeedAdapter extends BaseItemBinder {
             super(itemView);
             context = itemView.getContext();
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.details);
-            statusIcon = (ImageView) itemView.findViewById(R.id.status);
+            titleView = itemView.findViewById(R.id.details);
+            statusIcon = itemView.findViewById(R.id.status);
             downloadManager = FileUtils.getDownloadController();
         }
     }

@@ -73,12 +73,12 @@ public final class FeedAdapter2 extends BaseItemBinder {
         public FeedViewHolder(View itemView) {
             super(itemView);
 
-            this.posterView = (ImageView) itemView.findViewById(R.id.iv_poster);
-            this.statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            this.infoView = (TextView) itemView.findViewById(R.id.tv_info);
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            this.posterView = itemView.findViewById(R.id.iv_poster);
+            this.statusView = itemView.findViewById(R.id.tv_status);
+            this.infoView = itemView.findViewById(R.id.tv_info);
+            this.titleView = itemView.findViewById(R.id.tv_title);
 
-            this.cardView = (CardView) itemView.findViewById(R.id.cv_feed);
+            this.cardView = itemView.findViewById(R.id.cv_feed);
             // Stops CardView from padding the content inward to clear its rounded corners.
             cardView.setPreventCornerOverlap(false);
             this.context = itemView.getContext();

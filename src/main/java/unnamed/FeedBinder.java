@@ -50,7 +50,7 @@ public final class FeedBinder extends BaseItemBinder {
         Feed feed = (Feed) item;
         // The old presenter's tasks are released before the holder gets a new one.
         AsyncTaskUtils.releaseAll(feedViewHolder.presenter);
-        LinearLayout linearLayout = (LinearLayout) feedViewHolder.itemView.findViewById(R.id.content_container);
+        LinearLayout linearLayout = feedViewHolder.itemView.findViewById(R.id.content_container);
         // The container is emptied on every bind, so children from an earlier bind are not kept.
         linearLayout.removeAllViews();
         FeedDetailModel2 feedDetailModel2 = new FeedDetailModel2();

@@ -111,13 +111,13 @@ public class FeedCoverBinder extends BaseItemBinder {
 
         public FeedCoverViewHolder(View view) {
             super(view);
-            this.icon = (ImageView)view.findViewById(R.id.cover_icon);
-            this.titleView = (TextView)view.findViewById(R.id.cover_title);
+            this.icon = view.findViewById(R.id.cover_icon);
+            this.titleView = view.findViewById(R.id.cover_title);
             this.divider = view.findViewById(R.id.cover_divider);
-            this.durationView = (TextView)view.findViewById(R.id.cover_duration);
-            this.subtitleView = (TextView)view.findViewById(R.id.cover_subtitle);
-            this.tagView = (TextView)view.findViewById(R.id.cover_tag);
-            this.avatar = (ImageView)view.findViewById(R.id.cover_avatar);
+            this.durationView = view.findViewById(R.id.cover_duration);
+            this.subtitleView = view.findViewById(R.id.cover_subtitle);
+            this.tagView = view.findViewById(R.id.cover_tag);
+            this.avatar = view.findViewById(R.id.cover_avatar);
             this.context = view.getContext();
             // The FlowSection is created only when the cover tag is non-empty. Otherwise imageTag
             // stays null.

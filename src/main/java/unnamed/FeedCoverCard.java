@@ -96,12 +96,12 @@ public class FeedCoverCard extends BaseItemBinder {
         public CardHolder(View view) {
             super(view);
 
-            cardView = (CardView) view.findViewById(R.id.coverCardContainer);
+            cardView = view.findViewById(R.id.coverCardContainer);
             cardView.setPreventCornerOverlap(false);
-            posterView = (ImageView) view.findViewById(R.id.coverCardPoster);
-            titleView = (TextView) view.findViewById(R.id.title);
-            subtitleView = (TextView) view.findViewById(R.id.subtitle);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+            posterView = view.findViewById(R.id.coverCardPoster);
+            titleView = view.findViewById(R.id.title);
+            subtitleView = view.findViewById(R.id.subtitle);
+            progressBar = view.findViewById(R.id.progress_bar);
             context = view.getContext();
             // Only holders built while categoryId is non-empty get a tracker.
             if (!TextUtils.isEmpty(categoryId)) {

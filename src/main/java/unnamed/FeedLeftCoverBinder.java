@@ -102,14 +102,14 @@ public class FeedLeftCoverBinder extends BaseItemBinder {
          */
         public FeedLeftCoverViewHolder(View view) {
             super(view);
-            this.cardView = (CardView)view.findViewById(R.id.cover_card);
+            this.cardView = view.findViewById(R.id.cover_card);
             this.cardView.setPreventCornerOverlap(false);
-            this.poster = (ImageView)view.findViewById(R.id.cover_icon);
-            this.titleView = (TextView)view.findViewById(R.id.cover_title);
+            this.poster = view.findViewById(R.id.cover_icon);
+            this.titleView = view.findViewById(R.id.cover_title);
             this.divider = view.findViewById(R.id.cover_divider);
-            this.subtitleView = (TextView)view.findViewById(R.id.cover_subtitle);
-            this.durationView = (TextView)view.findViewById(R.id.cover_tag);
-            this.tagView = (TextView)view.findViewById(R.id.cover_info);
+            this.subtitleView = view.findViewById(R.id.cover_subtitle);
+            this.durationView = view.findViewById(R.id.cover_tag);
+            this.tagView = view.findViewById(R.id.cover_info);
             this.context = view.getContext();
             // The FlowSection is created only when the cover tag is non-empty. Otherwise imageTag
             // stays null.

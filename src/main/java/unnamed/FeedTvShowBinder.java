@@ -91,11 +91,11 @@ public class FeedTvShowBinder extends BaseItemBinder {
         TvShowViewHolder(View view) {
             super(view);
             this.context = view.getContext();
-            this.poster = (ImageView)view.findViewById(R.id.card_poster);
-            this.coverTag = (TextView)view.findViewById(R.id.cover_title);
+            this.poster = view.findViewById(R.id.card_poster);
+            this.coverTag = view.findViewById(R.id.cover_title);
             this.divider = view.findViewById(R.id.cover_divider);
-            this.titleView = (TextView)view.findViewById(R.id.card_title);
-            this.tvShowView = (TextView)view.findViewById(R.id.card_subtitle);
+            this.titleView = view.findViewById(R.id.card_title);
+            this.tvShowView = view.findViewById(R.id.card_subtitle);
         }
     }
 

@@ -80,9 +80,9 @@ public final class FileSizeAdapter extends BaseItemBinder {
             super(itemView);
             context = itemView.getContext();
             this.itemView = itemView;
-            iconView = (ImageView) itemView.findViewById(R.id.size_check);
-            nameView = (TextView) itemView.findViewById(R.id.title);
-            sizeView = (TextView) itemView.findViewById(R.id.size);
+            iconView = itemView.findViewById(R.id.size_check);
+            nameView = itemView.findViewById(R.id.title);
+            sizeView = itemView.findViewById(R.id.size);
         }
     }
 }

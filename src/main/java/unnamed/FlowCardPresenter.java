@@ -200,9 +200,9 @@ public class FlowCardPresenter extends BaseItemBinder {
             context = itemView.getContext();
             this.tracker = new FlowSection(listTag, itemView);
             this.headerView = itemView.findViewById(R.id.live_card_header);
-            this.titleView = (TextView) itemView.findViewById(R.id.live_card_name);
-            this.subtitleView = (TextView) itemView.findViewById(R.id.live_card_count);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.live_card_list);
+            this.titleView = itemView.findViewById(R.id.live_card_name);
+            this.subtitleView = itemView.findViewById(R.id.live_card_count);
+            this.recyclerView = itemView.findViewById(R.id.live_card_list);
             this.adapter = new ItemAdapter(items);
             recyclerView.setAdapter(adapter);
         }

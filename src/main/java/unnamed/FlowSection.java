@@ -21,7 +21,7 @@ public final class FlowSection {
 
     public FlowSection(String key, View itemView) {
         this.key = key;
-        container = (ViewGroup) itemView.findViewById(R.id.ad_container);
+        container = itemView.findViewById(R.id.ad_container);
         emptyView = itemView.findViewById(R.id.ad_empty_view);
         itemViews = new LinkedList<>();
     }

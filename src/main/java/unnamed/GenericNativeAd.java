@@ -185,7 +185,7 @@ public final class GenericNativeAd extends AdListener implements NativeAdDelegat
     }
 
     private static void setText(View content, int id, CharSequence text) {
-        TextView view = (TextView) content.findViewById(id);
+        TextView view = content.findViewById(id);
         if (view != null) {
             view.setText(text);
         }

@@ -26,7 +26,7 @@ public final class HeaderAdapter extends ItemBinder {
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.search_result_count);
+            titleView = itemView.findViewById(R.id.search_result_count);
         }
     }
 

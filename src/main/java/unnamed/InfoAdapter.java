@@ -16,7 +16,7 @@ public final class InfoAdapter extends BaseItemBinder {
 
         public InfoHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.text1);
+            this.textView = view.findViewById(R.id.text1);
         }
     }
 

@@ -119,7 +119,7 @@ public final class InterstitialDisplay implements AdListener2 {
 
         // 1 * 60 * 60 * 1000 = 3,600,000 ms.
         maxDisplayMs = 1 * 60 * 60 * 1000; // 1 hour
-        loadingIndicator = (AVLoadingIndicatorView) loadingView.findViewById(R.id.loading_progress_view);
+        loadingIndicator = loadingView.findViewById(R.id.loading_progress_view);
 
         handler = new Handler();
 
@@ -188,7 +188,7 @@ public final class InterstitialDisplay implements AdListener2 {
     private void scheduleShow(final Activity inActivity) {
         try {
             activity = inActivity;
-            ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup contentView = activity.findViewById(android.R.id.content);
 
             // The loading view is added only once per content view. Errors here are ignored and
             // the show is still scheduled.
@@ -239,7 +239,7 @@ public final class InterstitialDisplay implements AdListener2 {
     protected final void hideLoadingView() {
         try {
             loadingIndicator.setVisibility(View.GONE);
-            ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup contentView = activity.findViewById(android.R.id.content);
             contentView.removeView(loadingView);
         } catch (Exception e) {
         }

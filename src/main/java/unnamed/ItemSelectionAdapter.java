@@ -66,7 +66,7 @@ public final class ItemSelectionAdapter extends BaseItemBinder {
             super(itemView);
             context = itemView.getContext();
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             checkView = itemView.findViewById(R.id.check_icon);
         }
     }

@@ -29,14 +29,14 @@ public final class MovieDetailViewHolder extends BaseCardView implements CardVie
     public MovieDetailViewHolder(View view) {
         super(view);
 
-        titleView = (TextView) view.findViewById(R.id.tv_movie_title);
-        subtitleView = (TextView) view.findViewById(R.id.tv_movie_sub_title);
-        languagesView = (TextView) view.findViewById(R.id.tv_languages);
-        genresView = (TextView) view.findViewById(R.id.tv_genres);
-        yearView = (TextView) view.findViewById(R.id.tv_year);
+        titleView = view.findViewById(R.id.tv_movie_title);
+        subtitleView = view.findViewById(R.id.tv_movie_sub_title);
+        languagesView = view.findViewById(R.id.tv_languages);
+        genresView = view.findViewById(R.id.tv_genres);
+        yearView = view.findViewById(R.id.tv_year);
 
-        actorsView = (TextView) view.findViewById(R.id.tv_actor_names);
-        directorsView = (TextView) view.findViewById(R.id.tv_director_names);
+        actorsView = view.findViewById(R.id.tv_actor_names);
+        directorsView = view.findViewById(R.id.tv_director_names);
     }
 
     @Override

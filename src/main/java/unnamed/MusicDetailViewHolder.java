@@ -24,11 +24,11 @@ public final class MusicDetailViewHolder extends BaseCardView implements CardVie
     public MusicDetailViewHolder(View view) {
         super(view);
 
-        titleView = (TextView) view.findViewById(R.id.tv_music_title);
-        singersView = (TextView) view.findViewById(R.id.tv_singers);
-        albumView = (TextView) view.findViewById(R.id.tv_album);
-        composerView = (TextView) view.findViewById(R.id.tv_composer);
-        performersView = (TextView) view.findViewById(R.id.tv_performers);
+        titleView = view.findViewById(R.id.tv_music_title);
+        singersView = view.findViewById(R.id.tv_singers);
+        albumView = view.findViewById(R.id.tv_album);
+        composerView = view.findViewById(R.id.tv_composer);
+        performersView = view.findViewById(R.id.tv_performers);
     }
 
     @Override

@@ -184,10 +184,10 @@ public class NativeAdImpl implements NativeAdDelegate {
         // handlers or impression tracking.
         if (currentOffer != null) {
             final View coverView = container.findViewById(R.id.native_ad_image);
-            ImageView iconView = (ImageView) container.findViewById(R.id.native_ad_icon);
-            TextView titleView = (TextView) container.findViewById(R.id.native_ad_title);
-            TextView subTitleView = (TextView) container.findViewById(R.id.native_ad_sub_title);
-            TextView actionButton = (TextView) container.findViewById(R.id.native_ad_action_button);
+            ImageView iconView = container.findViewById(R.id.native_ad_icon);
+            TextView titleView = container.findViewById(R.id.native_ad_title);
+            TextView subTitleView = container.findViewById(R.id.native_ad_sub_title);
+            TextView actionButton = container.findViewById(R.id.native_ad_action_button);
             View interstitialView = container.findViewById(R.id.native_ad_interstitial_image);
             if (!(iconView == null || TextUtils.isEmpty(currentOffer.icon))) {
                 int width = iconView.getWidth();

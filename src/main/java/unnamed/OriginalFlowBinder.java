@@ -314,12 +314,12 @@ public final class OriginalFlowBinder extends ItemBinder {
             this.context = itemView.getContext();
             this.cardHelper = new FlowSection(OriginalFlowBinder.this.sourceName, itemView);
             this.headerView = itemView.findViewById(R.id.header_layout);
-            this.adContainer = (FrameLayout) itemView.findViewById(R.id.ad_container);
-            this.titleView = (TextView) itemView.findViewById(R.id.ad_title);
-            this.subtitleView = (TextView) itemView.findViewById(R.id.tv_subtitle);
-            this.descriptionView = (TextView) itemView.findViewById(R.id.ad_text);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.online_banner_development_recycler_view);
-            this.backgroundImage = (ImageView) itemView.findViewById(R.id.ad_image);
+            this.adContainer = itemView.findViewById(R.id.ad_container);
+            this.titleView = itemView.findViewById(R.id.ad_title);
+            this.subtitleView = itemView.findViewById(R.id.tv_subtitle);
+            this.descriptionView = itemView.findViewById(R.id.ad_text);
+            this.recyclerView = itemView.findViewById(R.id.online_banner_development_recycler_view);
+            this.backgroundImage = itemView.findViewById(R.id.ad_image);
             // 0 is LinearLayoutManager.HORIZONTAL, and the list is not reversed.
             this.layoutManager = new LinearLayoutManager(itemView.getContext(), 0, false);
             this.recyclerView.setLayoutManager(this.layoutManager);

@@ -131,11 +131,11 @@ public class PlayListSlideBinder extends ItemBinder {
 
         public PlayListViewHolder(View itemView) {
             super(itemView);
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
+            this.cardView = itemView.findViewById(R.id.card_view);
             this.cardView.setPreventCornerOverlap(false);
-            this.posterView = (ImageView) itemView.findViewById(R.id.iv_poster);
-            this.titleView = (TextView) itemView.findViewById(R.id.plalist_title);
-            this.countView = (TextView) itemView.findViewById(R.id.tv_counts);
+            this.posterView = itemView.findViewById(R.id.iv_poster);
+            this.titleView = itemView.findViewById(R.id.plalist_title);
+            this.countView = itemView.findViewById(R.id.tv_counts);
             this.context = itemView.getContext();
         }
     }

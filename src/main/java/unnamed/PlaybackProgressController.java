@@ -360,21 +360,21 @@ public class PlaybackProgressController {
      * here.
      */
     public void initViews() {
-        this.progressTimeBar = (CustomProgressTimeBar) this.activity.findViewById(R.id.exo_mini_progress);
-        this.customTimeBar = (CustomTimeBar) this.activity.findViewById(R.id.exo_mini_time_bar);
+        this.progressTimeBar = this.activity.findViewById(R.id.exo_mini_progress);
+        this.customTimeBar = this.activity.findViewById(R.id.exo_mini_time_bar);
         this.customTimeBarListener = new CustomTimeBarListener();
         this.customTimeBar.a.add(this.customTimeBarListener);
-        this.defaultTimeBar = (DefaultTimeBar) this.activity.findViewById(R.id.exo_progress);
+        this.defaultTimeBar = this.activity.findViewById(R.id.exo_progress);
         this.defaultTimeBarListener = new DefaultTimeBarListener();
         DefaultTimeBar timeBar = this.defaultTimeBar;
         DefaultTimeBarListener listener = this.defaultTimeBarListener;
         timeBar.a.add(listener);
-        this.positionTextView = (TextView) this.activity.findViewById(R.id.exo_position);
-        this.durationTextView = (TextView) this.activity.findViewById(R.id.exo_duration);
-        this.playerView = (PlayerView) this.activity.findViewById(R.id.player_view);
+        this.positionTextView = this.activity.findViewById(R.id.exo_position);
+        this.durationTextView = this.activity.findViewById(R.id.exo_duration);
+        this.playerView = this.activity.findViewById(R.id.player_view);
         this.playerView.setOnGestureListener(this.controlsManager.controls);
         this.gestureGuide = new GestureGuide(this.activity, this.playerView.getOverlayFrameLayout(), new GestureGuideListener());
-        this.playerControlView = (PlayerControlView) this.activity.findViewById(R.id.exo_controller);
+        this.playerControlView = this.activity.findViewById(R.id.exo_controller);
         ControlsManager manager;
         // When seeking is restricted, the flag that enableSeeking sets is cleared on both bars.
         // The gestures only take over the manager's own volume and brightness settings.

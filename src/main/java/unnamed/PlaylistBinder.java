@@ -25,10 +25,10 @@ public final class PlaylistBinder extends BaseItemBinder {
         public PlaylistViewHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            this.title = (TextView) itemView.findViewById(R.id.playlist_title);
-            this.videoCount = (TextView) itemView.findViewById(R.id.playlist_count);
-            this.genres = (TextView) itemView.findViewById(R.id.playlist_genres);
-            this.description = (ExpandView) itemView.findViewById(R.id.expand_view);
+            this.title = itemView.findViewById(R.id.playlist_title);
+            this.videoCount = itemView.findViewById(R.id.playlist_count);
+            this.genres = itemView.findViewById(R.id.playlist_genres);
+            this.description = itemView.findViewById(R.id.expand_view);
         }
     }
 

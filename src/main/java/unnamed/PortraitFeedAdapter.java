@@ -88,10 +88,10 @@ public class PortraitFeedAdapter extends BaseItemBinder {
             super(itemView);
             // Keeps the adapter so clicks read its clickListener at click time.
             this.adapter = PortraitFeedAdapter.this;
-            this.poster = (ImageView) itemView.findViewById(R.id.poster);
-            this.viewCountView = (TextView) itemView.findViewById(R.id.view_number);
-            this.badgeView = (TextView) itemView.findViewById(R.id.duration);
-            this.titleView = (TextView) itemView.findViewById(R.id.title);
+            this.poster = itemView.findViewById(R.id.poster);
+            this.viewCountView = itemView.findViewById(R.id.view_number);
+            this.badgeView = itemView.findViewById(R.id.duration);
+            this.titleView = itemView.findViewById(R.id.title);
             this.context = itemView.getContext();
         }
     }

@@ -63,10 +63,10 @@ public class PosterCard extends BaseItemBinder {
         public PosterHolder(View view) {
             super(view);
             context = view.getContext();
-            posterView = (ImageView) view.findViewById(R.id.thumbnail);
-            nameView = (TextView) view.findViewById(R.id.info_text);
-            infoView = (TextView) view.findViewById(R.id.title);
-            detailView = (TextView) view.findViewById(R.id.subtitle);
+            posterView = view.findViewById(R.id.thumbnail);
+            nameView = view.findViewById(R.id.info_text);
+            infoView = view.findViewById(R.id.title);
+            detailView = view.findViewById(R.id.subtitle);
         }
 
     }

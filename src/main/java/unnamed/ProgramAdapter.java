@@ -104,9 +104,9 @@ public final class ProgramAdapter extends RecyclerView.Adapter {
         public ProgramViewHolder(View itemView) {
             super(itemView);
 
-            this.nowPlayingIndicator = (TextView) itemView.findViewById(R.id.playing_label);
-            this.nameView = (TextView) itemView.findViewById(R.id.name);
-            this.timeView = (TextView) itemView.findViewById(R.id.time);
+            this.nowPlayingIndicator = itemView.findViewById(R.id.playing_label);
+            this.nameView = itemView.findViewById(R.id.name);
+            this.timeView = itemView.findViewById(R.id.time);
         }
 
         /**

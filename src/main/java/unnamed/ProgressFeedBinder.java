@@ -100,12 +100,12 @@ public class ProgressFeedBinder extends BaseItemBinder {
         public ProgressViewHolder(View view) {
             super(view);
             this.divider = view.findViewById(R.id.cover_divider);
-            this.poster = (ImageView)view.findViewById(R.id.cover_icon);
-            this.titleView = (TextView)view.findViewById(R.id.cover_title);
-            this.subtitleView = (TextView)view.findViewById(R.id.cover_subtitle);
-            this.durationView = (TextView)view.findViewById(R.id.cover_tag);
-            this.progressBar = (ProgressBar)view.findViewById(R.id.cover_progress);
-            this.cardView = (CardView)view.findViewById(R.id.cover_card);
+            this.poster = view.findViewById(R.id.cover_icon);
+            this.titleView = view.findViewById(R.id.cover_title);
+            this.subtitleView = view.findViewById(R.id.cover_subtitle);
+            this.durationView = view.findViewById(R.id.cover_tag);
+            this.progressBar = view.findViewById(R.id.cover_progress);
+            this.cardView = view.findViewById(R.id.cover_card);
             this.cardView.setPreventCornerOverlap(false);
             this.context = view.getContext();
         }

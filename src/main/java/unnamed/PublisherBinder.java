@@ -67,8 +67,8 @@ public class PublisherBinder extends BaseItemBinder {
 
         public PublisherViewHolder(View view) {
             super(view);
-            posterView = (ImageView) view.findViewById(R.id.cover_image);
-            nameView = (TextView) view.findViewById(R.id.name_view);
+            posterView = view.findViewById(R.id.cover_image);
+            nameView = view.findViewById(R.id.name_view);
             if (fullWidth) {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 // -1 is MATCH_PARENT. The params exist because inflate was given the parent with

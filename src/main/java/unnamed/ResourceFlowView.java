@@ -56,18 +56,18 @@ public final class ResourceFlowView implements FlowView {
     public ResourceFlowView(View parent, ResourceActionListener<OnlineResource> actionListener) {
         context = parent.getContext();
 
-        titleView = (TextView) parent.findViewById(R.id.tv_title);
-        subtitleView = (TextView) parent.findViewById(R.id.tv_sub_title);
-        moreView = (TextView) parent.findViewById(R.id.tv_more);
+        titleView = parent.findViewById(R.id.tv_title);
+        subtitleView = parent.findViewById(R.id.tv_sub_title);
+        moreView = parent.findViewById(R.id.tv_more);
 
-        episodeList = (MXSlideRecyclerView) parent.findViewById(R.id.episode_list);
+        episodeList = parent.findViewById(R.id.episode_list);
         episodeAdapter = new ItemAdapter();
         feedAdapter = new FeedAdapter2();
         episodeDecoration = SpacingDecorations.staggeredSpacing(context);
 
         this.actionListener = actionListener;
 
-        seasonList = (RecyclerView) parent.findViewById(R.id.season_list);
+        seasonList = parent.findViewById(R.id.season_list);
         seasonAdapter = new ItemAdapter();
         seasonDecoration = SpacingDecorations.staggeredSpacing(context);
 

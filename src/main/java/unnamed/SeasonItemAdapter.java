@@ -60,7 +60,7 @@ public final class SeasonItemAdapter extends BaseItemBinder {
 
         public SeasonViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item_text);
+            textView = itemView.findViewById(R.id.item_text);
         }
 
         /**

@@ -110,14 +110,14 @@ public class SlideFeedCard extends BaseItemBinder {
         public SlideHolder(View view) {
             super(view);
 
-            cardView = (CardView) view.findViewById(R.id.coverCardContainer);
+            cardView = view.findViewById(R.id.coverCardContainer);
             cardView.setPreventCornerOverlap(false);
-            posterView = (ImageView) view.findViewById(R.id.coverCardPoster);
-            infoView = (TextView) view.findViewById(R.id.info_text);
-            titleView = (TextView) view.findViewById(R.id.title);
-            subtitleView = (TextView) view.findViewById(R.id.subtitle);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-            badgeView = (TextView) view.findViewById(R.id.badge);
+            posterView = view.findViewById(R.id.coverCardPoster);
+            infoView = view.findViewById(R.id.info_text);
+            titleView = view.findViewById(R.id.title);
+            subtitleView = view.findViewById(R.id.subtitle);
+            progressBar = view.findViewById(R.id.progress_bar);
+            badgeView = view.findViewById(R.id.badge);
             overlayView = view.findViewById(R.id.overlay);
             context = view.getContext();
         }

@@ -64,10 +64,10 @@ public final class SubscribeItemAdapter extends ItemBinder {
         public SubscribeItemHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            poster = (ImageView) itemView.findViewById(R.id.poster);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            countView = (TextView) itemView.findViewById(R.id.count);
-            subscribeButton = (SubscribeButton) itemView.findViewById(R.id.subscribe);
+            poster = itemView.findViewById(R.id.poster);
+            titleView = itemView.findViewById(R.id.title);
+            countView = itemView.findViewById(R.id.count);
+            subscribeButton = itemView.findViewById(R.id.subscribe);
         }
 
         @Override

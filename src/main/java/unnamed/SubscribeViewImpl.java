@@ -23,10 +23,10 @@ public final class SubscribeViewImpl implements SubscribeView {
   public SubscribeViewImpl(View root) {
     this.root = root;
     context = root.getContext();
-    cover = (ImageView) root.findViewById(R.id.item_cover);
-    title = (TextView) root.findViewById(R.id.item_title);
-    subscribeButton = (SubscribeButton) root.findViewById(R.id.subscribe_btn);
-    countText = (TextView) root.findViewById(R.id.subscribe_tv);
+    cover = root.findViewById(R.id.item_cover);
+    title = root.findViewById(R.id.item_title);
+    subscribeButton = root.findViewById(R.id.subscribe_btn);
+    countText = root.findViewById(R.id.subscribe_tv);
   }
 
   @Override

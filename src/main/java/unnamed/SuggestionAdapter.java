@@ -74,7 +74,7 @@ public final class SuggestionAdapter extends BaseAdapter {
             holder = new SuggestionHolder();
             rowView = LayoutInflater.from(context)
                     .inflate(R.layout.item_search_suggestion, parent, false);
-            holder.text = (TextView) rowView.findViewById(R.id.suggestion_text);
+            holder.text = rowView.findViewById(R.id.suggestion_text);
             rowView.setTag(holder);
         } else {
             holder = (SuggestionHolder) rowView.getTag();

@@ -43,14 +43,14 @@ public final class TVProgramDetailDialog extends BaseDialog {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tv_program_detail_dialog);
-        titleView = (TextView) findViewById(R.id.program_title);
-        timeView = (TextView) findViewById(R.id.program_time);
-        descriptionView = (TextView) findViewById(R.id.program_description);
-        languageView = (TextView) findViewById(R.id.program_language);
-        subcategoryView = (TextView) findViewById(R.id.program_subcategory);
-        publishYearView = (TextView) findViewById(R.id.program_publish_year);
-        actorsView = (TextView) findViewById(R.id.program_actors);
-        directorsView = (TextView) findViewById(R.id.program_directors);
+        titleView = findViewById(R.id.program_title);
+        timeView = findViewById(R.id.program_time);
+        descriptionView = findViewById(R.id.program_description);
+        languageView = findViewById(R.id.program_language);
+        subcategoryView = findViewById(R.id.program_subcategory);
+        publishYearView = findViewById(R.id.program_publish_year);
+        actorsView = findViewById(R.id.program_actors);
+        directorsView = findViewById(R.id.program_directors);
         closeButton = findViewById(R.id.program_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,8 +54,8 @@ public final class TagAdapter extends BaseItemBinder {
         public TagViewHolder( View view) {
             super(view);
             adapter = TagAdapter.this;
-            coverView = (ImageView) view.findViewById(R.id.img_cover);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
+            coverView = view.findViewById(R.id.img_cover);
+            titleView = view.findViewById(R.id.tv_title);
         }
     }
     public TagAdapter(FromStack fromStack) {

@@ -83,9 +83,9 @@ public final class TagItemAdapter extends ItemBinder {
 
         TagItemHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            image = (ImageView) itemView.findViewById(R.id.delete_image);
-            badge = (ImageView) itemView.findViewById(R.id.badge);
+            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.delete_image);
+            badge = itemView.findViewById(R.id.badge);
             root = itemView;
         }
     }

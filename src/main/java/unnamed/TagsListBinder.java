@@ -56,8 +56,8 @@ public final class TagsListBinder extends BaseItemBinder {
 
         public TagsViewHolder(View view) {
             super(view);
-            this.poster = (ImageView)view.findViewById(R.id.tags_poster);
-            this.titleView = (TextView)view.findViewById(R.id.tags_title);
+            this.poster = view.findViewById(R.id.tags_poster);
+            this.titleView = view.findViewById(R.id.tags_title);
         }
     }
 

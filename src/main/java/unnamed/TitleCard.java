@@ -23,8 +23,8 @@ public final class TitleCard extends BaseCardView
      */
     public TitleCard(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.textview_title);
-        subtitle = (TextView) itemView.findViewById(R.id.textview_subtitle);
+        title = itemView.findViewById(R.id.textview_title);
+        subtitle = itemView.findViewById(R.id.textview_subtitle);
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class TrackSelectionView implements View.OnClickListener {
 
         View closePlayerButton = view.findViewById(R.id.close);
         closePlayerButton.setOnClickListener(this);
-        ViewGroup rootContainer = (ViewGroup) view.findViewById(R.id.root);
+        ViewGroup rootContainer = view.findViewById(R.id.root);
 
         TypedArray attributeArray = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
         int selectableBackgroundId = attributeArray.getResourceId(0, 0);

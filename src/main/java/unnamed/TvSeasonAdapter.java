@@ -80,12 +80,12 @@ public class TvSeasonAdapter extends BaseItemBinder {
 
         public TvSeasonViewHolder(View view) {
             super(view);
-            posterView = (ImageView) view.findViewById(R.id.poster_view);
-            badgeView = (TextView) view.findViewById(R.id.badge_view);
-            subtitleView = (TextView) view.findViewById(R.id.description_view);
-            titleView = (TextView) view.findViewById(R.id.title_view);
-            yearView = (TextView) view.findViewById(R.id.year_view);
-            iconView = (ImageView) view.findViewById(R.id.channel_logo);
+            posterView = view.findViewById(R.id.poster_view);
+            badgeView = view.findViewById(R.id.badge_view);
+            subtitleView = view.findViewById(R.id.description_view);
+            titleView = view.findViewById(R.id.title_view);
+            yearView = view.findViewById(R.id.year_view);
+            iconView = view.findViewById(R.id.channel_logo);
             context = view.getContext();
             // tagger stays null unless tag is non-empty here. Bind checks both before calling
             // showItem.

@@ -103,13 +103,13 @@ public class TvSeasonCardAdapter extends BaseItemBinder {
             super(itemView);
             // Every layout used must contain a CardView with id card_layout, because it is
             // dereferenced without a null check.
-            cardView = (CardView) itemView.findViewById(R.id.card_layout);
+            cardView = itemView.findViewById(R.id.card_layout);
             cardView.setPreventCornerOverlap(false);
-            posterView = (ImageView) itemView.findViewById(R.id.cover_image);
-            nameView = (TextView) itemView.findViewById(R.id.name_view);
-            subtitleView = (TextView) itemView.findViewById(R.id.subtitle_view);
+            posterView = itemView.findViewById(R.id.cover_image);
+            nameView = itemView.findViewById(R.id.name_view);
+            subtitleView = itemView.findViewById(R.id.subtitle_view);
             // video_view is optional. bindData skips the count when the layout lacks it.
-            videoCountView = (TextView) itemView.findViewById(R.id.video_view);
+            videoCountView = itemView.findViewById(R.id.video_view);
             context = itemView.getContext();
             if (!TextUtils.isEmpty(tag)) {
                 tagger = new FlowSection(tag, itemView);

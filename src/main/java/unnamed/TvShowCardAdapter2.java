@@ -109,11 +109,11 @@ public class TvShowCardAdapter2 extends BaseItemBinder {
             super(view);
             // Every layout used must contain a CardView with id card_layout, because it is
             // dereferenced without a null check.
-            cardView = (CardView) view.findViewById(R.id.card_layout);
+            cardView = view.findViewById(R.id.card_layout);
             cardView.setPreventCornerOverlap(false);
-            posterView = (ImageView) view.findViewById(R.id.cover_image);
-            titleView = (TextView) view.findViewById(R.id.name_view);
-            subtitleView = (TextView) view.findViewById(R.id.subtitle_view);
+            posterView = view.findViewById(R.id.cover_image);
+            titleView = view.findViewById(R.id.name_view);
+            subtitleView = view.findViewById(R.id.subtitle_view);
             context = view.getContext();
             if (!TextUtils.isEmpty(tag)) {
                 tagger = new FlowSection(tag, view);

@@ -31,13 +31,13 @@ public final class TvShowDetailCard extends BaseCardView
      */
     public TvShowDetailCard(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.tap_tvshow_intro_title);
-        episodeDate = (EpisodeDateView) itemView.findViewById(R.id.episode_date_view);
-        aliasText = (TextView) itemView.findViewById(R.id.textview_tvshow_alias);
-        languageText = (TextView) itemView.findViewById(R.id.textview_tvshow_lang);
-        genreText = (TextView) itemView.findViewById(R.id.textview_tvshow_genre);
-        actorText = (TextView) itemView.findViewById(R.id.textview_tvshow_actor);
-        directorText = (TextView) itemView.findViewById(R.id.textview_tvshow_director);
+        title = itemView.findViewById(R.id.tap_tvshow_intro_title);
+        episodeDate = itemView.findViewById(R.id.episode_date_view);
+        aliasText = itemView.findViewById(R.id.textview_tvshow_alias);
+        languageText = itemView.findViewById(R.id.textview_tvshow_lang);
+        genreText = itemView.findViewById(R.id.textview_tvshow_genre);
+        actorText = itemView.findViewById(R.id.textview_tvshow_actor);
+        directorText = itemView.findViewById(R.id.textview_tvshow_director);
     }
 
     @Override

@@ -33,21 +33,21 @@ public final class TvShowHeaderBinder extends BaseItemBinder {
         public TvShowViewHolder(View itemView) {
             super(itemView);
             this.context = itemView.getContext();
-            this.title = (TextView) itemView.findViewById(R.id.tv_show_title);
-            this.seasonEpisode = (TextView) itemView.findViewById(R.id.tv_show_season_episode);
-            this.genreYear = (TextView) itemView.findViewById(R.id.tv_show_genre_year);
-            this.description = (ExpandView) itemView.findViewById(R.id.expand_view);
+            this.title = itemView.findViewById(R.id.tv_show_title);
+            this.seasonEpisode = itemView.findViewById(R.id.tv_show_season_episode);
+            this.genreYear = itemView.findViewById(R.id.tv_show_genre_year);
+            this.description = itemView.findViewById(R.id.expand_view);
             // The detail container is inflated without a parent and added into the description's
             // ExpandView.
             this.expandContainer = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.tv_show_detail_expand, null);
             this.description.addView(this.expandContainer);
             // The detail views are looked up on the container itself, so they are found no matter
             // where the container is attached.
-            this.languages = (TextView) this.expandContainer.findViewById(R.id.tv_languages);
-            this.genres = (TextView) this.expandContainer.findViewById(R.id.tv_genres);
-            this.year = (TextView) this.expandContainer.findViewById(R.id.tv_year);
-            this.actors = (TextView) this.expandContainer.findViewById(R.id.tv_actor_names);
-            this.directors = (TextView) this.expandContainer.findViewById(R.id.tv_director_names);
+            this.languages = this.expandContainer.findViewById(R.id.tv_languages);
+            this.genres = this.expandContainer.findViewById(R.id.tv_genres);
+            this.year = this.expandContainer.findViewById(R.id.tv_year);
+            this.actors = this.expandContainer.findViewById(R.id.tv_actor_names);
+            this.directors = this.expandContainer.findViewById(R.id.tv_director_names);
         }
     }
 

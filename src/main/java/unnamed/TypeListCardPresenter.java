@@ -57,9 +57,9 @@ public class TypeListCardPresenter extends BaseItemBinder  {
             cardHelper = new FlowSection(gTabName, itemView);
 
             headerView = itemView.findViewById(R.id.header);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             titleView.setText(context.getString(R.string.type_list_card_title));
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            recyclerView = itemView.findViewById(R.id.recycler_view);
             Context ctx = itemView.getContext();
             layoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false);
             this.recyclerView.setLayoutManager(layoutManager);

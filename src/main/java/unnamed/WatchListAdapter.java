@@ -40,8 +40,8 @@ public final class WatchListAdapter extends ItemBinder {
         public ResourceViewHolder(View view, ResourceClickListener2 resourceClickListener2) {
             super(view);
             this.clickListener = resourceClickListener2;
-            this.container = (ViewGroup) view.findViewById(R.id.card_container);
-            this.checkBox = (CheckBox) view.findViewById(R.id.check_box);
+            this.container = view.findViewById(R.id.card_container);
+            this.checkBox = view.findViewById(R.id.check_box);
         }
     }
 

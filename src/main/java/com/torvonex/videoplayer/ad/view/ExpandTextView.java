@@ -55,7 +55,7 @@ public class ExpandTextView extends LinearLayout {
         super(context, attrs, defStyle);
         // The inflated layout must contain a TextView under the id looked up next.
         LayoutInflater.from(context).inflate(R.layout.expand_text_view, this);
-        this.textView = (TextView) findViewById(R.id.expandable_text);
+        this.textView = findViewById(R.id.expandable_text);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ExpandTextView);
         // Defaults are 2 collapsed lines, 100 ms and a 0.7 scale.

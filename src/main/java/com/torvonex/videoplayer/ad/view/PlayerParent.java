@@ -90,7 +90,7 @@ public class PlayerParent extends FrameLayout {
         // lookup repeats on the next call.
         if (fullscreenIcon == null) {
             try {
-                fullscreenIcon = (ImageView) findViewById(R.id.exo_fullscreen);
+                fullscreenIcon = findViewById(R.id.exo_fullscreen);
                 normalIconRes = R.drawable.ic_fullscreen_enter;
                 fullscreenIconRes = R.drawable.ic_fullscreen_exit;
             } catch (Exception ignore) {

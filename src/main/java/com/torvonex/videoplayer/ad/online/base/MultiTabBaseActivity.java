@@ -35,7 +35,7 @@ public abstract class MultiTabBaseActivity extends OnlineBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(createAdapter());
         tabAdapter = new TabAdapter(this);
         tabAdapter.bind(getTabTitles());
@@ -54,7 +54,7 @@ public abstract class MultiTabBaseActivity extends OnlineBaseActivity {
         }
 
         public void bind(String[] titles) {
-            ViewGroup row = (ViewGroup) activity.findViewById(R.id.tabs);
+            ViewGroup row = activity.findViewById(R.id.tabs);
             row.removeAllViews();
             for (int i = 0; i < titles.length; i++) {
                 TextView tab = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_tab, row, false);

@@ -74,7 +74,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
         loader.addListener(this);
         adapter = new ItemAdapter(loader);
         registerBinders(adapter);
-        list = (RecyclerView) view.findViewById(R.id.recycler_view);
+        list = view.findViewById(R.id.recycler_view);
         // the list tells each row it is in view or out of it (the banner turns its pages while in
         // view); the sections have no slide ends of their own
         ((MXSlideRecyclerView) list).startEnabled = ((MXSlideRecyclerView) list).endEnabled = false;

@@ -45,7 +45,7 @@ public class LanguageSelectActivity extends OnlineBaseActivity {
         setContentView(R.layout.activity_language_select);
         String saved = getSharedPreferences("online", 0).getString("preferLang_v3", "");
         if (!TextUtils.isEmpty(saved)) selected.addAll(Arrays.asList(saved.split(",")));
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new Adapter(this));
         findViewById(R.id.language_done).setOnClickListener(new View.OnClickListener() {

@@ -55,22 +55,22 @@ public class SearchActivity extends OnlineBaseActivity implements ObservableList
         HistoryRepository.getInstance();
         adapter = new TypeAdapter();
         adapter.register(ResourceFlow.class, new SearchLoaderProvider(this, null, fromStack, query));
-        RecyclerView results = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView results = findViewById(R.id.recycler_view);
         results.setLayoutManager(new LinearLayoutManager(this));
         results.setAdapter(adapter);
         chips.register(TagItem.class, new TagItemAdapter(this));
         chips.items = TagItem.loadAll();
-        RecyclerView history = (RecyclerView) findViewById(R.id.search_history);
+        RecyclerView history = findViewById(R.id.search_history);
         history.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         history.setAdapter(chips);
-        keyword = (EditText) findViewById(R.id.search_keyword);
+        keyword = findViewById(R.id.search_keyword);
         findViewById(R.id.search_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search(keyword.getText().toString().trim());
             }
         });
-        hotSearches = (ListView) findViewById(R.id.hot_search_list);
+        hotSearches = findViewById(R.id.hot_search_list);
         hotSearches.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
