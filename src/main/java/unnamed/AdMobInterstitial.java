@@ -49,7 +49,6 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
   }
 
   @Override public final void load() {
-    new StringBuilder("load : ").append(ad.getAdUnitId());
     cancelled = false;
     try {
       // Building the request and starting the load share one try. A throw from either becomes
@@ -108,7 +107,6 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
 
   @Override
   public final void onAdClosed() {
-    new StringBuilder("onAdClosed : ").append(ad.getAdUnitId());
     if (listener != null) {
       listener.onClosed(AdMobInterstitial.this, AdMobInterstitial.this);
     }
@@ -116,7 +114,6 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
 
   @Override
   public final void onAdFailedToLoad(int errorCode) {
-    new StringBuilder("failed : ").append(ad.getAdUnitId()).append(" : ").append(errorCode);
     if (listener != null) {
       listener.onFailed(AdMobInterstitial.this, AdMobInterstitial.this, errorCode);
     }
@@ -124,12 +121,10 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
 
   @Override
   public final void onAdLeftApplication() {
-    new StringBuilder("onAdLeftApplication : ").append(ad.getAdUnitId());
   }
 
   @Override
   public final void onAdOpened() {
-    new StringBuilder("onAdOpened : ").append(ad.getAdUnitId());
     if (listener != null) {
       listener.onOpened(AdMobInterstitial.this, AdMobInterstitial.this);
     }
@@ -137,7 +132,6 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
 
   @Override
   public final void onAdLoaded() {
-    new StringBuilder("loaded : ").append(ad.getAdUnitId());
     // Load time used by the max-age check.
     loadedAtMillis = System.currentTimeMillis();
 

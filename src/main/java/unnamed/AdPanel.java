@@ -45,7 +45,6 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
 
     @Override
     public final void onOpened(Object list, AdItem nativeAd) {
-        new StringBuilder("onAdOpened : ").append(nativeAd.getAdId());
         if(listener != null) {
             listener.onOpened(this, nativeAd);
         }
@@ -64,7 +63,6 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
     @Override
     public final void onFailed(Object list, AdItem nativeAd, int errorCode) {
         AdNode node = (AdNode) list;
-        new StringBuilder("onAdFailedToLoad : ").append(nativeAd.getAdId());
         if(node.next != null) {
             // fall through to the next ad in the chain
             ((NativeAdDelegate) node.next.ad).load();
@@ -83,7 +81,6 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
 
     @Override
     public final void onClicked(final Object adList, AdItem nativeAd) {
-        new StringBuilder("onAdClicked : ").append(nativeAd.getAdId());
         // On the Facebook delegate, show() detaches the cached view and marks the ad as used.
         if(closeOnClick) nativeAd.show();
         if(listener != null) {
@@ -99,12 +96,10 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
 
     @Override
     public final void onClosed(Object adList, AdItem nativeAd) {
-        new StringBuilder("onAdClosed : ").append(nativeAd.getAdId());
     }
 
     @Override
     public final void onLoaded(Object adList, AdItem nativeAd) {
-        new StringBuilder("onAdLoaded : ").append(nativeAd.getAdId());
         if(listener != null) {
             listener.onLoaded(this, nativeAd);
         }

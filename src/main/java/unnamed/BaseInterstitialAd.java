@@ -63,7 +63,6 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
    */
   @Override public final void load() {
     try {
-      new StringBuilder("load type:\t").append(type).append("\tid:").append(adUnitId);
 
       cancelled = false;
       loading = true;
@@ -122,7 +121,6 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
   }
 
   public void onAdClosed() {
-    new StringBuilder("onAdClosed : ").append(adUnitId);
     if (listener != null) {
       listener.onClosed(BaseInterstitialAd.this, BaseInterstitialAd.this);
     }
@@ -132,7 +130,6 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
    * loading is cleared before the listener runs, so isLoading reads false inside the callback.
    */
   public void onAdFailedToLoad(int errorCode) {
-    new StringBuilder("failed : ").append(adUnitId).append(" : ").append(errorCode);
     loading = false;
     if (listener != null) {
       listener.onFailed(BaseInterstitialAd.this, BaseInterstitialAd.this, errorCode);
@@ -140,18 +137,15 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
   }
 
   public void onAdLeftApplication() {
-    new StringBuilder("onAdLeftApplication : ").append(adUnitId);
   }
 
   public void onAdOpened() {
-    new StringBuilder("onAdOpened : ").append(adUnitId);
     if (listener != null) {
       listener.onOpened(BaseInterstitialAd.this, BaseInterstitialAd.this);
     }
   }
 
   public void onAdLoaded() {
-    new StringBuilder("loaded : ").append(adUnitId);
     loading = false;
     // Load time used by the max-age check.
     loadedAtMillis = System.currentTimeMillis();

@@ -85,7 +85,6 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
     public final void load() {
         // A second load while one is pending is ignored.
         if(loading) return;
-        new StringBuilder("load : ").append(wrapped.getAdId()).append(" loading : ").append(wrapped.isLoading());
 
         loading = true;
         loaded = false;

@@ -354,7 +354,6 @@ public final class DualCachingDataSource implements DataSource {
       }
       return resolvedLength;
     } finally {
-      new StringBuilder("open: last: ").append(SystemClock.elapsedRealtime() - start);
     }
   }
 

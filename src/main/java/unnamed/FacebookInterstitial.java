@@ -50,7 +50,6 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
   }
 
   @Override public final void load() {
-    new StringBuilder("load : ").append(ad.getPlacementId());
     // loading is set before posting, so isLoading is true as soon as load returns, even though the
     // request starts later.
     loading = true;
@@ -107,11 +106,9 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
   }
 
   @Override public final void onInterstitialDisplayed(Ad ad) {
-    new StringBuilder("onInterstitialDisplayed : ").append(this.ad.getPlacementId());
   }
 
   @Override public final void onInterstitialDismissed(Ad ad) {
-    new StringBuilder("onInterstitialDismissed : ").append(this.ad.getPlacementId());
     if (listener != null) {
       listener.onClosed(FacebookInterstitial.this, FacebookInterstitial.this);
     }
@@ -130,7 +127,6 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
 
   @Override public final void onAdLoaded(Ad ad) {
     loading = false;
-    new StringBuilder("loaded : ").append(this.ad.getPlacementId());
 
     // Load time used by the max-age check.
     loadedAtMillis = System.currentTimeMillis();
@@ -140,7 +136,6 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
   }
 
   @Override public final void onAdClicked(Ad ad) {
-    new StringBuilder("clicked : ").append(this.ad.getPlacementId());
 
     if (listener != null) {
       listener.onClicked(FacebookInterstitial.this, FacebookInterstitial.this);
@@ -148,6 +143,5 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
   }
 
   @Override public final void onLoggingImpression(Ad ad) {
-    new StringBuilder("onAdImpression : ").append(this.ad.getPlacementId());
   }
 }

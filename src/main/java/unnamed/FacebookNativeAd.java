@@ -87,7 +87,6 @@ public final class FacebookNativeAd implements NativeAdDelegate {
 
     @Override
     public final void load() {
-        new StringBuilder("load : ").append(placementId);
         // Clears the previous request and its view before a new one starts. A non-null nativeAd
         // means a request is in flight.
         nativeAd = null;
@@ -98,7 +97,6 @@ public final class FacebookNativeAd implements NativeAdDelegate {
         nativeAd.setAdListener(new AdListener() {
             @Override
             public final void onError(Ad ad, AdError error) {
-                new StringBuilder("failed : ").append(placementId).append(" : ").append(error.getErrorCode()).append(" : ").append(error.getErrorMessage()).append(" : ").append(nativeAd == null);
                 // nativeAd is cleared when a request finishes, so a callback that arrives after
                 // that is ignored.
                 if (nativeAd != null) {
@@ -124,7 +122,6 @@ public final class FacebookNativeAd implements NativeAdDelegate {
 
             @Override
             public final void onAdLoaded(Ad ad) {
-                new StringBuilder("loaded : ").append(placementId);
                 if (nativeAd != null) {
                     nativeAd = null;
                     loadedAd = ad;
@@ -140,7 +137,6 @@ public final class FacebookNativeAd implements NativeAdDelegate {
 
             @Override
             public final void onAdClicked(Ad ad) {
-                new StringBuilder("clicked : ").append(placementId);
                 if(listener  != null) {
                     listener.onClicked(FacebookNativeAd.this, FacebookNativeAd.this);
                 }
@@ -148,7 +144,6 @@ public final class FacebookNativeAd implements NativeAdDelegate {
 
             @Override
             public final void onLoggingImpression(Ad ad) {
-                new StringBuilder("onLoggingImpression : ").append(placementId);
             }
         });
 

@@ -35,7 +35,6 @@ public final class FeedAdapter extends BaseItemBinder {
     protected void onBindViewHolder(RecyclerView.ViewHolder itemHolder, Object item) {
         final FeedViewHolder holder = (FeedViewHolder) itemHolder;
         final Feed feed = (Feed) item;
-        holder.getAdapterPosition();
         holder.boundFeed = feed;
         holder.taskState = null;
         holder.statusIcon.setVisibility(View.GONE);

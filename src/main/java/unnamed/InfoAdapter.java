@@ -29,8 +29,7 @@ public final class InfoAdapter extends BaseItemBinder {
     protected final void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         InfoHolder infoHolder = (InfoHolder) holder;
         TextItem item = (TextItem) data;
-        // The position is read and then discarded. A null item leaves the recycled text as it was.
-        infoHolder.getAdapterPosition();
+        // A null item leaves the recycled text as it was.
         if (item != null) {
             infoHolder.textView.setText(item.text);
         }

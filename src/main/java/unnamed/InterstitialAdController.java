@@ -58,22 +58,18 @@ public class InterstitialAdController implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        new StringBuilder("onActivityCreated : ").append(activity.getClass().getName());
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        new StringBuilder("onActivityDestroyed : ").append(activity.getClass().getName());
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        new StringBuilder("onActivityPaused : ").append(activity.getClass().getName());
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        new StringBuilder("onActivityResumed : ").append(activity.getClass().getName());
         // Held weakly; getCurrentActivity() returns null once the activity is collected.
         currentActivity = new WeakReference<>(activity);
     }
@@ -84,12 +80,10 @@ public class InterstitialAdController implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        new StringBuilder("onActivityStarted : ").append(activity.getClass().getName());
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        new StringBuilder("onActivityStopped : ").append(activity.getClass().getName());
     }
 
     // limited unless enabled and both the install and the last-opened intervals have passed
@@ -153,7 +147,6 @@ public class InterstitialAdController implements Application.ActivityLifecycleCa
     }
 
     public void recordAdOpened(InterstitialDisplay disp, AdItem ad) {
-        new StringBuilder("onAdOpened : ").append(placement).append(" : ").append(ad.getType()).append(" : ").append(ad.getAdId());
         lastOpenedTime = System.currentTimeMillis();
         // apply() writes asynchronously; lastOpenedTime already holds the value in memory.
         prefs.edit().putLong("lastInterstitialAdOpenedTime_", lastOpenedTime).apply();

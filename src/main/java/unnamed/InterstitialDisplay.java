@@ -54,7 +54,6 @@ public final class InterstitialDisplay implements AdListener2 {
 
     @Override
     public final void onFailed(Object sender, AdItem ad, int error) {
-        new StringBuilder("onAdFailedToLoad : ").append(ad.getAdId()).append(" : ").append(error);
         visible = false;
         // A failure ends the pending request, so a later show() has to start again.
         showOnLoad = false;
@@ -79,7 +78,6 @@ public final class InterstitialDisplay implements AdListener2 {
 
     @Override
     public final void onLoaded(Object sender, AdItem ad) {
-        new StringBuilder("onAdLoaded : ").append(ad.getAdId());
         // show() sets showOnLoad when no ad was ready. The first load afterwards consumes it
         // and shows only if an activity is resumed and the controller allows it.
         if (showOnLoad) {
@@ -131,7 +129,6 @@ public final class InterstitialDisplay implements AdListener2 {
 
     public final void show(Activity activity) {
 
-        new StringBuilder("display : ").append(placement).append(" : ").append(visible);
 
         if (adGroup == null) {
             return;

@@ -73,8 +73,6 @@ public final class LiveProgressControl extends PlaybackProgressController {
             super.updateTimeBars(0L, 0L, 0L);
             return;
         }
-        ServerClock.currentTime();
-        program.getStartTime().getMillis();
         // The bar length is the program's length, stop minus start in ms.
         super.updateTimeBars(livePosition, 0L, program.getStopTime().getMillis() - program.getStartTime().getMillis());
         LiveDetailFragment fragment = this.activity2.getDetailFragment();

@@ -120,7 +120,6 @@ public class NativeAdImpl implements NativeAdDelegate {
             notifyError(2);
             return;
         }
-        new StringBuilder("load : ").append(this.placementId);
         this.offer = null;
         this.loading = true;
         final AdManager2 manager = AdManager2.getInstance(this.context);
@@ -286,7 +285,6 @@ public class NativeAdImpl implements NativeAdDelegate {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            String tag = NativeAdImpl.TAG;
             Offer currentOffer = NativeAdImpl.this.offer;
             if (currentOffer == null) {
                 return;

@@ -40,7 +40,6 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
 
     @Override
     public final void onOpened(Object sender, AdItem ad) {
-        new StringBuilder("onAdOpened : ").append(ad.getAdId());
 
         if (listener != null)
             listener.onOpened(this, ad);
@@ -50,7 +49,6 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
     public final void onFailed(Object sender, AdItem ad, int error) {
         AdNode disp = (AdNode)sender;
 
-        new StringBuilder("onAdFailedToLoad : ").append(ad.getAdId());
 
         // On failure the next node is loaded. The listener hears of the failure only when the last
         // node fails.
@@ -64,14 +62,12 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
 
     @Override
     public final void onClicked(Object sender, AdItem ad) {
-        new StringBuilder("onAdClicked : ").append(ad.getAdId());
         if (listener != null)
             listener.onClicked(this, ad);
     }
 
     @Override
     public final void onClosed(Object sender, AdItem ad) {
-        new StringBuilder("onAdClosed : ").append(ad.getAdId());
     }
 
     @Override
@@ -79,7 +75,6 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
 
         AdNode disp = (AdNode) sender;
 
-        new StringBuilder("onAdLoaded : ").append(ad.getAdId());
 
         // After an impression the next node is loaded too, so the chain keeps advancing.
         if (disp.next != null)

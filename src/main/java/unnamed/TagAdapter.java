@@ -29,7 +29,6 @@ public final class TagAdapter extends BaseItemBinder {
     protected final void bindViewHolder(  RecyclerView.ViewHolder viewHolder,  Object item) {
         TagViewHolder tagViewHolder = (TagViewHolder) viewHolder;
         TagResource resource = (TagResource) item;
-        tagViewHolder.getAdapterPosition();
         // A null item leaves the recycled holder's old title, cover and click listener in place.
         if (resource != null) {
             tagViewHolder.titleView.setText(resource.getName());

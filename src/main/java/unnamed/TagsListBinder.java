@@ -29,7 +29,6 @@ public final class TagsListBinder extends BaseItemBinder {
         TagsListCollection tagsListCollection = (TagsListCollection)object;
         // The viewed event is sent on every bind, before the null and empty checks.
         AnalyticsEvents.sendCardsViewed(this.resourceFlow, tagsListCollection, this.fromStack, tagsViewHolder.getAdapterPosition());
-        tagsViewHolder.getAdapterPosition();
         // A null collection, or one with no resources, leaves the holder as it was, with no click
         // handler set here.
         if (tagsListCollection != null && !CollectionUtils.isEmpty(tagsListCollection.getResourceList())) {
