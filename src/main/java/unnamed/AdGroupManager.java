@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Sorts ads into named groups parsed from config. It tells each GroupListener which groups'
  * available items changed since the last snapshot.
  */
-public final class AdGroupManager implements AdListener2, FallbackProvider, AdLoaderListener {
+public final class AdGroupManager implements AdEventListener, FallbackProvider, AdLoaderListener {
 
     public Context context;
     public String groupName;
     public List<NativeAdDelegate> ads;
     private AdRequestFactory adRequest;
-    public AdListener2<AdGroupManager> listener;
+    public AdEventListener<AdGroupManager> listener;
     public Map<String, AdGroup> groups;
     public Map<String, NativeAdDelegate> adsById = new HashMap<>();
     public int start;

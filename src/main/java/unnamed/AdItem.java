@@ -14,7 +14,7 @@ public interface AdItem {
 
     boolean isReady();
 
-    <T extends AdItem> void setListener(AdListener2<T> listener);
+    <T extends AdItem> void setListener(AdEventListener<T> listener);
 
     boolean isLoading();
 

@@ -79,7 +79,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
     // region FIELDS
     // =============================================================================================
 
-    public static AdListener2 callback;
+    public static AdEventListener callback;
 
     private ConfigLoadTask configLoadTask;
 
@@ -236,7 +236,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
     public final static class Builder {
 
         public Application application;
-        public AdListener2 callback;
+        public AdEventListener callback;
         public String defaultConfig;
         public String adUnitId;
 
@@ -658,7 +658,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
             }
             if (panel.weakListener != null) {
                 // The weak listener may already have been collected, hence the second null check.
-                unnamed.AdListener2<AdPanel> changeListener = panel.weakListener.get();
+                unnamed.AdEventListener<AdPanel> changeListener = panel.weakListener.get();
                 if (changeListener != null) {
                     changeListener.onReady(panel);
                 }
@@ -1060,7 +1060,7 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
         }
     }
 
-    public interface AdListener2 {
+    public interface AdEventListener {
 
         void onReady();
 

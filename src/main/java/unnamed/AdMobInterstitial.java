@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * from type.
  */
 public final class AdMobInterstitial extends AdListener implements ManagedAd {
-  private AdListener2 listener;
+  private AdEventListener listener;
   private InterstitialAd ad;
 
   private final String adUnitId;
@@ -44,7 +44,7 @@ public final class AdMobInterstitial extends AdListener implements ManagedAd {
     this.maxAgeMillis = maxAgeMillis;
   }
 
-  @Override public final <T extends AdItem> void setListener(AdListener2<T> listener) {
+  @Override public final <T extends AdItem> void setListener(AdEventListener<T> listener) {
     this.listener = listener;
   }
 

@@ -4,11 +4,11 @@ package unnamed;
  * Relays every ad callback except onReady to its owner, passing itself as sender so the owner can
  * follow next. A null listener, as left by AdList.clear, drops callbacks.
  */
-public final class AdNode<T extends AdItem> implements AdListener2 {
+public final class AdNode<T extends AdItem> implements AdEventListener {
 
     public final T ad;
     public AdNode<T> next;
-    AdListener2<AdNode<T>> listener;
+    AdEventListener<AdNode<T>> listener;
 
     @Override
     public final void onReady(Object sender) {
@@ -49,7 +49,7 @@ public final class AdNode<T extends AdItem> implements AdListener2 {
         }
     }
 
-    public AdNode(T ad, AdListener2<AdNode<T>> listener) {
+    public AdNode(T ad, AdEventListener<AdNode<T>> listener) {
         this.ad = ad;
         this.listener = listener;
         // The node takes the ad's listener slot, replacing any listener set earlier.

@@ -15,7 +15,7 @@ public final class AdOptions {
     public int layoutId;
     public Bundle extras;
     public Context context;
-    public AdListener2<AdWaterfall> listener;
+    public AdEventListener<AdWaterfall> listener;
     public Map<String, ManagedAd> adsById;
     public AdConfigParser parser;
     public AdRequestFactory adRequest;
@@ -49,7 +49,7 @@ public final class AdOptions {
         public int layoutId;
         public Bundle extras;
         public Context context;
-        public AdListener2<AdWaterfall> listener;
+        public AdEventListener<AdWaterfall> listener;
         public Map<String, ManagedAd> adsById;
         public AdConfigParser parser;
         public AdRequestFactory adRequest;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Ad list that builds its chain from one panel's JSON config and passes ad events on to a strong
  * and a weak listener; it is also the listener of the ads it creates.
  */
-public final class AdPanel extends AdList<NativeAdDelegate> implements AdListener2, AdLoaderListener {
+public final class AdPanel extends AdList<NativeAdDelegate> implements AdEventListener, AdLoaderListener {
 
     private static final String PROP_ENABLE = "enable";
     private static final String PROP_RESOURCES = "ads";
@@ -30,8 +30,8 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
     private final Context context;
     private AdRequestFactory panelConfig;
     private String panelKey;
-    public AdListener2<AdPanel> listener;
-    public WeakReference<AdListener2<AdPanel>> weakListener;
+    public AdEventListener<AdPanel> listener;
+    public WeakReference<AdEventListener<AdPanel>> weakListener;
     public boolean enabled;
     private JSONObject config;
     public boolean cacheViews;
@@ -49,7 +49,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
             listener.onOpened(this, nativeAd);
         }
         if(weakListener != null) {
-            AdListener2<AdPanel> l = weakListener.get();
+            AdEventListener<AdPanel> l = weakListener.get();
             if(l != null) {
                 l.onOpened(this, nativeAd);
             }
@@ -71,7 +71,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
                 listener.onFailed(this, nativeAd, errorCode);
             }
             if(weakListener != null) {
-                AdListener2<AdPanel> l = weakListener.get();
+                AdEventListener<AdPanel> l = weakListener.get();
                 if(l != null) {
                     l.onFailed(this, nativeAd, errorCode);
                 }
@@ -87,7 +87,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
             listener.onClicked(this, nativeAd);
         }
         if(weakListener != null) {
-            AdListener2<AdPanel> l = weakListener.get();
+            AdEventListener<AdPanel> l = weakListener.get();
             if(l != null) {
                 l.onClicked(this, nativeAd);
             }
@@ -104,7 +104,7 @@ public final class AdPanel extends AdList<NativeAdDelegate> implements AdListene
             listener.onLoaded(this, nativeAd);
         }
         if(weakListener != null) {
-            AdListener2<AdPanel> l = weakListener.get();
+            AdEventListener<AdPanel> l = weakListener.get();
             if(l != null) {
                 l.onLoaded(this, nativeAd);
             }

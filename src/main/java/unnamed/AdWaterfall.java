@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * listener hears a failure only after the last node fails. Other events are forwarded with the
  * waterfall as sender.
  */
-public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListener2 {
+public abstract class AdWaterfall extends AdList<ManagedAd> implements AdEventListener {
     private final Context context;
 
-    private AdListener2<AdWaterfall> listener;
+    private AdEventListener<AdWaterfall> listener;
     private final int maxAgeMillis;
     private Map<String, ManagedAd> ads;
 
@@ -62,7 +62,7 @@ public abstract class AdWaterfall extends AdList<ManagedAd> implements AdListene
         }
     }
 
-  public AdWaterfall(Context context, AdListener2<AdWaterfall> listener, int maxAgeMillis,
+  public AdWaterfall(Context context, AdEventListener<AdWaterfall> listener, int maxAgeMillis,
                      Map<String, ManagedAd> ads, AdConfigParser factory) {
     this.context = context;
     this.listener = listener;

@@ -42,7 +42,7 @@ public class BannerFlowDelegate extends ItemBinder {
      * delegate.
      */
     private int adPosition = -1;
-    private AdListener2<AdPanel> adListener;
+    private AdEventListener<AdPanel> adListener;
     /**
      * Page captured by stopAutoScroll. The next bind opens the banner on it.
      */
@@ -298,7 +298,7 @@ public class BannerFlowDelegate extends ItemBinder {
             return;
         }
         final String from = flow.getName();
-        adListener = new AdListener2<AdPanel>() {
+        adListener = new AdEventListener<AdPanel>() {
             @Override
             public void onReady(AdPanel panel) {
                 panel.reload();
@@ -330,7 +330,7 @@ public class BannerFlowDelegate extends ItemBinder {
         if (bannerAd != null) {
             // The panel holds the listener only weakly; the adListener field keeps it reachable
             // for as long as this delegate lives.
-            bannerAd.weakListener = new WeakReference<AdListener2<AdPanel>>(adListener);
+            bannerAd.weakListener = new WeakReference<AdEventListener<AdPanel>>(adListener);
             bannerAd.reload();
         }
         a.flow = flow;

@@ -28,7 +28,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
   public Context context;
   public Bundle extras;
 
-  public AdListener2 listener;
+  public AdEventListener listener;
 
   Runnable retryRunnable;
   public final Handler handler;
@@ -53,7 +53,7 @@ public abstract class BaseInterstitialAd extends AdListener implements ManagedAd
     this.maxAgeMillis = maxAgeMillis;
   }
 
-  @Override public final <T extends AdItem> void setListener(AdListener2<T> listener) {
+  @Override public final <T extends AdItem> void setListener(AdEventListener<T> listener) {
     this.listener = listener;
   }
 

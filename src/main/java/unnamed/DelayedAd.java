@@ -8,13 +8,13 @@ import android.view.ViewGroup;
  * Wraps a delegate and becomes its listener. Each load ends in exactly one report: the delegate's
  * callback or a timeout, whichever comes first.
  */
-public class DelayedAd implements AdListener2, NativeAdDelegate {
+public class DelayedAd implements AdEventListener, NativeAdDelegate {
     public static final String TAG = DelayedAd.class.getSimpleName();
     private NativeAdDelegate wrapped;
     private final Handler handler;
     private boolean loading;
     private boolean loaded;
-    private AdListener2 listener;
+    private AdEventListener listener;
 
     @Override
     public final void onReady(Object adList) {
@@ -156,7 +156,7 @@ public class DelayedAd implements AdListener2, NativeAdDelegate {
     }
 
     @Override
-    public final <T extends AdItem> void setListener(AdListener2<T> listener) {
+    public final <T extends AdItem> void setListener(AdEventListener<T> listener) {
         this.listener = listener;
     }
 

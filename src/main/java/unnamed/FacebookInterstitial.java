@@ -24,7 +24,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
   private long loadedAtMillis;
 
   private int maxAgeMillis = -1;
-  private AdListener2 listener;
+  private AdEventListener listener;
 
   public FacebookInterstitial(Context context, String placementId, String type) {
     this.placementId = placementId;
@@ -45,7 +45,7 @@ public final class FacebookInterstitial implements ManagedAd, InterstitialAdList
     this.maxAgeMillis = maxAgeMillis;
   }
 
-  @Override public final <T extends AdItem> void setListener(AdListener2<T> listener) {
+  @Override public final <T extends AdItem> void setListener(AdEventListener<T> listener) {
     this.listener = listener;
   }
 

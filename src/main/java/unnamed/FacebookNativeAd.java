@@ -34,7 +34,7 @@ public final class FacebookNativeAd implements NativeAdDelegate {
     private final String adType;
     NativeAd nativeAd;
     Ad loadedAd;
-    AdListener2 listener;
+    AdEventListener listener;
     long loadTime;
     private int validityMillis = -1;
     private WeakReference<View> cachedView;
@@ -76,7 +76,7 @@ public final class FacebookNativeAd implements NativeAdDelegate {
     }
 
     @Override
-    public final <T extends AdItem> void setListener(AdListener2<T> listener2) {
+    public final <T extends AdItem> void setListener(AdEventListener<T> listener2) {
         this.listener = listener2;
     }
 

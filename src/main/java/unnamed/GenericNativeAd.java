@@ -35,7 +35,7 @@ public final class GenericNativeAd extends AdListener implements NativeAdDelegat
     private final int defaultLayoutRes;
     private final Handler handler;
     private final Runnable timeout;
-    AdListener2 listener;
+    AdEventListener listener;
     private AdLoader loader;
     private NativeAd loadedAd;
     private long loadTime;
@@ -147,7 +147,7 @@ public final class GenericNativeAd extends AdListener implements NativeAdDelegat
     }
 
     @Override
-    public final <T extends AdItem> void setListener(AdListener2<T> listener) {
+    public final <T extends AdItem> void setListener(AdEventListener<T> listener) {
         this.listener = listener;
     }
 

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * the install time and the last opened time, which is kept in shared preferences so it survives
  * restarts.
  */
-public class InterstitialAdController implements Application.ActivityLifecycleCallbacks, AdListener2 {
+public class InterstitialAdController implements Application.ActivityLifecycleCallbacks, AdEventListener {
 
     private final SharedPreferences prefs;
     private long installTime;

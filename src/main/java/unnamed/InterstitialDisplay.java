@@ -18,7 +18,7 @@ import java.util.Map;
  * and shows the ad one second later. Otherwise it starts a load and shows the ad once it has
  * loaded, while showOnLoad is still set.
  */
-public final class InterstitialDisplay implements AdListener2 {
+public final class InterstitialDisplay implements AdEventListener {
 
     public final int layoutId;
     public final AdRequestProvider adConfig;
@@ -29,7 +29,7 @@ public final class InterstitialDisplay implements AdListener2 {
     public AdConfigParser parser;
     public int maxDisplayMs;
     public boolean visible;
-    public AdListener2<InterstitialDisplay> listener;
+    public AdEventListener<InterstitialDisplay> listener;
     public AdWaterfall adGroup;
     public InterstitialAdController activityTracker;
     private final AVLoadingIndicatorView loadingIndicator;

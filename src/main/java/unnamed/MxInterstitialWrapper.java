@@ -9,12 +9,12 @@ import com.mxplay.monetize.MxInterstitialAdActivity;
  * Presents a native ad delegate as an interstitial. It relays the delegate's failed, clicked and
  * loaded events with itself as sender and ad; started, opened and closed are dropped.
  */
-public final class MxInterstitialWrapper implements AdListener2, ManagedAd {
+public final class MxInterstitialWrapper implements AdEventListener, ManagedAd {
   protected NativeAdDelegate nativeAd;
   private final String placementId;
   private final Context context;
 
-  public AdListener2 listener;
+  public AdEventListener listener;
   private boolean cancelled;
 
   @Override public final void onReady(Object sender) {
@@ -81,7 +81,7 @@ public final class MxInterstitialWrapper implements AdListener2, ManagedAd {
     return nativeAd.getType();
   }
 
-  @Override public final <T extends AdItem> void setListener(AdListener2<T> listener) {
+  @Override public final <T extends AdItem> void setListener(AdEventListener<T> listener) {
     this.listener = listener;
   }
 

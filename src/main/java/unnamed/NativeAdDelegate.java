@@ -19,7 +19,7 @@ public interface NativeAdDelegate extends AdItem {
   @Override String getAdId();
 
 
-  @Override <T extends AdItem> void setListener(AdListener2<T> adFactoryListener);
+  @Override <T extends AdItem> void setListener(AdEventListener<T> adFactoryListener);
 
   @Override String getType();
 

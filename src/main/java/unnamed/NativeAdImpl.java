@@ -63,7 +63,7 @@ public class NativeAdImpl implements NativeAdDelegate {
     public static final String TAG = NativeAdImpl.class.getSimpleName();
     private boolean loading;
     private Offer offer;
-    private AdListener2 listener;
+    private AdEventListener listener;
     private Handler handler;
     private final String adType;
     private final String placementId;
@@ -96,7 +96,7 @@ public class NativeAdImpl implements NativeAdDelegate {
     }
 
     @Override
-    public final <T extends AdItem> void setListener(AdListener2<T> adListener) {
+    public final <T extends AdItem> void setListener(AdEventListener<T> adListener) {
         this.listener = adListener;
     }
 
@@ -122,15 +122,15 @@ public class NativeAdImpl implements NativeAdDelegate {
         }
         this.offer = null;
         this.loading = true;
-        final AdManager2 manager = AdManager2.getInstance(this.context);
+        final OfferLoader manager = OfferLoader.getInstance(this.context);
         final String url = this.url;
         final String placementId = this.placementId;
-        final AdManager2.Callback callback = this.loadListener;
+        final OfferLoader.Callback callback = this.loadListener;
         // The callback is added before the cache lookup, so it is already in the list when
-        // dispatchResult or the LoadTask runs. The list is changed under the AdManager2 class
+        // dispatchResult or the LoadTask runs. The list is changed under the OfferLoader class
         // lock.
         if (callback != null) {
-            synchronized (AdManager2.class) {
+            synchronized (OfferLoader.class) {
                 manager.listeners.add(new Pair<>(placementId, callback));
             }
         }
@@ -140,7 +140,7 @@ public class NativeAdImpl implements NativeAdDelegate {
         if (offer != null) {
             manager.dispatchResult(placementId, offer, 0, null);
         } else {
-            AdManager2.executor.execute(manager.new LoadAdTask(placementId, url));
+            OfferLoader.executor.execute(manager.new LoadAdTask(placementId, url));
         }
     }
 
@@ -298,7 +298,7 @@ public class NativeAdImpl implements NativeAdDelegate {
             }
         }
     };
-    private AdManager2.Callback loadListener = new AdManager2.Callback() {
+    private OfferLoader.Callback loadListener = new OfferLoader.Callback() {
         @Override
         public final void onSuccess(String placementId, Offer offer) {
             NativeAdImpl.this.offer = offer;

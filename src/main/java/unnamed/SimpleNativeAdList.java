@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * A waterfall of native ads from one placement's config section. Ads are tried in config order,
  * and each failure moves on to the next node.
  */
-public final class SimpleNativeAdList extends AdList implements AdListener2, AdLoaderListener {
+public final class SimpleNativeAdList extends AdList implements AdEventListener, AdLoaderListener {
 
     private final Context context;
     private AdRequestFactory adRequest;
@@ -27,7 +27,7 @@ public final class SimpleNativeAdList extends AdList implements AdListener2, AdL
     public boolean enabled;
     public int start, interval;
     private int validitySeconds;
-    public AdListener2<SimpleNativeAdList> listener;
+    public AdEventListener<SimpleNativeAdList> listener;
     public boolean cacheView;
 
     public Map<String, NativeAdDelegate> adsById = new HashMap<>();

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import org.json.JSONObject;
 
-public final class TrackingConfigListener implements AdManager.AdListener2 {
+public final class TrackingConfigListener implements AdManager.AdEventListener {
 
     final Application application;
 

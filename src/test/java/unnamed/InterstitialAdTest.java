@@ -66,8 +66,8 @@ public class InterstitialAdTest {
         builder.context = app;
         builder.adsById = new HashMap<>();
         builder.adConfig = placement -> new AdRequest.Builder().build();
-        builder.listener = (AdListener2<AdWaterfall>) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AdListener2.class}, (proxy, method, args) -> {
+        builder.listener = (AdEventListener<AdWaterfall>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdEventListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onFailed")) failures[0]++;
                     return null;
                 });

@@ -33,7 +33,7 @@ import unnamed.ActivityHelper;
 import unnamed.AdGroup;
 import unnamed.AdGroupManager;
 import unnamed.AdItem;
-import unnamed.AdListener2;
+import unnamed.AdEventListener;
 import unnamed.AdManager;
 import unnamed.AdPanel;
 import unnamed.AdState;
@@ -180,7 +180,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
 
         if (AdManager.isEnabled()) {
             AdManager.getInstance().getNativeSlot("nativeForFlow").addListener(flowAdListener);
-            AdManager.getInstance().getFullScreenSlot("nativeForMeidaList").listener = new AdListener2() {
+            AdManager.getInstance().getFullScreenSlot("nativeForMeidaList").listener = new AdEventListener() {
                 @Override
                 public void onReady(Object o) {
                     ((AdPanel) o).reload();
@@ -381,7 +381,7 @@ public class ActivityMediaList extends com.torvonex.videoplayer.ActivityMediaLis
             }
             // Set on every start and cleared in onStop, so flow-ad clicks are tracked and refresh
             // the list only while the screen is visible.
-            AdManager.getInstance().getNativeSlot("nativeForFlow").listener = new AdListener2() {
+            AdManager.getInstance().getNativeSlot("nativeForFlow").listener = new AdEventListener() {
                 @Override
                 public void onReady(Object o) {
 

@@ -28,7 +28,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.ResourceFlow;
 import com.torvonex.videoplayer.list.MediaListFragment;
 
 import unnamed.AdItem;
-import unnamed.AdListener2;
+import unnamed.AdEventListener;
 import unnamed.AdManager;
 import unnamed.AdPanel;
 import unnamed.AnalyticsEvents;
@@ -166,7 +166,7 @@ public class OnlineActivityMediaList extends MultiTabBaseActivity implements Obs
     }
 
     /** As on the launcher, the local list's slot reloads when ready, and its loaded ad refreshes the local list. */
-    private final AdListener2<AdPanel> listAdListener = new AdListener2<AdPanel>() {
+    private final AdEventListener<AdPanel> listAdListener = new AdEventListener<AdPanel>() {
         @Override
         public void onReady(AdPanel panel) {
             panel.reload();

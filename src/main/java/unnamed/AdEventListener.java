@@ -4,7 +4,7 @@ package unnamed;
  * T is the manager passed back on every call; the AdItem argument is the item that raised the
  * event.
  */
-public interface AdListener2<T> {
+public interface AdEventListener<T> {
     void onReady(T nativeAdManager);
 
     // called when ad is opened

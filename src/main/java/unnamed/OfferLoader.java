@@ -26,9 +26,9 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
  * Singleton that loads offers per placement; results go to listeners registered for that placement
  * on the main thread, then those listeners are removed.
  */
-public class AdManager2 {
-    private static volatile AdManager2 instance;
-    private static final String TAG = AdManager2.class.getSimpleName();
+public class OfferLoader {
+    private static volatile OfferLoader instance;
+    private static final String TAG = OfferLoader.class.getSimpleName();
     private Context context;
     public static ExecutorService executor;
     private Handler mainHandler;
@@ -49,7 +49,7 @@ public class AdManager2 {
         }
     };
 
-    private AdManager2(Context context) {
+    private OfferLoader(Context context) {
         // The application context is kept so the singleton holds no activity.
         this.context = context.getApplicationContext();
         executor = Executors.newCachedThreadPool();
@@ -60,11 +60,11 @@ public class AdManager2 {
      * Double-checked locking; volatile makes the new instance visible to other threads. The
      * context of later calls is ignored.
      */
-    public static AdManager2 getInstance(Context context) {
+    public static OfferLoader getInstance(Context context) {
         if (instance == null) {
-            synchronized (AdManager2.class) {
+            synchronized (OfferLoader.class) {
                 if (instance == null) {
-                    instance = new AdManager2(context);
+                    instance = new OfferLoader(context);
                 }
             }
         }
@@ -78,7 +78,7 @@ public class AdManager2 {
             @Override
             public final void run() {
                 // Same lock as getInstance; code that adds to listeners must hold it too.
-                synchronized (AdManager2.class) {
+                synchronized (OfferLoader.class) {
                     for (Pair<String, Callback> listener : listeners) {
                         if (TextUtils.equals(listener.first, placementId)) {
                             if (offer != null) {
