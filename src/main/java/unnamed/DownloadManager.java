@@ -54,7 +54,7 @@ public final class DownloadManager implements DownloadProgressListener {
         this.directory = directory;
         this.taskDatabase = new DownloadDao(context);
         this.executor = executor;
-        engine = new DownloadManager2();
+        engine = new HttpDownloadEngine();
         listeners = new HashSet<>();
     }
 

@@ -19,7 +19,7 @@ public final class PreviewImageStream implements DownloadProgressListener {
     private String url;
     private String previewDirectory;
     private boolean downloading;
-    private DownloadManager2 loader = new DownloadManager2();
+    private HttpDownloadEngine loader = new HttpDownloadEngine();
 
     public PreviewImageStream(String url) {
         this.url = url;

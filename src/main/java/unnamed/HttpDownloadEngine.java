@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DownloadManager2 implements DownloadOperations {
+public final class HttpDownloadEngine implements DownloadOperations {
     /**
      * The pool is static, so every instance shares it. It creates threads as needed, each named
      * "videoDownload".
