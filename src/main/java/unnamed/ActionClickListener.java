@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * The same watchlist toggle as WatchlistClickListener2, but without analytics events.
+ * The same watchlist toggle as PlaylistWatchlistClickListener, but without analytics events.
  */
 public final class ActionClickListener
         implements View.OnClickListener {

@@ -42,8 +42,8 @@ public final class PlayListCardAdapter extends BaseItemBinder {
         PlayListActionView actionView = new PlaylistActionsViewImpl(viewHolder.itemView, this.viewCallback);
         presenter.playListActionView = actionView;
         presenter.playlistWatchManager.listener = presenter;
-        actionView.setExtraClickListener(new LikeClickListener2(presenter, actionView));
-        actionView.setPrimaryClickListener(new DislikeClickListener2(presenter, actionView));
+        actionView.setExtraClickListener(new PlaylistDislikeClickListener(presenter, actionView));
+        actionView.setPrimaryClickListener(new PlaylistLikeClickListener(presenter, actionView));
         actionView.setStateListener(new PlaylistShareWhatsappListener(presenter));
         actionView.addObserver(new PlaylistShareNormalListener(presenter));
         // reset clears the previous state before the manager's visible, enabled and loading flags
@@ -51,7 +51,7 @@ public final class PlayListCardAdapter extends BaseItemBinder {
         actionView.reset();
         actionView.setVisible(presenter.playlistWatchManager.disliked);
         actionView.setEnabled(presenter.playlistWatchManager.liked);
-        actionView.setSecondaryClickListener(new WatchlistClickListener2(presenter));
+        actionView.setSecondaryClickListener(new PlaylistWatchlistClickListener(presenter));
         actionView.setLoading(presenter.playlistWatchManager.watchlisted);
         Activity activity = presenter.activityRef.get();
         // The tertiary listener (the watchlist tooltip) is attached only while the presenter's

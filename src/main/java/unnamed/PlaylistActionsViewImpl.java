@@ -105,7 +105,7 @@ public final class PlaylistActionsViewImpl implements PlayListActionView {
      */
     @Override
     public void setTertiaryClickListener(View.OnClickListener listener) {
-        watchlistView.postDelayed(new TooltipRunnable2(this, listener), 200L);
+        watchlistView.postDelayed(new PlaylistTooltipRunnable(this, listener), 200L);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Same add or remove decision as WatchlistClickListener2, without the analytics events.
+ * Same add or remove decision as PlaylistWatchlistClickListener, without the analytics events.
  */
 public final class WatchlistLoginClickListener implements View.OnClickListener {
 

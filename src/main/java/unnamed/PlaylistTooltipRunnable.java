@@ -7,7 +7,7 @@ import com.torvonex.videoplayer.ad.utils.Tooltip;
 /**
  * Builds and shows the watchlist tooltip anchored on watchlistView, with a white text colour.
  */
-final class TooltipRunnable2 implements Runnable {
+final class PlaylistTooltipRunnable implements Runnable {
 
     private final PlaylistActionsViewImpl actionsView;
     private final View.OnClickListener listener;
@@ -24,7 +24,7 @@ final class TooltipRunnable2 implements Runnable {
         tooltipBuilder.dismissOnClick = false;
         tooltipBuilder.onClickListener = new TooltipDismissClickListener(actionsView, listener);
         // Any dismissal, including the one after a click, resets the watchlist pop preference.
-        tooltipBuilder.onDismissListener = new TooltipDismissListener2(actionsView);
+        tooltipBuilder.onDismissListener = new PlaylistTooltipDismissListener(actionsView);
         tooltipBuilder.cornerRadius = 20.0f;
         // 48 is Gravity.TOP, so the tooltip is placed above the anchor.
         tooltipBuilder.gravity = 48;
@@ -33,7 +33,7 @@ final class TooltipRunnable2 implements Runnable {
         tooltipBuilder.show();
     }
 
-    TooltipRunnable2(PlaylistActionsViewImpl actionsView, View.OnClickListener listener) {
+    PlaylistTooltipRunnable(PlaylistActionsViewImpl actionsView, View.OnClickListener listener) {
         super();
         this.actionsView = actionsView;
         this.listener = listener;

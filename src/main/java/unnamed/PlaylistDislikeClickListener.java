@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles the disliked state, which the action view's visible flag mirrors.
  */
-public final class LikeClickListener2 implements View.OnClickListener {
+public final class PlaylistDislikeClickListener implements View.OnClickListener {
 
     private final PlaylistPanelPresenter presenter;
     private final PlayListActionView actionView;
@@ -75,7 +75,7 @@ public final class LikeClickListener2 implements View.OnClickListener {
         }
     }
 
-    public LikeClickListener2(PlaylistPanelPresenter presenter, PlayListActionView actionView) {
+    public PlaylistDislikeClickListener(PlaylistPanelPresenter presenter, PlayListActionView actionView) {
         this.presenter = presenter;
         this.actionView = actionView;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 
-public final class WatchlistClickListener2 implements View.OnClickListener {
+public final class PlaylistWatchlistClickListener implements View.OnClickListener {
 
     private final PlaylistPanelPresenter presenter;
 
@@ -43,7 +43,7 @@ public final class WatchlistClickListener2 implements View.OnClickListener {
         }
     }
 
-    public WatchlistClickListener2(PlaylistPanelPresenter presenter) {
+    public PlaylistWatchlistClickListener(PlaylistPanelPresenter presenter) {
         this.presenter = presenter;
     }
 }

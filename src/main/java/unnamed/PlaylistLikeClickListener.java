@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles the liked state, which the action view's enabled flag mirrors.
  */
-public final class DislikeClickListener2 implements View.OnClickListener {
+public final class PlaylistLikeClickListener implements View.OnClickListener {
 
     private final PlaylistPanelPresenter presenter;
     private final PlayListActionView actionView;
@@ -75,7 +75,7 @@ public final class DislikeClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DislikeClickListener2(PlaylistPanelPresenter presenter, PlayListActionView actionView) {
+    public PlaylistLikeClickListener(PlaylistPanelPresenter presenter, PlayListActionView actionView) {
         this.presenter = presenter;
         this.actionView = actionView;
     }

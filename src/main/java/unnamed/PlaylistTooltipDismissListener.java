@@ -2,7 +2,7 @@ package unnamed;
 
 import com.torvonex.videoplayer.ad.utils.Tooltip;
 
-final class TooltipDismissListener2 implements Tooltip.OnDismissListener {
+final class PlaylistTooltipDismissListener implements Tooltip.OnDismissListener {
 
     private final PlaylistActionsViewImpl actionsView;
 
@@ -15,7 +15,7 @@ final class TooltipDismissListener2 implements Tooltip.OnDismissListener {
         WatchlistPopPrefs.markWatchlistPopDismissed(actionsView.watchlistView.getContext());
     }
 
-    TooltipDismissListener2(PlaylistActionsViewImpl actionsView) {
+    PlaylistTooltipDismissListener(PlaylistActionsViewImpl actionsView) {
         super();
         this.actionsView = actionsView;
     }
