@@ -11,7 +11,7 @@ import com.torvonex.videoplayer.ad.view.ExpandView;
  * Template for cards. The subclass main view goes into content_container and the extra view into
  * description_view.
  */
-public abstract class BaseCardView implements CardView2 {
+public abstract class BaseCardView implements FeedDetailCardView {
 
   protected final Context context;
   protected LinearLayout contentContainer;

@@ -5,7 +5,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 /**
  * Only the layout changes here. Poster dimens stay the feed_card defaults.
  */
-public class CompactTvShowAdapter extends TvShowCardAdapter2 {
+public class CompactTvShowAdapter extends TvShowCardBinder {
 
     public CompactTvShowAdapter(OnlineResource.ClickListener clickListener) {
         super(clickListener);

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * createHolder, and the caption through setLabel.
  */
 public class DownloadAdapter extends BaseItemBinder {
-    final ImageOptions2 imageOptions;
+    final ImageOptionsHolder imageOptions;
     ItemClickListener listener;
 
     public class DownloadHolder extends RecyclerView.ViewHolder {
@@ -135,7 +135,7 @@ public class DownloadAdapter extends BaseItemBinder {
             String posterUrl = downloadHolder.download.poster;
             int widthRes = R.dimen.download_thumb_width;
             int heightRes = R.dimen.download_thumb_height;
-            ImageOptions2 options = downloadHolder.adapter.imageOptions;
+            ImageOptionsHolder options = downloadHolder.adapter.imageOptions;
             PosterLoader.loadImageSized(context, imageView, posterUrl, widthRes, heightRes, options.options);
             downloadHolder.titleView.setText(downloadHolder.download.resource.getName());
             // Both updates are posted, so they land after this bind returns. Mode 0 lets the
@@ -165,13 +165,13 @@ public class DownloadAdapter extends BaseItemBinder {
      * loading.
      */
     public DownloadAdapter(ItemClickListener listener) {
-        ImageOptions2.ImageOptionsBuilder imageOptionsBuilder = new ImageOptions2.ImageOptionsBuilder();
+        ImageOptionsHolder.ImageOptionsBuilder imageOptionsBuilder = new ImageOptionsHolder.ImageOptionsBuilder();
         imageOptionsBuilder.cacheInMemory = true;
         imageOptionsBuilder.cacheOnDisk = true;
         imageOptionsBuilder.loadingResId = R.drawable.ic_placeholder_thumbnail;
         imageOptionsBuilder.emptyUriResId = R.drawable.ic_placeholder_thumbnail;
         imageOptionsBuilder.failResId = R.drawable.ic_placeholder_thumbnail;
-        ImageOptions2.ImageOptionsBuilder bitmapConfig = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        ImageOptionsHolder.ImageOptionsBuilder bitmapConfig = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
         bitmapConfig.resetViewBeforeLoading = true;
         this.imageOptions = bitmapConfig.build();
         this.listener = listener;

@@ -20,7 +20,7 @@ import java.util.List;
  * Binds EpisodeItem rows. A click on a row is reported to the optional EpisodeSelectionListener.
  */
 public final class EpisodeAdapter extends BaseItemBinder {
-    final ImageOptions2 imageOptions;
+    final ImageOptionsHolder imageOptions;
     EpisodeSelectionListener listener;
 
     public final class EpisodeHolder extends RecyclerView.ViewHolder {
@@ -101,7 +101,7 @@ public final class EpisodeAdapter extends BaseItemBinder {
             // loader.
             int widthRes = R.dimen.download_thumb_width;
             int heightRes = R.dimen.download_thumb_height;
-            ImageOptions2 options = episodeHolder.adapter.imageOptions;
+            ImageOptionsHolder options = episodeHolder.adapter.imageOptions;
             PosterLoader.loadImageSized(context, imageView, posterUrl, widthRes, heightRes, options.options);
             episodeHolder.titleView.setText(task.resource.getName());
             EpisodesSizeView sizeView = episodeHolder.sizeView;
@@ -143,13 +143,13 @@ public final class EpisodeAdapter extends BaseItemBinder {
      * loads. RGB_565 uses 2 bytes per pixel instead of 4.
      */
     public EpisodeAdapter(EpisodeSelectionListener episodeSelectionListener) {
-        ImageOptions2.ImageOptionsBuilder imageOptionsBuilder = new ImageOptions2.ImageOptionsBuilder();
+        ImageOptionsHolder.ImageOptionsBuilder imageOptionsBuilder = new ImageOptionsHolder.ImageOptionsBuilder();
         imageOptionsBuilder.cacheInMemory = true;
         imageOptionsBuilder.cacheOnDisk = true;
         imageOptionsBuilder.loadingResId = R.drawable.ic_placeholder_thumbnail;
         imageOptionsBuilder.emptyUriResId = R.drawable.ic_placeholder_thumbnail;
         imageOptionsBuilder.failResId = R.drawable.ic_placeholder_thumbnail;
-        ImageOptions2.ImageOptionsBuilder bitmapConfig = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        ImageOptionsHolder.ImageOptionsBuilder bitmapConfig = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
         bitmapConfig.resetViewBeforeLoading = true;
         this.imageOptions = bitmapConfig.build();
         this.listener = episodeSelectionListener;

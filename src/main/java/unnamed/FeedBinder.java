@@ -53,7 +53,7 @@ public final class FeedBinder extends BaseItemBinder {
         LinearLayout linearLayout = feedViewHolder.itemView.findViewById(R.id.content_container);
         // The container is emptied on every bind, so children from an earlier bind are not kept.
         linearLayout.removeAllViews();
-        FeedDetailModel2 feedDetailModel2 = new FeedDetailModel2();
+        FeedDetailCardModel feedDetailModel2 = new FeedDetailCardModel();
         feedDetailModel2.feed = feed;
         feedViewHolder.presenter = new FeedDetailPresenter(feedDetailModel2, this.activity, this.fromStack);
         // The type checks run in order and the first match wins. A type that matches none leaves

@@ -142,7 +142,7 @@ public class FeedCoverCard extends BaseItemBinder {
             // This is posted so it runs after layout, when getLineCount reflects the bound title.
             itemView.post(new CoverTitleRunnable(this));
             if (null != clickListener) {
-                itemView.setOnClickListener(new CardClickListener2(this, item, pos));
+                itemView.setOnClickListener(new FeedCoverClickListener(this, item, pos));
             }
         }
     }

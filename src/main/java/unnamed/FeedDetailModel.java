@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public final class FeedDetailModel extends DetailModelBase
 {
-    Map<String, ResourceFlowLoader2> flowCache = new HashMap<>();
+    Map<String, BidirectionalFlowLoader> flowCache = new HashMap<>();
     private Feed feed4;
 
     FeedDetailModel(Feed feed4)
@@ -83,7 +83,7 @@ public final class FeedDetailModel extends DetailModelBase
     {
         super.release();
         // Each loader's listener is removed before the loader is released.
-        for (ResourceFlowLoader2 loader : this.flowCache.values()) {
+        for (BidirectionalFlowLoader loader : this.flowCache.values()) {
             loader.removeListener(this.flowListener);
             loader.release();
         }

@@ -9,22 +9,22 @@ import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 /**
  * Connects a detail card to its model and opens the publisher or share screens from card actions.
  */
-public final class FeedDetailPresenter implements Refreshable, FeedDetailModel2.DetailListener {
+public final class FeedDetailPresenter implements Refreshable, FeedDetailCardModel.DetailListener {
 
-    private final FeedDetailModel2 model;
+    private final FeedDetailCardModel model;
 
     FromStack fromStack;
     Activity activity;
 
-    private CardView2 cardView;
+    private FeedDetailCardView cardView;
 
-    public FeedDetailPresenter(FeedDetailModel2 model, Activity activity, FromStack fromStack) {
+    public FeedDetailPresenter(FeedDetailCardModel model, Activity activity, FromStack fromStack) {
         this.model = model;
         this.fromStack = fromStack;
         this.activity = activity;
     }
 
-    public void bindView(final CardView2 cardView) {
+    public void bindView(final FeedDetailCardView cardView) {
         this.cardView = cardView;
 
         model.listener = this;

@@ -189,26 +189,26 @@ public class FlowBinderRegistry extends AbstractFlowDelegate {
             int linearSpacing = SpacingDecorations.dimenPixels(this.activity, R.dimen.flow_item_space);
             // Big-top gets a divider line plus a SpacingDecoration whose first three arguments
             // share one value and whose rest are zero.
-            return Arrays.asList(new ListDividerDecoration(this.activity, R.drawable.flow_division_line), new GridSpacingDecoration2(linearSpacing, linearSpacing, linearSpacing, 0, 0, 0, 0, 0));
+            return Arrays.asList(new ListDividerDecoration(this.activity, R.drawable.flow_division_line), new EdgeSpacingDecoration(linearSpacing, linearSpacing, linearSpacing, 0, 0, 0, 0, 0));
         } else if (isTwoPic(style)) {
             int left = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp10);
             int right = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp16);
             int bottom = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp6);
-            return Collections.singletonList(new GridSpacingDecoration2(left, right, left, right, bottom, right, bottom, right));
+            return Collections.singletonList(new EdgeSpacingDecoration(left, right, left, right, bottom, right, bottom, right));
         } else if (isThreePic(style)) {
             int spacing = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp10);
             SpacingDecorations.dimenPixels(this.activity, R.dimen.flow_item_space);
             int marginVertical = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp6);
             // All arguments derive from one spacing value. For example, spacing 10 px and
             // marginVertical 6 px give 10, 20, 10, 20, 6, 0, 6, 40.
-            return Collections.singletonList(new GridSpacingDecoration2(spacing, spacing * 2, spacing, spacing * 2, marginVertical, 0, marginVertical, spacing * 4));
+            return Collections.singletonList(new EdgeSpacingDecoration(spacing, spacing * 2, spacing, spacing * 2, marginVertical, 0, marginVertical, spacing * 4));
         } else if (isFourPic(style)) {
             return Collections.singletonList(SpacingDecorations.linearSpacing(this.activity));
         } else if (isPicLeft(style)) {
             SpacingDecorations.dimenPixels(this.activity, R.dimen.dp10);
             int right = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp16);
             int linearSpacing = SpacingDecorations.dimenPixels(this.activity, R.dimen.dp6);
-            return Collections.singletonList(new GridSpacingDecoration2(linearSpacing, right, 0, right, linearSpacing, 0, 0, right));
+            return Collections.singletonList(new EdgeSpacingDecoration(linearSpacing, right, 0, right, linearSpacing, 0, 0, right));
         } else {
             return Collections.singletonList(SpacingDecorations.staggeredSpacing(this.activity));
         }

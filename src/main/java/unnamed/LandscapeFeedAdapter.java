@@ -62,7 +62,7 @@ public class LandscapeFeedAdapter extends BaseItemBinder {
     public LandscapeFeedAdapter(OnlineResource.ClickListener clickListener) {
         // The default poster covers the loading, failure and empty states. Caching is in memory
         // and on disk.
-        ImageOptions2.ImageOptionsBuilder builder = new ImageOptions2.ImageOptionsBuilder();
+        ImageOptionsHolder.ImageOptionsBuilder builder = new ImageOptionsHolder.ImageOptionsBuilder();
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
         builder.failureRes = R.drawable.default_poster;
@@ -70,7 +70,7 @@ public class LandscapeFeedAdapter extends BaseItemBinder {
         builder.emptyRes = R.drawable.default_poster;
         // RGB_565 halves memory against ARGB_8888 and drops alpha; a 300x400 poster takes 240,000
         // bytes.
-        ImageOptions2.ImageOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        ImageOptionsHolder.ImageOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
         configured.fadeIn = true;
         this.imageOptions = configured.build().options;
         this.clickListener = clickListener;

@@ -11,7 +11,7 @@ import com.torvonex.videoplayer.ad.view.ExpandView;
  * Detail card for a movie. It shows a title, a combined language, genre and year line, and
  * labelled rows for languages, genres, year, actors and directors.
  */
-public final class MovieDetailViewHolder extends BaseCardView implements CardView2 {
+public final class MovieDetailViewHolder extends BaseCardView implements FeedDetailCardView {
 
     private IndexListener listener;
 

@@ -11,7 +11,7 @@ import com.torvonex.videoplayer.ad.view.ExpandView;
  * Detail card for music. Title, singers and album are shown as plain text, and composers and
  * performers as labelled rows.
  */
-public final class MusicDetailViewHolder extends BaseCardView implements CardView2 {
+public final class MusicDetailViewHolder extends BaseCardView implements FeedDetailCardView {
 
     private IndexListener listener;
 

@@ -65,7 +65,7 @@ public final class OriginalFlowBinder extends ItemBinder {
                 String backgroundImage = flow.getBackgroundImage();
                 // The shared background options are built on first use.
                 if (ImageOptions.flowBackgroundOptions == null) {
-                    ImageOptions2.Builder builder = new ImageOptions2.Builder();
+                    ImageOptionsHolder.Builder builder = new ImageOptionsHolder.Builder();
                     // One value serves as the loading, empty-URI and failure image.
                     builder.imageOnLoading = R.drawable.bg_original_placeholder;
                     builder.imageForEmptyUri = R.drawable.bg_original_placeholder;

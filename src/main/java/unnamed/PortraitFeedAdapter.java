@@ -62,7 +62,7 @@ public class PortraitFeedAdapter extends BaseItemBinder {
     public PortraitFeedAdapter(OnlineResource.ClickListener clickListener) {
         // The default poster shows while loading, on failure and when there is no image. Images
         // are cached in memory and on disk.
-        ImageOptions2.ImageOptionsBuilder builder = new ImageOptions2.ImageOptionsBuilder();
+        ImageOptionsHolder.ImageOptionsBuilder builder = new ImageOptionsHolder.ImageOptionsBuilder();
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
         builder.failureRes = R.drawable.default_poster;
@@ -70,7 +70,7 @@ public class PortraitFeedAdapter extends BaseItemBinder {
         builder.emptyRes = R.drawable.default_poster;
         // RGB_565 uses 2 bytes per pixel with no alpha; a 300x400 poster takes 240,000 bytes
         // instead of 480,000 with ARGB_8888.
-        ImageOptions2.ImageOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        ImageOptionsHolder.ImageOptionsBuilder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
         configured.fadeIn = true;
         this.imageOptions = configured.build().options;
         this.clickListener = clickListener;

@@ -76,7 +76,7 @@ public final class ResourceFlowController {
     public List<OnlineResource> seasons;
     public Feed feed;
 
-    public ResourceFlowLoader2 loader;
+    public BidirectionalFlowLoader loader;
 
     public ControllerListener listener;
 

@@ -32,7 +32,7 @@ public final class ResourceFlowView implements FlowView {
     MXSlideRecyclerView episodeList;
     private RecyclerView.ItemDecoration episodeDecoration;
     private ItemAdapter episodeAdapter;
-    private FeedAdapter2 feedAdapter;
+    private SeasonEpisodeBinder feedAdapter;
 
     LinearLayoutManager episodeLayoutManager;
 
@@ -62,7 +62,7 @@ public final class ResourceFlowView implements FlowView {
 
         episodeList = parent.findViewById(R.id.episode_list);
         episodeAdapter = new ItemAdapter();
-        feedAdapter = new FeedAdapter2();
+        feedAdapter = new SeasonEpisodeBinder();
         episodeDecoration = SpacingDecorations.staggeredSpacing(context);
 
         this.actionListener = actionListener;

@@ -32,7 +32,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
      * One loader per flow id, reused across onStart calls so that loaded pages persist until
      * release.
      */
-    private Map<String, ResourceFlowLoader2> flowCache = new HashMap<>();
+    private Map<String, BidirectionalFlowLoader> flowCache = new HashMap<>();
     private ObservableList.Listener flowListener = new ObservableList.Listener() {
         @Override
         public void onLoaded(ObservableList model)
@@ -104,7 +104,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
                         ((Feed) resourceList1.get(j)).getId()))
                     continue;
 
-                ResourceFlowLoader2 flowLoader = getFlowLoader(resourceFlow);
+                BidirectionalFlowLoader flowLoader = getFlowLoader(resourceFlow);
 
                 // Only at a season's first episode with no earlier item in the loader. If an
                 // earlier page exists it starts loading (loadType 1) and prev stays null for now.
@@ -123,7 +123,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
                     if (!isSuccess) {
                         OnlineResource previousResource = i - 1 < 0 ? null : resourceList.get(i - 1);
                         if (previousResource != null) {
-                            ResourceFlowLoader2 loader = getFlowLoader((ResourceFlow) previousResource);
+                            BidirectionalFlowLoader loader = getFlowLoader((ResourceFlow) previousResource);
                             if (!loader.isEmpty())
                                 prev = (Feed) loader.get(loader.size() - 1);
                             else loader.reload();
@@ -146,7 +146,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
                     if (!isSuccess) {
                         OnlineResource nextResource = i + 1 >= resourceList.size() ? null : resourceList.get(i + 1);
                         if (nextResource != null) {
-                            ResourceFlowLoader2 loader = getFlowLoader((ResourceFlow) nextResource);
+                            BidirectionalFlowLoader loader = getFlowLoader((ResourceFlow) nextResource);
                             if (!loader.isEmpty())
                                 next = (Feed) loader.get(0);
                             else loader.reload();
@@ -171,7 +171,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
     /**
      * Null when the feed is absent from the loader or is its last item.
      */
-    private Feed findNextFeed(ResourceFlowLoader2 loader)
+    private Feed findNextFeed(BidirectionalFlowLoader loader)
     {
         List<OnlineResource> resourceList = loader.resources;
         for (int i = 0; i < resourceList.size(); ++i) {
@@ -182,7 +182,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
         return null;
     }
 
-    private Feed findPreviousFeed(ResourceFlowLoader2 loader)
+    private Feed findPreviousFeed(BidirectionalFlowLoader loader)
     {
         List<OnlineResource> resourceList = loader.resources;
         for (int i = 0; i < resourceList.size(); ++i) {
@@ -195,11 +195,11 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
     /**
      * Flows sharing an id share one loader.
      */
-    private ResourceFlowLoader2 getFlowLoader(ResourceFlow resourceFlow)
+    private BidirectionalFlowLoader getFlowLoader(ResourceFlow resourceFlow)
     {
-        ResourceFlowLoader2 loader = this.flowCache.get(resourceFlow.getId());
+        BidirectionalFlowLoader loader = this.flowCache.get(resourceFlow.getId());
         if (loader == null) {
-            loader = new ResourceFlowLoader2(resourceFlow);
+            loader = new BidirectionalFlowLoader(resourceFlow);
             loader.addListener(this.flowListener);
             this.flowCache.put(resourceFlow.getId(), loader);
         }
@@ -218,7 +218,7 @@ public abstract class SeasonDetailModelBase extends DetailModelBase
     {
         super.release();
         // The listener is removed before release, so released loaders send no more broadcasts.
-        for (ResourceFlowLoader2 loader : this.flowCache.values()) {
+        for (BidirectionalFlowLoader loader : this.flowCache.values()) {
             loader.removeListener(this.flowListener);
             loader.release();
         }

@@ -123,7 +123,7 @@ public final class SeasonFlowBinder extends BaseItemBinder {
                 controller.seasons.addAll(resourceFlow.getResourceList());
             }
             // The loader pages within the chosen season, starting from that season's own tokens.
-            controller.loader = new ResourceFlowLoader2(controller.season);
+            controller.loader = new BidirectionalFlowLoader(controller.season);
             controller.loader.addListener(controller.createLoadCallback());
         }
         seasonViewHolder.presenter = new ControllerPresenter(this.activity, controller);

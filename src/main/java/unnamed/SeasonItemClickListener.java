@@ -52,7 +52,7 @@ public final class SeasonItemClickListener implements AdapterView.OnItemClickLis
 
             // A fresh loader with a new callback is built for the new season; the previous loader
             // is not released here.
-            controller.loader = new ResourceFlowLoader2(controller.season);
+            controller.loader = new BidirectionalFlowLoader(controller.season);
             controller.loader.addListener(controller.createLoadCallback());
 
             // season loader status

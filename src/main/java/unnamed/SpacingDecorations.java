@@ -17,20 +17,20 @@ public final class SpacingDecorations {
     public static RecyclerView.ItemDecoration horizontalSpacing(Context context) {
         int space = dimenPixels(context, R.dimen.online_item_space);
         int padding = dimenPixels(context, R.dimen.online_item_list_padding_hor);
-        return new GridSpacingDecoration2(0, 0, space, 0, padding, 0, padding, 0);
+        return new EdgeSpacingDecoration(0, 0, space, 0, padding, 0, padding, 0);
     }
 
     public static RecyclerView.ItemDecoration gridSpacing(Context context) {
         int dimenPixels = dimenPixels(context, R.dimen.online_item_space);
         int dimenPixels2 = dimenPixels(context, R.dimen.online_large_item_space);
         int dimenPixels3 = dimenPixels(context, R.dimen.online_item_list_padding_hor);
-        // Argument order follows GridSpacingDecoration2's constructor. staggeredSpacing differs
+        // Argument order follows EdgeSpacingDecoration's constructor. staggeredSpacing differs
         // only in passing 0 instead of the large spacing as the 2nd and 6th arguments.
-        return new GridSpacingDecoration2(dimenPixels, dimenPixels2, dimenPixels, dimenPixels2, dimenPixels3, dimenPixels2, dimenPixels3, dimenPixels2);
+        return new EdgeSpacingDecoration(dimenPixels, dimenPixels2, dimenPixels, dimenPixels2, dimenPixels3, dimenPixels2, dimenPixels3, dimenPixels2);
     }
 
     public static RecyclerView.ItemDecoration staggeredSpacing(Context context) {
-        return new GridSpacingDecoration2(dimenPixels(context, R.dimen.online_item_space), 0, dimenPixels(context, R.dimen.online_item_space), dimenPixels(context, R.dimen.online_large_item_space), dimenPixels(context, R.dimen.online_item_list_padding_hor), 0, dimenPixels(context, R.dimen.online_item_list_padding_hor), dimenPixels(context, R.dimen.online_large_item_space));
+        return new EdgeSpacingDecoration(dimenPixels(context, R.dimen.online_item_space), 0, dimenPixels(context, R.dimen.online_item_space), dimenPixels(context, R.dimen.online_large_item_space), dimenPixels(context, R.dimen.online_item_list_padding_hor), 0, dimenPixels(context, R.dimen.online_item_list_padding_hor), dimenPixels(context, R.dimen.online_large_item_space));
     }
 
     /**

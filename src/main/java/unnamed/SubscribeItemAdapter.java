@@ -140,7 +140,7 @@ public final class SubscribeItemAdapter extends ItemBinder {
 
             // A new listener is attached on every bind, so clicks act on the item bound most
             // recently.
-            subscribeButton.setOnClickListener(new SubscribeClickListener2(this, item));
+            subscribeButton.setOnClickListener(new SubscribeItemClickListener(this, item));
         }
 
         /**

@@ -11,7 +11,7 @@ import com.torvonex.videoplayer.ad.view.ExpandView;
  * Card showing a feed's title and subtitle. It adds no extra section under the description.
  */
 public final class TitleCard extends BaseCardView
-  implements CardView2 {
+  implements FeedDetailCardView {
 
     private final TextView title;
     private final TextView subtitle;

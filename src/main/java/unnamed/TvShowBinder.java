@@ -5,7 +5,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 /**
  * The show card of a flow.
  */
-public class TvShowBinder extends TvShowCardAdapter2 {
+public class TvShowBinder extends TvShowCardBinder {
     public TvShowBinder(OnlineResource.ClickListener clickListener) {
         super(clickListener);
     }

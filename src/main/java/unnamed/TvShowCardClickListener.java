@@ -9,13 +9,13 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
  * is read at click time.
  */
 final class TvShowCardClickListener implements View.OnClickListener {
-    private final TvShowCardAdapter2.TvShowCardViewHolder holder;
+    private final TvShowCardBinder.TvShowCardViewHolder holder;
     private final TvShow show;
     private final int position;
 
     @Override
     public final void onClick(View view) {
-        final TvShowCardAdapter2.TvShowCardViewHolder holder = this.holder;
+        final TvShowCardBinder.TvShowCardViewHolder holder = this.holder;
         final TvShow show = this.show;
         final int position = this.position;
         if (holder.adapter.listener != null) {
@@ -23,7 +23,7 @@ final class TvShowCardClickListener implements View.OnClickListener {
         }
     }
 
-    TvShowCardClickListener(TvShowCardAdapter2.TvShowCardViewHolder tvshowcardviewholder, TvShow tvshow, int i) {
+    TvShowCardClickListener(TvShowCardBinder.TvShowCardViewHolder tvshowcardviewholder, TvShow tvshow, int i) {
         holder = tvshowcardviewholder;
         show = tvshow;
         position = i;

@@ -4,9 +4,9 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
 /**
  * Grid card that swaps only the layout and poster dimens. Binding, tagging and clicks stay in
- * TvShowCardAdapter2.
+ * TvShowCardBinder.
  */
-public class TvShowCoverAdapter extends TvShowCardAdapter2 {
+public class TvShowCoverAdapter extends TvShowCardBinder {
 
     public TvShowCoverAdapter(OnlineResource.ClickListener clickListener) {
         super(clickListener);

@@ -14,7 +14,7 @@ import com.torvonex.videoplayer.ad.view.ExpandView;
  * alias, language, genre, actor and director rows.
  */
 public final class TvShowDetailCard extends BaseCardView
-  implements CardView2 {
+  implements FeedDetailCardView {
 
     private TextView title;
     private EpisodeDateView episodeDate;

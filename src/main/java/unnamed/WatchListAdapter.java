@@ -18,9 +18,9 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
  * inside a shared container.
  */
 public final class WatchListAdapter extends ItemBinder {
-    private ResourceClickListener2 clickListener;
+    private WatchListItemListener clickListener;
 
-    public WatchListAdapter(ResourceClickListener2 resourceClickListener2) {
+    public WatchListAdapter(WatchListItemListener resourceClickListener2) {
         this.clickListener = resourceClickListener2;
     }
 
@@ -33,11 +33,11 @@ public final class WatchListAdapter extends ItemBinder {
      * Holds the card container and the checkbox. The click listener may be null.
      */
     static final class ResourceViewHolder extends RecyclerView.ViewHolder {
-        final ResourceClickListener2 clickListener;
+        final WatchListItemListener clickListener;
         ViewGroup container;
         CheckBox checkBox;
 
-        public ResourceViewHolder(View view, ResourceClickListener2 resourceClickListener2) {
+        public ResourceViewHolder(View view, WatchListItemListener resourceClickListener2) {
             super(view);
             this.clickListener = resourceClickListener2;
             this.container = view.findViewById(R.id.card_container);
@@ -49,7 +49,7 @@ public final class WatchListAdapter extends ItemBinder {
     protected final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         ResourceViewHolder resourceViewHolder = (ResourceViewHolder) viewHolder;
         WatchListItem watchListItem = (WatchListItem) item;
-        ResourceClickListener2 resourceClickListener2 = this.clickListener;
+        WatchListItemListener resourceClickListener2 = this.clickListener;
         // Runs on every bind, including rebinds of a recycled holder.
         if (resourceClickListener2 != null) {
             resourceClickListener2.onResourceViewed(watchListItem.resource, resourceViewHolder.getAdapterPosition());

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.ActivityTracker;
-import unnamed.ActivityTracker2;
+import unnamed.LoginFlowCoordinator;
 import unnamed.ApiInterceptor;
 import unnamed.HistorySyncTask;
 import unnamed.LoginFlow;
@@ -81,7 +81,7 @@ public class App extends MXApplication {
         }
 
         // The login flow that watchlist and other logged-in actions post for.
-        ActivityTracker2 loginTracker = ActivityTracker2.getInstance();
+        LoginFlowCoordinator loginTracker = LoginFlowCoordinator.getInstance();
         loginTracker.adManager = new LoginFlow();
         loginTracker.adManager.listener = loginTracker;
         registerActivityLifecycleCallbacks(loginTracker);

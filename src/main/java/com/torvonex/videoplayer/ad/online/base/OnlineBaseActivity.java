@@ -10,7 +10,7 @@ import com.torvonex.app.MXAppCompatActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;
 
-import unnamed.ActivityTracker2;
+import unnamed.LoginFlowCoordinator;
 import unnamed.FromStackProvider;
 import unnamed.FromStackUtil;
 
@@ -70,7 +70,7 @@ public abstract class OnlineBaseActivity extends MXAppCompatActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A sign-in started for a pending action (watchlist, subscribe) reports to the login tracker.
-        if (!ActivityTracker2.dispatchActivityResult(requestCode, resultCode, data)) {
+        if (!LoginFlowCoordinator.dispatchActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

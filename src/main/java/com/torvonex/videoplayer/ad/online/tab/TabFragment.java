@@ -32,7 +32,7 @@ import unnamed.ItemAdapter;
 import unnamed.MultiTypeClickListener;
 import unnamed.ObservableList;
 import unnamed.OriginalFlowBinder;
-import unnamed.ResourceFlowBinder2;
+import unnamed.FavouriteFlowBinder;
 import unnamed.ResourceTypeChecks;
 import unnamed.TabFlowLoader;
 import unnamed.TabFragmentClassProvider;
@@ -113,7 +113,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
         adapter.register(ResourceFlow.class).withBinders(new FlowBinderRegistry(getActivity(), flow, fromStack()),
                 new FlowCardPresenter(getActivity(), flow, flow.getName(), fromStack()), banners,
                 new ChannelFlowDelegate(this), new OriginalFlowBinder(getActivity(), flow, flow.getName(), fromStack()),
-                new ResourceFlowBinder2(getActivity(), flow, flow.getName(), fromStack()),
+                new FavouriteFlowBinder(getActivity(), flow, flow.getName(), fromStack()),
                 new TypeListCardPresenter(getActivity(), flow, flow.getName(), fromStack()))
                 .withClassResolver(new ClassResolver() {
                     @Override
@@ -126,7 +126,7 @@ public class TabFragment extends Fragment implements ObservableList.Listener, Em
                             return OriginalFlowBinder.class;
                         }
                         if (ResourceTypeChecks.isCardFavourite(section.getType())) {
-                            return ResourceFlowBinder2.class;
+                            return FavouriteFlowBinder.class;
                         }
                         if (ResourceTypeChecks.isCardHistory(section.getType())) {
                             return TypeListCardPresenter.class;

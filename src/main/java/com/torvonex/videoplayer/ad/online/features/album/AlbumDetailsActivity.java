@@ -12,7 +12,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.music.Album;
 import java.util.List;
 
 import unnamed.AlbumActionBinder;
-import unnamed.AlbumBinder2;
+import unnamed.AlbumHeaderBinder;
 import unnamed.AlbumCallbacks;
 import unnamed.AlbumItem;
 import unnamed.AlbumPresenter;
@@ -34,7 +34,7 @@ public class AlbumDetailsActivity extends OnlineDetailListActivity implements Al
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Album album = (Album) getIntent().getSerializableExtra("resource");
-        adapter.register(Album.class, new AlbumBinder2());
+        adapter.register(Album.class, new AlbumHeaderBinder());
         adapter.register(AlbumItem.class, new AlbumActionBinder(this, fromStack));
         adapter.register(ResourceFlow.class, new ResourceFlowBinder(this, album, "albumDetail", fromStack));
         presenter = new AlbumPresenter(this, album);

@@ -17,7 +17,7 @@ import unnamed.FlowUrlLoader;
 import unnamed.ItemAdapter;
 import unnamed.MusicFlowTypeSelector;
 import unnamed.ObservableList;
-import unnamed.GridSpacingDecoration2;
+import unnamed.EdgeSpacingDecoration;
 import unnamed.PosterCard;
 import unnamed.Validators;
 
@@ -83,7 +83,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
         // throws; every style except "pic_left" ends in the grid branch.
         switch (TextUtils.isEmpty((str = ((ResourceFlow) this.resource).getStyle())) ? "two_pic" : str) {
             case "pic_left": {
-                GridSpacingDecoration2 pocketDecoration2 = new GridSpacingDecoration2(0, 0, 0, 0, 0, this.getContext().getResources().getDimensionPixelSize(R.dimen.more_list_item_space), 0, 0);
+                EdgeSpacingDecoration pocketDecoration2 = new EdgeSpacingDecoration(0, 0, 0, 0, 0, this.getContext().getResources().getDimensionPixelSize(R.dimen.more_list_item_space), 0, 0);
                 this.recyclerView.addItemDecoration(pocketDecoration2);
                 // A single vertical list (orientation 1), with no extra column spacing.
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
@@ -92,7 +92,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
             }
             default: {
                 GridLayoutManager gridLayoutManager;
-                GridSpacingDecoration2 pocketDecoration;
+                EdgeSpacingDecoration pocketDecoration;
                 // Two spans, vertical, not reversed.
                 gridLayoutManager = new GridLayoutManager(this.getContext(), 2, 1, false);
                 // Feed items take one column, everything else spans the full row
@@ -110,7 +110,7 @@ public class MusicFlowFragment extends AbstractFlowFragment {
                         return spanSize;
                     }
                 });
-                pocketDecoration = new GridSpacingDecoration2(this.getDimen(R.dimen.more_grid_edge), this.getDimen(R.dimen.more_grid_top), this.getDimen(R.dimen.more_grid_edge), this.getDimen(R.dimen.more_grid_top), this.getDimen(R.dimen.flow_item_space), this.getDimen(R.dimen.more_list_item_space), this.getDimen(R.dimen.flow_item_space), this.getDimen(R.dimen.more_list_item_space));
+                pocketDecoration = new EdgeSpacingDecoration(this.getDimen(R.dimen.more_grid_edge), this.getDimen(R.dimen.more_grid_top), this.getDimen(R.dimen.more_grid_edge), this.getDimen(R.dimen.more_grid_top), this.getDimen(R.dimen.flow_item_space), this.getDimen(R.dimen.more_list_item_space), this.getDimen(R.dimen.flow_item_space), this.getDimen(R.dimen.more_list_item_space));
                 this.recyclerView.addItemDecoration(pocketDecoration);
                 this.recyclerView.setLayoutManager(gridLayoutManager);
                 return;

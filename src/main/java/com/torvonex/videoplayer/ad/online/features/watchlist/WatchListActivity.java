@@ -32,7 +32,7 @@ import unnamed.ClearSearchListener;
 import unnamed.ItemAdapter;
 import unnamed.ObservableList;
 import unnamed.RemoveWatchListClick;
-import unnamed.ResourceClickListener2;
+import unnamed.WatchListItemListener;
 import unnamed.SelectAllListener;
 import unnamed.StringCallback;
 import unnamed.ToastUtils;
@@ -44,7 +44,7 @@ import unnamed.WatchListLoader;
  * The user's watchlist, page by page from the server, a card per resource type. Edit mode checks
  * rows (or all) and removes them; a failed first load offers a retry.
  */
-public class WatchListActivity extends OnlineBaseActivity implements ObservableList.Listener, ResourceClickListener2 {
+public class WatchListActivity extends OnlineBaseActivity implements ObservableList.Listener, WatchListItemListener {
     public WatchListLoader watchListLoader;
     public final List<OnlineResource> selectedResources = new ArrayList<>();
     public ActionMode actionMode;

@@ -26,7 +26,7 @@ import java.util.List;
  * Binds favourite cards as a horizontal list that mixes Feed, TvShow, TvSeason, Album and PlayList
  * items. Any other card type is left untouched.
  */
-public class ResourceFlowBinder2 extends ItemBinder {
+public class FavouriteFlowBinder extends ItemBinder {
 
     private OnlineResource resource;
     private FromStack fromStack;
@@ -222,7 +222,7 @@ public class ResourceFlowBinder2 extends ItemBinder {
     }
 
 
-    public ResourceFlowBinder2(
+    public FavouriteFlowBinder(
             Activity activity,
             OnlineResource resource,
             String title,

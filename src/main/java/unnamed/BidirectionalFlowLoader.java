@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Pages one ResourceFlow. loadType picks the URL: 1 follows lastToken, 2 follows nextToken, and
  * any other value reloads from the flow's refresh URL.
  */
-public final class ResourceFlowLoader2 extends PagedList {
+public final class BidirectionalFlowLoader extends PagedList {
 
     public int loadType;
     public String nextToken;
@@ -75,7 +75,7 @@ public final class ResourceFlowLoader2 extends PagedList {
         return result;
     }
 
-    public ResourceFlowLoader2(ResourceFlow resourceFlow) {
+    public BidirectionalFlowLoader(ResourceFlow resourceFlow) {
         this.nextToken = "";
         this.lastToken = "";
         this.hasLastToken = true;

@@ -6,11 +6,11 @@ import android.view.View;
  * Sends a subscribe button click to the holder. It toggles the item captured when the row was
  * bound.
  */
-final class SubscribeClickListener2 implements View.OnClickListener {
+final class SubscribeItemClickListener implements View.OnClickListener {
     private final SubscribeItemAdapter.SubscribeItemHolder holder;
     private final PublisherItem item;
 
-    SubscribeClickListener2(SubscribeItemAdapter.SubscribeItemHolder holder, PublisherItem item) {
+    SubscribeItemClickListener(SubscribeItemAdapter.SubscribeItemHolder holder, PublisherItem item) {
         this.holder = holder;
         this.item = item;
     }

@@ -18,15 +18,15 @@ import org.greenrobot.eventbus.Subscribe;
  * Singleton that remembers the last resumed activity and runs at most one login flow at a time;
  * every listener queued while that flow runs receives its single outcome.
  */
-public final class ActivityTracker2 implements Application.ActivityLifecycleCallbacks, LoginResultListener {
+public final class LoginFlowCoordinator implements Application.ActivityLifecycleCallbacks, LoginResultListener {
     @SuppressLint({"StaticFieldLeak"})
-    private static ActivityTracker2 instance = new ActivityTracker2();
+    private static LoginFlowCoordinator instance = new LoginFlowCoordinator();
     public LoginFlow adManager;
     private boolean adShowing;
     private Activity resumedActivity;
     private HashSet<LoginResultListener> pendingListeners = new HashSet<>();
 
-    public static ActivityTracker2 getInstance() {
+    public static LoginFlowCoordinator getInstance() {
         return instance;
     }
 

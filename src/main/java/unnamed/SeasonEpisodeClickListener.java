@@ -8,14 +8,14 @@ import com.torvonex.videoplayer.ad.online.model.bean.Feed;
  * Reads the adapter's listener at click time, so a listener set after binding is still used. A
  * null listener makes the click a no-op.
  */
-final class FeedClickListener2 implements View.OnClickListener {
+final class SeasonEpisodeClickListener implements View.OnClickListener {
     private final Feed feed;
-    private final FeedAdapter2.FeedViewHolder holder;
+    private final SeasonEpisodeBinder.FeedViewHolder holder;
     private final int position;
 
     @Override
     public final void onClick(View view) {
-        FeedAdapter2.FeedViewHolder viewHolder = this.holder;
+        SeasonEpisodeBinder.FeedViewHolder viewHolder = this.holder;
         Feed feed = this.feed;
         int position = this.position;
 
@@ -24,7 +24,7 @@ final class FeedClickListener2 implements View.OnClickListener {
         }
     }
 
-    FeedClickListener2(FeedAdapter2.FeedViewHolder feedViewHolder, Feed feed, int position) {
+    SeasonEpisodeClickListener(SeasonEpisodeBinder.FeedViewHolder feedViewHolder, Feed feed, int position) {
         super();
         this.holder = feedViewHolder;
         this.feed = feed;

@@ -8,7 +8,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.Feed;
  * Reports the feed and the bind-time position, which can be stale after items move. The listener
  * is read at click time.
  */
-final class CardClickListener2 implements View.OnClickListener {
+final class FeedCoverClickListener implements View.OnClickListener {
     private final FeedCoverCard.CardHolder holder;
     private final Feed feed;
     private final int position;
@@ -24,7 +24,7 @@ final class CardClickListener2 implements View.OnClickListener {
 
     }
 
-    CardClickListener2(FeedCoverCard.CardHolder holder, Feed f, int p) {
+    FeedCoverClickListener(FeedCoverCard.CardHolder holder, Feed f, int p) {
         this.holder = holder;
         this.feed = f;
         this.position = p;

@@ -7,7 +7,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 /**
  * A card that binds a feed, takes an index listener for clicks and exposes its context.
  */
-public interface CardView2 {
+public interface FeedDetailCardView {
   void setListener(IndexListener listener);
 
   void bind(Feed feed);

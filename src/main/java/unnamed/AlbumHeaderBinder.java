@@ -15,7 +15,7 @@ import com.torvonex.videoplayer.ad.view.ExpandView;
  * Binds an album header: title, artist, language-genre-year line, and an expandable description
  * with labelled languages, genres and year.
  */
-public final class AlbumBinder2 extends BaseItemBinder {
+public final class AlbumHeaderBinder extends BaseItemBinder {
 
     public final class AlbumViewHolder extends RecyclerView.ViewHolder {
         final Context context;

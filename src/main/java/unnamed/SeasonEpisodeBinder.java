@@ -14,7 +14,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 /**
  * Binds Feed items to item_local_show cards and forwards clicks to feedClickListener.
  */
-public final class FeedAdapter2 extends BaseItemBinder {
+public final class SeasonEpisodeBinder extends BaseItemBinder {
     public Feed.OnFeedClickedListener feedClickListener;
 
     @Override
@@ -57,12 +57,12 @@ public final class FeedAdapter2 extends BaseItemBinder {
         FeedTextUtils.bindFeedSubtitle(holder.infoView, feed, null);
 
         holder.itemView.setOnClickListener(
-                new FeedClickListener2(holder, feed, position));
+                new SeasonEpisodeClickListener(holder, feed, position));
     }
 
 
     final class FeedViewHolder extends RecyclerView.ViewHolder {
-        final FeedAdapter2 adapter = FeedAdapter2.this;
+        final SeasonEpisodeBinder adapter = SeasonEpisodeBinder.this;
         private CardView cardView;
         final ImageView posterView;
         final TextView statusView;

@@ -9,10 +9,10 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
  * Image loading options (Universal-Image-Loader's DisplayImageOptions), built from the builder's
  * fields.
  */
-public final class ImageOptions2 {
+public final class ImageOptionsHolder {
     public final DisplayImageOptions options;
 
-    ImageOptions2(DisplayImageOptions options) {
+    ImageOptionsHolder(DisplayImageOptions options) {
         this.options = options;
     }
 
@@ -34,12 +34,12 @@ public final class ImageOptions2 {
             return this;
         }
 
-        public ImageOptions2 build() {
+        public ImageOptionsHolder build() {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
                     .resetViewBeforeLoading(resetViewBeforeLoading).showImageOnLoading(loadingResId != 0 ? loadingResId : loadingRes)
                     .showImageForEmptyUri(emptyUriResId != 0 ? emptyUriResId : emptyRes).showImageOnFail(failResId != 0 ? failResId : failureRes).bitmapConfig(config);
             if (fadeIn) builder.displayer(new FadeInBitmapDisplayer(300));
-            return new ImageOptions2(builder.build());
+            return new ImageOptionsHolder(builder.build());
         }
     }
 

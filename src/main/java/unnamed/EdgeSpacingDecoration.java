@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
+public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     private int itemLeft = 0;
     private int itemTop = 0;
     private int itemRight = 0;
@@ -16,7 +16,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
     private int edgeRight = 0;
     private int edgeBottom = 0;
 
-    public GridSpacingDecoration2(int itemLeft, int itemTop, int itemRight, int itemBottom, int edgeLeft, int edgeTop, int edgeRight, int edgeBottom) {
+    public EdgeSpacingDecoration(int itemLeft, int itemTop, int itemRight, int itemBottom, int edgeLeft, int edgeTop, int edgeRight, int edgeBottom) {
         this.itemLeft = itemLeft;
         this.itemTop = itemTop;
         this.itemRight = itemRight;

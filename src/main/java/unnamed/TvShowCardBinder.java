@@ -18,7 +18,7 @@ import com.torvonex.videoplayer.ad.online.model.bean.next.tvshow.TvShow;
  * Card binder for TvShow. Unlike the season card it has no video count, and it attaches clicks
  * only when a listener exists.
  */
-public class TvShowCardAdapter2 extends BaseItemBinder {
+public class TvShowCardBinder extends BaseItemBinder {
 
     OnlineResource.ClickListener listener;
     /**
@@ -45,22 +45,22 @@ public class TvShowCardAdapter2 extends BaseItemBinder {
     /**
      * Leaves listener null, so rows bind without any click handler.
      */
-    public TvShowCardAdapter2() {
+    public TvShowCardBinder() {
         super();
     }
 
-    public TvShowCardAdapter2(OnlineResource.ClickListener clickListener) {
+    public TvShowCardBinder(OnlineResource.ClickListener clickListener) {
         super();
         this.listener = clickListener;
     }
 
-    public TvShowCardAdapter2(OnlineResource.ClickListener clickListener, String s) {
+    public TvShowCardBinder(OnlineResource.ClickListener clickListener, String s) {
         super();
         this.listener = clickListener;
         this.tag = s;
     }
 
-    public TvShowCardAdapter2(OnlineResource.ClickListener clickListener, byte byte0) {
+    public TvShowCardBinder(OnlineResource.ClickListener clickListener, byte byte0) {
         super();
         this.listener = clickListener;
         this.flag = true;
@@ -97,7 +97,7 @@ public class TvShowCardAdapter2 extends BaseItemBinder {
 
     public final class TvShowCardViewHolder extends RecyclerView.ViewHolder {
         // enclosing adapter, read by the click listeners
-        final TvShowCardAdapter2 adapter = TvShowCardAdapter2.this;
+        final TvShowCardBinder adapter = TvShowCardBinder.this;
         private CardView cardView;
         private ImageView posterView;
         private TextView titleView;
