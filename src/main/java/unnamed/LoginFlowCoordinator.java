@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
 public final class LoginFlowCoordinator implements Application.ActivityLifecycleCallbacks, LoginResultListener {
     @SuppressLint({"StaticFieldLeak"})
     private static LoginFlowCoordinator instance = new LoginFlowCoordinator();
-    public LoginFlow adManager;
-    private boolean adShowing;
+    public LoginFlow loginFlow;
+    private boolean loginInProgress;
     private Activity resumedActivity;
     private HashSet<LoginResultListener> pendingListeners = new HashSet<>();
 
@@ -37,8 +37,8 @@ public final class LoginFlowCoordinator implements Application.ActivityLifecycle
             // A HashSet, so the same listener posted twice during one flow is notified only once.
             pendingListeners.add(busListener);
             // Blocks a second flow; only the three result callbacks below reset the flag.
-            if (!adShowing) {
-                adShowing = true;
+            if (!loginInProgress) {
+                loginInProgress = true;
                 FromStack fromStack;
                 // The activity's own from-stack wins; otherwise a default one is built.
                 if (resumedActivity instanceof FromStackProvider) {
@@ -46,7 +46,7 @@ public final class LoginFlowCoordinator implements Application.ActivityLifecycle
                 } else {
                     fromStack = FromStackUtil.fromStackOf(FromStackUtil.loginFrom());
                 }
-                this.adManager.startLogin(resumedActivity, fromStack);
+                this.loginFlow.startLogin(resumedActivity, fromStack);
             }
         }
     }
@@ -55,9 +55,9 @@ public final class LoginFlowCoordinator implements Application.ActivityLifecycle
         // Forwards activity results only while a flow is running; otherwise returns false so the
         // caller handles them.
         return instance != null
-                && instance.adManager != null
-                && instance.adShowing
-                && instance.adManager.handleResult(requestCode, resultCode, data);
+                && instance.loginFlow != null
+                && instance.loginInProgress
+                && instance.loginFlow.handleResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class LoginFlowCoordinator implements Application.ActivityLifecycle
     public final void onLoginCancelled() {
         // Reset and copy-then-clear before notifying, so a listener that posts again from its
         // callback starts a new flow instead of being dropped or notified twice.
-        this.adShowing = false;
+        this.loginInProgress = false;
         ArrayList<LoginResultListener> listeners = new ArrayList<>(this.pendingListeners);
         this.pendingListeners.clear();
         for (LoginResultListener listener : listeners) {
@@ -100,7 +100,7 @@ public final class LoginFlowCoordinator implements Application.ActivityLifecycle
 
     @Override
     public final void onLoginFailed() {
-        this.adShowing = false;
+        this.loginInProgress = false;
         ArrayList<LoginResultListener> listeners = new ArrayList<>(this.pendingListeners);
         this.pendingListeners.clear();
         for (LoginResultListener listener : listeners) {
@@ -110,7 +110,7 @@ public final class LoginFlowCoordinator implements Application.ActivityLifecycle
 
     @Override
     public final void onLoginSuccess() {
-        this.adShowing = false;
+        this.loginInProgress = false;
         // The watch history kept on this device goes to the signed-in user's history.
         new HistorySyncTask().execute();
         ArrayList<LoginResultListener> listeners = new ArrayList<>(this.pendingListeners);

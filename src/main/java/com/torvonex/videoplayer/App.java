@@ -82,8 +82,8 @@ public class App extends MXApplication {
 
         // The login flow that watchlist and other logged-in actions post for.
         LoginFlowCoordinator loginTracker = LoginFlowCoordinator.getInstance();
-        loginTracker.adManager = new LoginFlow();
-        loginTracker.adManager.listener = loginTracker;
+        loginTracker.loginFlow = new LoginFlow();
+        loginTracker.loginFlow.listener = loginTracker;
         registerActivityLifecycleCallbacks(loginTracker);
         if (!EventBus.getDefault().isRegistered(loginTracker)) {
             EventBus.getDefault().register(loginTracker);
