@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.view.View;
 import android.app.Activity;
+import android.view.View;
 
 import com.torvonex.videoplayer.ad.online.live.ExoLivePlayerActivity;
 

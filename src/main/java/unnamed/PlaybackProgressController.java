@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.view.View;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;

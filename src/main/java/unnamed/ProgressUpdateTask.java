@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+
 import unnamed.DownloadAdapter.DownloadHolder;
 
 /**

@@ -1,6 +1,5 @@
 package com.torvonex.videoplayer.ad.view;
 
-import com.torvonex.videoplayer.ad.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -16,6 +15,8 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.torvonex.videoplayer.ad.R;
 
 import unnamed.AppResources;
 

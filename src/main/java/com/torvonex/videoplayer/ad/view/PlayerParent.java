@@ -1,11 +1,12 @@
 package com.torvonex.videoplayer.ad.view;
 
-import com.torvonex.videoplayer.ad.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.torvonex.videoplayer.ad.R;
 
 import unnamed.AppResources;
 

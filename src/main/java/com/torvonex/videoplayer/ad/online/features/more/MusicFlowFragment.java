@@ -1,11 +1,11 @@
 package com.torvonex.videoplayer.ad.online.features.more;
 
-import com.torvonex.videoplayer.ad.R;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 
+import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.Feed;
 import com.torvonex.videoplayer.ad.online.model.bean.next.OnlineResource;

@@ -1,6 +1,5 @@
 package com.torvonex.videoplayer.ad.online.features.tag;
 
-import com.torvonex.videoplayer.ad.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
+import com.torvonex.videoplayer.ad.R;
 import com.torvonex.videoplayer.ad.online.base.MultiTabBaseActivity;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import com.torvonex.videoplayer.ad.online.model.bean.next.tag.TagList;
