@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.torvonex.videoplayer.App;
 import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
@@ -172,7 +173,7 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
     @Override
     public final boolean prepareSeek() {
         super.prepareSeek();
-        exoControlView.e();
+        exoControlView.showEnded();
         // super.prepareSeek() and the control call above run even when false is returned.
         if (bounds.second == null) {
             return false;
@@ -224,8 +225,8 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
         titleView.setText(nextPlayItem.feed.getName());
         // The poster is asked for at screen width with a 0.6 height ratio: 1080 px wide asks for
         // 1080 by 648.
-        int i = activity.getResources().getDisplayMetrics().widthPixels;
-        PosterLoader.loadImage(posterView, FeedTextUtils.getPosterUrl(nextPlayItem.feed.posterList(), i, (int) (i * 0.6F), true), ImageOptions.plainCircleOptions());
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        PosterLoader.loadImage(posterView, FeedTextUtils.getPosterUrl(nextPlayItem.feed.posterList(), screenWidth, (int) (screenWidth * 0.6F), true), ImageOptions.plainCircleOptions());
         return true;
     }
 
@@ -233,15 +234,14 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
      * A null source leaves the previous bounds and control state as they were.
      */
     public final void setPlaylist(PlaylistSource playlistSource) {
-        boolean z = false;
+        boolean hasNext = false;
         if (playlistSource != null) {
             bounds = playlistSource.getBounds();
-            exoControlView.b(bounds.first != null);
-            PlayerControlViewEx playerControlView = exoControlView;
+            exoControlView.setPreviousVisible(bounds.first != null);
             if (bounds.second != null) {
-                z = true;
+                hasNext = true;
             }
-            playerControlView.c(z);
+            exoControlView.setNextVisible(hasNext);
         }
     }
 
@@ -302,8 +302,8 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
      */
     @Override
     public final void onNetworkChanged(Pair<Integer, Boolean> pair) {
-        if (player != null && player.getPlaybackState() != 4) {
-            if (player.getPlaybackState() != 1) {
+        if (player != null && player.getPlaybackState() != Player.STATE_ENDED) {
+            if (player.getPlaybackState() != Player.STATE_IDLE) {
                 if (NetworkUtils.isConnected(App.applicationContext)) {
                     restoreRotation(false);
                 } else {
@@ -312,7 +312,7 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
                         rotationLocked = true;
                         player.setPlayWhenReady(false);
                         onControlsVisibility(false);
-                        exoControlView.d(false);
+                        exoControlView.setPlayPauseEnabled(false);
                         bottomBar.setVisibility(View.GONE);
                         panelView.setVisibility(View.VISIBLE);
                         panelBackground.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
             positionTextView.setVisibility(View.VISIBLE);
             durationTextView.setVisibility(View.VISIBLE);
             replayButton.setVisibility(View.GONE);
-            exoControlView.d(true);
+            exoControlView.setPlayPauseEnabled(true);
             ExoPlayerFragmentBase fragment = exoFragment;
             boolean autoplay = fragment.resumed && !fragment.isPausedByUser();
             player.setPlayWhenReady(checkPlayerState || autoplay);
@@ -360,14 +360,14 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
     }
 
     /**
-     * From the ended state it restarts the window, and it also restarts when exoControlView.a is
+     * From the ended state it restarts the window, and it also restarts when exoControlView.ended is
      * set. In the idle state it only sets play-when-ready. Always returns true.
      */
     public final boolean onPlayClicked() {
-        if (player.getPlaybackState() != 1) {
-            if (player.getPlaybackState() == 4) {
+        if (player.getPlaybackState() != Player.STATE_IDLE) {
+            if (player.getPlaybackState() == Player.STATE_ENDED) {
                 replayCurrent();
-            } else if (exoControlView.a) {
+            } else if (exoControlView.ended) {
                 replayCurrent();
             }
         }
@@ -388,11 +388,11 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
 
     @Override
     protected final void onPlaybackResumed() {
-        if (exoControlView.a) {
+        if (exoControlView.ended) {
             if (!player.getPlayWhenReady()) {
                 player.setPlayWhenReady(true);
             }
-            exoControlView.f();
+            exoControlView.clearEnded();
         }
     }
 

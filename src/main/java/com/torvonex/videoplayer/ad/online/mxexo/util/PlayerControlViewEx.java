@@ -9,8 +9,9 @@ import com.torvonex.videoplayer.ad.R;
 
 /**
  * The online player's controls: play and pause go to the control click listener, previous, next
- * and skip-to-next (in the next-item panel) to the player control listener. a is set while the
- * video has ended (e()) until playback resumes (f()): play then starts it again.
+ * and skip-to-next (in the next-item panel) to the player control listener. ended is set while
+ * the video has ended (showEnded()) until playback resumes (clearEnded()): play then starts it
+ * again.
  */
 public class PlayerControlViewEx extends PlayerControlView implements View.OnClickListener {
     public interface ControlClickListener {
@@ -19,7 +20,7 @@ public class PlayerControlViewEx extends PlayerControlView implements View.OnCli
         boolean onPauseClicked();
     }
 
-    public boolean a;
+    public boolean ended;
     private ControlClickListener controlClickListener;
     private PlayerControlView.b playerControlListener;
     private View playButton;
@@ -54,30 +55,30 @@ public class PlayerControlViewEx extends PlayerControlView implements View.OnCli
     }
 
     /** Whether there is a previous item. */
-    public void b(boolean enabled) {
+    public void setPreviousVisible(boolean enabled) {
         previousButton.setVisibility(enabled ? VISIBLE : GONE);
     }
 
     /** Whether there is a next item. */
-    public void c(boolean enabled) {
+    public void setNextVisible(boolean enabled) {
         nextButton.setVisibility(enabled ? VISIBLE : GONE);
     }
 
     /** Whether play and pause can be used. */
-    public void d(boolean enabled) {
+    public void setPlayPauseEnabled(boolean enabled) {
         playButton.setEnabled(enabled);
         pauseButton.setEnabled(enabled);
     }
 
     /** The video ended. */
-    public void e() {
-        a = true;
+    public void showEnded() {
+        ended = true;
         showPlaying(false);
     }
 
     /** Playback resumed after the end. */
-    public void f() {
-        a = false;
+    public void clearEnded() {
+        ended = false;
         showPlaying(true);
     }
 
