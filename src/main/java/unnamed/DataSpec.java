@@ -3,8 +3,9 @@ package unnamed;
 import android.net.Uri;
 
 /**
- * The app's request for a range of a stream: ExoPlayer's fields plus h, the stream's duration in
- * microseconds (0 when unknown), which the caching sources use to size the part they keep.
+ * The app's request for a range of a stream: ExoPlayer's fields plus durationUs, the stream's
+ * duration in microseconds (0 when unknown), which the caching sources use to size the part they
+ * keep.
  */
 public final class DataSpec {
     public final Uri uri;
@@ -15,7 +16,7 @@ public final class DataSpec {
     public final long length;
     public final String key;
     public final int flags;
-    public final long h;
+    public final long durationUs;
 
     public DataSpec(Uri uri) {
         this(uri, 0);
@@ -49,15 +50,15 @@ public final class DataSpec {
         this.length = length;
         this.key = key;
         this.flags = flags;
-        this.h = durationUs;
+        this.durationUs = durationUs;
     }
 
     /**
      * The rest of this range from offset bytes on.
      */
-    public DataSpec a(long offset) {
+    public DataSpec subrange(long offset) {
         return new DataSpec(uri, postBody, absoluteStreamPosition + offset, position + offset,
-                length == -1 ? -1 : length - offset, key, flags, h);
+                length == -1 ? -1 : length - offset, key, flags, durationUs);
     }
 
     /**

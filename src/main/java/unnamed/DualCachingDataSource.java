@@ -258,7 +258,7 @@ public final class DualCachingDataSource implements DataSource {
             if (toRead != length) {
               throw new CacheMismatchException();
             }
-            DataSpec remainingSpec = dataSpec.a(length);
+            DataSpec remainingSpec = dataSpec.subrange(length);
             LazyOpenDataSource lazyDataSource = new LazyOpenDataSource(upstream,
                 remainingSpec);
             // Read the rest of the stream in a caching data source, writing to secondary cache.
@@ -305,7 +305,7 @@ public final class DualCachingDataSource implements DataSource {
             if (dataSpec.position + toRead != length) {
               throw new CacheMismatchException();
             }
-            DataSpec remainingSpec = dataSpec.a(length);
+            DataSpec remainingSpec = dataSpec.subrange(length);
             LazyOpenDataSource lazyDataSource = new LazyOpenDataSource(upstream,
                 remainingSpec);
             // Read the rest of the stream in a caching data source, writing to secondary cache.
@@ -404,9 +404,9 @@ public final class DualCachingDataSource implements DataSource {
         // Determine cache mode. The first part covers about two seconds of media, or a tenth of
         // the content.
         long firstPartLength;
-        // Example: length 5,000,000 with h 10,000,000 gives a firstPartLength of 1,000,000.
-        if (dataSpec.h > 0) {
-          firstPartLength = length * 2000000L / dataSpec.h;
+        // Example: length 5,000,000 with durationUs 10,000,000 gives a firstPartLength of 1,000,000.
+        if (dataSpec.durationUs > 0) {
+          firstPartLength = length * 2000000L / dataSpec.durationUs;
         } else {
           firstPartLength = -1;
         }
@@ -417,7 +417,7 @@ public final class DualCachingDataSource implements DataSource {
         Object[] args = {
             length,
             firstPartLength,
-            dataSpec.h / 1000000L};
+            dataSpec.durationUs / 1000000L};
         // A first part this small is not split off. The whole content goes into the first file
         // with header (length, length).
         if (firstPartLength <= 1024) {

@@ -209,7 +209,7 @@ public final class TrackSelectionView implements View.OnClickListener {
             // is already on this group. Otherwise the click replaces the override with the clicked
             // track alone.
             if ((this.groupEnabled[group]) && (this.override != null) && (this.override.groupIndex == group)) {
-                boolean isChecked = ((ExoCheckLayout) view).a.isChecked();
+                boolean isChecked = ((ExoCheckLayout) view).checkBox.isChecked();
                 int overrideLength = this.override.length;
                 if (isChecked) {
                     if (overrideLength == 1) {

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The app's checkable row of the track dialogs and tabs: a check box (a) and a label.
+ * The app's checkable row of the track dialogs and tabs: a check box and a label.
  */
 public class ExoCheckLayout extends LinearLayout {
-    public final CheckBox a;
+    public final CheckBox checkBox;
     private final TextView label;
 
     public ExoCheckLayout(Context context) {
@@ -19,11 +19,11 @@ public class ExoCheckLayout extends LinearLayout {
 
     public ExoCheckLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = new CheckBox(context);
-        a.setClickable(false);
-        a.setFocusable(false);
+        checkBox = new CheckBox(context);
+        checkBox.setClickable(false);
+        checkBox.setFocusable(false);
         label = new TextView(context);
-        addView(a);
+        addView(checkBox);
         addView(label);
         if (attrs != null) {
             CharSequence text = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
@@ -45,6 +45,6 @@ public class ExoCheckLayout extends LinearLayout {
     }
 
     public void setChecked(boolean checked) {
-        a.setChecked(checked);
+        checkBox.setChecked(checked);
     }
 }
