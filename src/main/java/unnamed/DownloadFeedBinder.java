@@ -51,11 +51,11 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         LikeWatchlistController likeWatchlistController = new LikeWatchlistController(feedWithConfig.thumbInfo, feedWithConfig.feed);
         downloadFeedViewHolder.presenter = new LikeButtonPresenter(this.activity, likeWatchlistController, this.fromStack);
         final LikeButtonPresenter likeButtonPresenter = downloadFeedViewHolder.presenter;
-        VideoActionView vavi = new VideoActionViewImpl(downloadFeedViewHolder.itemView, this.listener);
-        likeButtonPresenter.view = vavi;
+        VideoActionView actionView = new VideoActionViewImpl(downloadFeedViewHolder.itemView, this.listener);
+        likeButtonPresenter.view = actionView;
         likeButtonPresenter.likeController.listener = likeButtonPresenter;
-        likeButtonPresenter.view.setLikeClickListener(new FeedLikeClickListener(likeButtonPresenter, vavi));
-        likeButtonPresenter.view.setDislikeClickListener(new FeedDislikeClickListener(likeButtonPresenter, vavi));
+        likeButtonPresenter.view.setLikeClickListener(new FeedLikeClickListener(likeButtonPresenter, actionView));
+        likeButtonPresenter.view.setDislikeClickListener(new FeedDislikeClickListener(likeButtonPresenter, actionView));
         likeButtonPresenter.view.setPrimaryShareListener(new WhatsappShareListener(likeButtonPresenter));
         likeButtonPresenter.view.setSecondaryShareListener(new NormalShareListener(likeButtonPresenter));
         // The download button is told whether the feed has any download entries.
@@ -69,20 +69,20 @@ public final class DownloadFeedBinder extends BaseItemBinder {
         } else {
             downloadState = null;
         }
-        likeButtonPresenter.view.bindDownloadState(new FeedDownloadClickListener(likeButtonPresenter, downloadState, vavi), hasDownloadList, downloadState);
+        likeButtonPresenter.view.bindDownloadState(new FeedDownloadClickListener(likeButtonPresenter, downloadState, actionView), hasDownloadList, downloadState);
         likeButtonPresenter.view.showShareIcon();
         // The like count is shown together with the current liked flag.
-        vavi.updateLikeCount(likeButtonPresenter.likeController.liked, likeButtonPresenter.likeController.getLikeCount());
-        vavi.setDisliked(likeButtonPresenter.likeController.disliked);
-        vavi.setWatchlistClickListener(new FeedWatchlistClickListener(likeButtonPresenter));
-        vavi.setInWatchlist(likeButtonPresenter.likeController.inWatchlist);
+        actionView.updateLikeCount(likeButtonPresenter.likeController.liked, likeButtonPresenter.likeController.getLikeCount());
+        actionView.setDisliked(likeButtonPresenter.likeController.disliked);
+        actionView.setWatchlistClickListener(new FeedWatchlistClickListener(likeButtonPresenter));
+        actionView.setInWatchlist(likeButtonPresenter.likeController.inWatchlist);
         // The activity is reached through activityRef and may be gone. The tooltip is shown only
         // while the activity exists, is not finishing, and the watchlist pop has not been
         // dismissed yet.
         Activity activity = likeButtonPresenter.activityRef.get();
         if (activity != null && !activity.isFinishing()) {
             if (WatchlistPopPrefs.isWatchlistPopDue(likeButtonPresenter.activityRef.get())) {
-                vavi.showDislikeTooltip(new ActionClickListener(likeButtonPresenter));
+                actionView.showDislikeTooltip(new ActionClickListener(likeButtonPresenter));
             }
         }
     }

@@ -12,9 +12,9 @@ public final class FileDownloadTask extends HttpDownloadTask {
     private BufferedOutputStream mBos;
     private final String mFilePath;
 
-    FileDownloadTask(String str, OkHttpClient okHttpClient, Object obj, String str2, DownloadProgressListener downloadProgressListener) {
-        super(okHttpClient, obj, str2, downloadProgressListener);
-        this.mFilePath = str;
+    FileDownloadTask(String filePath, OkHttpClient okHttpClient, Object tag, String url, DownloadProgressListener listener) {
+        super(okHttpClient, tag, url, listener);
+        this.mFilePath = filePath;
     }
 
     @Override

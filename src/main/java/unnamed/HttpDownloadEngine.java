@@ -17,13 +17,12 @@ public final class HttpDownloadEngine implements DownloadOperations {
     private Map<Object, HttpDownloadTask> mTasks = new HashMap();
 
     @Override
-    public final void startWithUrl(Object obj, String str, String str2, DownloadProgressListener downloadProgressListener) {
+    public final void startWithUrl(Object item, String url, String path, DownloadProgressListener listener) {
         // A new task is made only when the key is absent or its task was cancelled; otherwise the
         // call is ignored.
-        if (!this.mTasks.containsKey(obj) || ((HttpDownloadTask) this.mTasks.get(obj)).cancelled) {
-            // str2 becomes the file path and str is passed on to HttpDownloadTask.
-            HttpDownloadTask downloadTaskFile = new FileDownloadTask(str2, this.mClient, obj, str, downloadProgressListener);
-            this.mTasks.put(obj, downloadTaskFile);
+        if (!this.mTasks.containsKey(item) || ((HttpDownloadTask) this.mTasks.get(item)).cancelled) {
+            HttpDownloadTask downloadTaskFile = new FileDownloadTask(path, this.mClient, item, url, listener);
+            this.mTasks.put(item, downloadTaskFile);
             downloadTaskFile.start(sExecutor);
         }
     }

@@ -24,16 +24,16 @@ public final class TvShowActionsView implements TvShowActions {
     private boolean thumbDownSelected;
 
     @Override
-    public final void setThumbUpSelected(boolean z) {
-        this.thumbUpSelected = z;
+    public final void setThumbUpSelected(boolean selected) {
+        this.thumbUpSelected = selected;
     }
 
     @Override
-    public final void setThumbDownSelected(boolean z) {
-        this.thumbDownSelected = z;
+    public final void setThumbDownSelected(boolean selected) {
+        this.thumbDownSelected = selected;
         // Selected shows the "on" icon with white text. Unselected shows the plain icon with
         // half-translucent text.
-        if (z) {
+        if (selected) {
             Drawable drawable = thumbDownView.getContext().getResources().getDrawable(R.drawable.ic_video_dislike_on);
             thumbDownView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             thumbDownView.setTextColor(thumbDownView.getContext().getResources().getColor(R.color.white));
@@ -72,9 +72,9 @@ public final class TvShowActionsView implements TvShowActions {
     }
 
     @Override
-    public final void setWatchlistSelected(boolean z) {
+    public final void setWatchlistSelected(boolean selected) {
         // Changes the icon only. The text colour is left as is.
-        if (z) {
+        if (selected) {
             Drawable drawable = watchlistView.getContext().getResources().getDrawable(R.drawable.ic_video_watchlist_on);
             watchlistView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             return;

@@ -37,39 +37,39 @@ public class Download implements Serializable {
   }
 
   public static List<Download> from(JSONObject jsonObject) {
-    List<Download> c;
+    List<Download> downloads;
     // A null or empty object gives an immutable empty list. Otherwise the whole object becomes a
     // single Download.
     if (jsonObject == null || jsonObject.length() == 0) {
-      c = Collections.emptyList();
+      downloads = Collections.emptyList();
     } else {
-      c = new ArrayList<>(jsonObject.length());
+      downloads = new ArrayList<>(jsonObject.length());
       try {
-        c.add(Download.initFromJson(jsonObject));
+        downloads.add(Download.initFromJson(jsonObject));
       } catch (Exception e) {
         Logger.error(e);
       }
     }
-    return c;
+    return downloads;
   }
 
   public static List<Download> from(JSONArray jsonArray) {
-    List<Download> c;
+    List<Download> downloads;
     // A null or empty array gives an immutable empty list, and adding to it throws
     // UnsupportedOperationException.
     if (jsonArray == null || jsonArray.length() == 0) {
-      c = Collections.emptyList();
+      downloads = Collections.emptyList();
     } else {
-      c = new ArrayList<>(jsonArray.length());
+      downloads = new ArrayList<>(jsonArray.length());
       // An entry that fails is logged and skipped; entries before and after it are kept.
       for (int i = 0; i < jsonArray.length(); i++) {
         try {
-          c.add(Download.initFromJson(jsonArray.getJSONObject(i)));
+          downloads.add(Download.initFromJson(jsonArray.getJSONObject(i)));
         } catch (Exception e) {
           Logger.error(e);
         }
       }
     }
-    return c;
+    return downloads;
   }
 }
