@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -16,5 +17,19 @@ public final class StreamUtils {
             out.write(buffer, 0, n);
         }
         return out.toString(charset);
+    }
+
+    /**
+     * Fills buffer from the stream.
+     *
+     * @throws EOFException when the stream ends first.
+     */
+    public static void readExactly(InputStream in, byte[] buffer) throws IOException {
+        for (int read = 0; read < buffer.length; ) {
+            int n = in.read(buffer, read, buffer.length - read);
+            if (n < 0)
+                throw new EOFException();
+            read += n;
+        }
     }
 }

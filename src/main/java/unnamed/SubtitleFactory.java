@@ -454,7 +454,7 @@ public final class SubtitleFactory
             {
                 FileInputStream fis = new FileInputStream(file);
                 try {
-                    StreamUtils2.readExactly(fis, buffer);
+                    StreamUtils.readExactly(fis, buffer);
                 } finally {
                     fis.close();
                 }

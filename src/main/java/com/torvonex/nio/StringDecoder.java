@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.IllegalCharsetNameException;
 
-import unnamed.StreamUtils2;
+import unnamed.StreamUtils;
 
 /**
  * Decodes a subtitle file's bytes in a given charset.
@@ -50,7 +50,7 @@ public final class StringDecoder {
         FileInputStream in = new FileInputStream(path);
         try {
             byte[] bytes = new byte[(int) in.getChannel().size()];
-            StreamUtils2.readExactly(in, bytes);
+            StreamUtils.readExactly(in, bytes);
             return bytes;
         } finally {
             in.close();
