@@ -700,9 +700,9 @@ public final class AdManager implements PublisherRequestProvider, AdRequestFacto
                     banner.autoRefresh = true;
                     try {
                         // All three options default to true when the key is absent.
-                        banner.showCloseButton = obj.optBoolean("exclusive", true);
-                        banner.animate = obj.optBoolean("inAllView", true);
-                        banner.enabled = obj.optBoolean("loadIfOpened", true);
+                        banner.exclusive = obj.optBoolean("exclusive", true);
+                        banner.inAllView = obj.optBoolean("inAllView", true);
+                        banner.loadIfOpened = obj.optBoolean("loadIfOpened", true);
                         String style = obj.optString("style");
                         if ("BANNER".equals(style)) {
                             banner.adSize = AdSize.BANNER;

@@ -16,12 +16,12 @@ import java.util.List;
 public final class BannerAd {
     private final PublisherRequestProvider requestProvider;
     public List<Pair<String, String>> extras = new ArrayList<>();
-    public boolean showCloseButton = true;
+    public boolean exclusive = true;
     public AdSize adSize;
-    public boolean animate = true;
+    public boolean inAllView = true;
     public boolean autoRefresh;
     public int refreshIntervalSeconds;
-    public boolean enabled = true;
+    public boolean loadIfOpened = true;
     public final Context context;
     /**
      * Held weakly so this object does not keep the view alive.
