@@ -171,10 +171,10 @@ public final class PlaybackOverlay extends PlaybackProgressController implements
     }
 
     @Override
-    public final boolean prepareSeek() {
-        super.prepareSeek();
+    public final boolean onReachedEnd() {
+        super.onReachedEnd();
         exoControlView.showEnded();
-        // super.prepareSeek() and the control call above run even when false is returned.
+        // super.onReachedEnd() and the control call above run even when false is returned.
         if (bounds.second == null) {
             return false;
         }

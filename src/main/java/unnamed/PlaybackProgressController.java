@@ -575,7 +575,7 @@ public class PlaybackProgressController {
      * Sets pausedForSeek, which turns off onUserSeekStart for the seek that follows. Overrides
      * must keep that flag set.
      */
-    protected boolean prepareSeek() {
+    protected boolean onReachedEnd() {
         this.pausedForSeek = true;
         return false;
     }
@@ -612,7 +612,7 @@ public class PlaybackProgressController {
         }
 
         /**
-         * When the drag ends exactly at the duration, playback pauses through prepareSeek.
+         * When the drag ends exactly at the duration, playback pauses through onReachedEnd.
          * Otherwise pausedForSeek is cleared and onUserSeekStart runs.
          */
         @Override
@@ -623,7 +623,7 @@ public class PlaybackProgressController {
                 if (position == PlaybackProgressController.this.player.getDuration()) {
                     PlaybackProgressController.this.playerView.a();
                     PlaybackProgressController.this.player.setPlayWhenReady(false);
-                    PlaybackProgressController.this.prepareSeek();
+                    PlaybackProgressController.this.onReachedEnd();
                 } else {
                     PlaybackProgressController.this.resumeAfterSeek();
                     PlaybackProgressController.this.playerView.b();
@@ -712,7 +712,7 @@ public class PlaybackProgressController {
             if (PlaybackProgressController.this.player != null) {
                 if (position == PlaybackProgressController.this.player.getDuration()) {
                     PlaybackProgressController.this.player.setPlayWhenReady(false);
-                    PlaybackProgressController.this.prepareSeek();
+                    PlaybackProgressController.this.onReachedEnd();
                     PlaybackProgressController.this.playerView.a();
                 } else {
                     PlaybackProgressController.this.resumeAfterSeek();
@@ -854,7 +854,7 @@ public class PlaybackProgressController {
             if (PlaybackProgressController.this.scrubPosition == PlaybackProgressController.this.scrubDuration) {
                 PlaybackProgressController.this.playerView.a();
                 PlaybackProgressController.this.player.setPlayWhenReady(false);
-                PlaybackProgressController.this.prepareSeek();
+                PlaybackProgressController.this.onReachedEnd();
             } else {
                 PlaybackProgressController.this.resumeAfterSeek();
                 PlaybackProgressController.this.playerView.b();
@@ -1002,11 +1002,11 @@ public class PlaybackProgressController {
                 // ms video gives 60,000 ms.
                 nextPosition = nextPosition < 0L ? 0L : (nextPosition > duration ? duration : nextPosition);
                 PlaybackProgressController.this.seekPosition = nextPosition;
-                // Landing on the duration pauses through prepareSeek, so a later rewind starts
+                // Landing on the duration pauses through onReachedEnd, so a later rewind starts
                 // from the end.
                 if (nextPosition == duration) {
                     PlaybackProgressController.this.player.setPlayWhenReady(false);
-                    PlaybackProgressController.this.prepareSeek();
+                    PlaybackProgressController.this.onReachedEnd();
                 } else {
                     PlaybackProgressController.this.playerView.b();
                     PlaybackProgressController.this.resumeAfterSeek();

@@ -214,7 +214,7 @@ public class ExoPlayerFragmentBase extends Fragment implements PlaybackState, Pl
         overlay.onControlsVisibility(true);
         // The countdown to the next item starts when the video ends.
         if (state == Player.STATE_ENDED && overlay instanceof PlaybackOverlay) {
-            ((PlaybackOverlay) overlay).prepareSeek();
+            ((PlaybackOverlay) overlay).onReachedEnd();
         }
     }
 
