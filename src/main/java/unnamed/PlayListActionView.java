@@ -3,21 +3,21 @@ package unnamed;
 import android.view.View;
 
 /**
- * View side of a playlist card. The adapter calls reset before applying the visible, enabled and
- * loading states.
+ * View side of a playlist card. The adapter calls reset before applying the disliked, liked and
+ * watchlisted states.
  */
 public interface PlayListActionView {
-    void setEnabled(boolean enabled);
+    void setLiked(boolean liked);
 
-    boolean isEnabled();
+    boolean isLiked();
 
-    void setVisible(boolean enabled);
+    void setDisliked(boolean disliked);
 
-    boolean isVisible();
+    boolean isDisliked();
 
     void reset();
 
-    void setLoading(boolean loading);
+    void setWatchlisted(boolean watchlisted);
 
     void setPrimaryClickListener(View.OnClickListener listener);
 

@@ -46,13 +46,13 @@ public final class PlayListCardAdapter extends BaseItemBinder {
         actionView.setPrimaryClickListener(new PlaylistLikeClickListener(presenter, actionView));
         actionView.setStateListener(new PlaylistShareWhatsappListener(presenter));
         actionView.addObserver(new PlaylistShareNormalListener(presenter));
-        // reset clears the previous state before the manager's visible, enabled and loading flags
+        // reset clears the previous state before the manager's disliked, liked and watchlisted flags
         // are applied.
         actionView.reset();
-        actionView.setVisible(presenter.playlistWatchManager.disliked);
-        actionView.setEnabled(presenter.playlistWatchManager.liked);
+        actionView.setDisliked(presenter.playlistWatchManager.disliked);
+        actionView.setLiked(presenter.playlistWatchManager.liked);
         actionView.setSecondaryClickListener(new PlaylistWatchlistClickListener(presenter));
-        actionView.setLoading(presenter.playlistWatchManager.watchlisted);
+        actionView.setWatchlisted(presenter.playlistWatchManager.watchlisted);
         Activity activity = presenter.activityRef.get();
         // The tertiary listener (the watchlist tooltip) is attached only while the presenter's
         // activity exists and is not finishing, and the tooltip has not been dismissed yet.

@@ -18,23 +18,23 @@ public final class PlaylistActionsViewImpl implements PlayListActionView {
 
     private VisibilityListener visibilityListener;
     private View rootView;
-    private boolean enabled;
-    private boolean visible;
+    private boolean liked;
+    private boolean disliked;
 
     @Override
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setDisliked(boolean disliked) {
+        this.disliked = disliked;
     }
 
     /**
-     * Enabled draws the selected thumbs-up in mxguide_white; disabled draws the unselected one in
+     * Liked draws the selected thumbs-up in mxguide_white; otherwise the unselected one is drawn in
      * mxguide_white_70.
      */
     @Override
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setLiked(boolean liked) {
+        this.liked = liked;
 
-        if (this.enabled) {
+        if (this.liked) {
             Drawable drawable = likeView.getContext().getResources().getDrawable(R.drawable.thumsup_selected);
             likeView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             likeView.setTextColor(likeView.getContext().getResources().getColor(R.color.mxguide_white));
@@ -46,13 +46,13 @@ public final class PlaylistActionsViewImpl implements PlayListActionView {
     }
 
     @Override
-    public boolean isVisible() {
-        return visible;
+    public boolean isDisliked() {
+        return disliked;
     }
 
     @Override
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isLiked() {
+        return liked;
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class PlaylistActionsViewImpl implements PlayListActionView {
     }
 
     /**
-     * The parameter means watchlisted: true shows the cancel icon in white, false shows the add
-     * icon in mxguide_white_70.
+     * Watchlisted shows the cancel icon in white; otherwise the add icon is shown in
+     * mxguide_white_70.
      */
     @Override
-    public void setLoading(boolean visible) {
-        if (visible) {
+    public void setWatchlisted(boolean watchlisted) {
+        if (watchlisted) {
             Drawable drawable = watchlistView.getContext().getResources().getDrawable(R.drawable.ic_cancel_watchlist_download);
             watchlistView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             watchlistView.setTextColor(watchlistView.getContext().getResources().getColor(R.color.mxguide_white));

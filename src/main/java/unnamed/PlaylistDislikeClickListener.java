@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Toggles the disliked state, which the action view's visible flag mirrors.
+ * Toggles the disliked state, which the action view's disliked flag mirrors.
  */
 public final class PlaylistDislikeClickListener implements View.OnClickListener {
 
@@ -12,9 +12,9 @@ public final class PlaylistDislikeClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Visible means currently disliked, so the click sends thumb 0 to clear it; otherwise it
+        // When currently disliked, the click sends thumb 0 to clear it; otherwise it
         // sends -1.
-        if (actionView.isVisible()) {
+        if (actionView.isDisliked()) {
             PlaylistWatchManager manager = presenter.playlistWatchManager;
             // Any other thumb request is disposed first, so only one thumb change is in flight.
             manager.cancelAll();

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Toggles the liked state, which the action view's enabled flag mirrors.
+ * Toggles the liked state, which the action view's liked flag mirrors.
  */
 public final class PlaylistLikeClickListener implements View.OnClickListener {
 
@@ -12,9 +12,9 @@ public final class PlaylistLikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Enabled means currently liked, so the click sends thumb 0 to clear it; otherwise it
+        // When currently liked, the click sends thumb 0 to clear it; otherwise it
         // sends 1.
-        if (actionView.isEnabled()) {
+        if (actionView.isLiked()) {
             PlaylistWatchManager manager = presenter.playlistWatchManager;
             // Any other thumb request is disposed first, so only one thumb change is in flight.
             manager.cancelAll();

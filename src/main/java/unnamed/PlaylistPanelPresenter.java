@@ -7,8 +7,7 @@ import com.torvonex.videoplayer.ad.online.fromstack.FromStack;
 import java.lang.ref.WeakReference;
 
 /**
- * Maps manager callbacks onto the action view. The view's enabled flag stands for liked, its
- * visible flag for disliked, and setLoading for watchlisted.
+ * Maps manager callbacks onto the action view's liked, disliked and watchlisted states.
  */
 public final class PlaylistPanelPresenter implements PlaylistWatchManager.Listener, Refreshable {
 
@@ -31,17 +30,17 @@ public final class PlaylistPanelPresenter implements PlaylistWatchManager.Listen
     public void onLikeRequested() {
         // Optimistically shows liked and not disliked. The finish callback restores both from the
         // manager, so a failed request reverts the view.
-        playListActionView.setEnabled(true);
-        playListActionView.setVisible(false);
+        playListActionView.setLiked(true);
+        playListActionView.setDisliked(false);
     }
 
     /**
-     * Every thumb Finished callback ends here, copying manager.liked to enabled and
-     * manager.disliked to visible.
+     * Every thumb Finished callback ends here, copying manager.liked and manager.disliked to the
+     * view.
      */
     private void refreshState() {
-        playListActionView.setEnabled(playlistWatchManager.liked);
-        playListActionView.setVisible(playlistWatchManager.disliked);
+        playListActionView.setLiked(playlistWatchManager.liked);
+        playListActionView.setDisliked(playlistWatchManager.disliked);
     }
 
     @Override
@@ -51,7 +50,7 @@ public final class PlaylistPanelPresenter implements PlaylistWatchManager.Listen
 
     @Override
     public void onUnlikeRequested() {
-        playListActionView.setEnabled(false);
+        playListActionView.setLiked(false);
     }
 
     @Override
@@ -61,8 +60,8 @@ public final class PlaylistPanelPresenter implements PlaylistWatchManager.Listen
 
     @Override
     public void onDislikeRequested() {
-        playListActionView.setVisible(true);
-        playListActionView.setEnabled(false);
+        playListActionView.setDisliked(true);
+        playListActionView.setLiked(false);
     }
 
     @Override
@@ -72,7 +71,7 @@ public final class PlaylistPanelPresenter implements PlaylistWatchManager.Listen
 
     @Override
     public void onUndislikeRequested() {
-        playListActionView.setVisible(false);
+        playListActionView.setDisliked(false);
     }
 
     @Override
@@ -93,13 +92,13 @@ public final class PlaylistPanelPresenter implements PlaylistWatchManager.Listen
 
     @Override
     public void onWatchlistAddRequested() {
-        playListActionView.setLoading(true);
+        playListActionView.setWatchlisted(true);
     }
 
     @Override
     public void onWatchlistAddFinished(Throwable error) {
         // The icon follows watchlisted, so on error it returns to its earlier state.
-        playListActionView.setLoading(playlistWatchManager.watchlisted);
+        playListActionView.setWatchlisted(playlistWatchManager.watchlisted);
         if (error != null) {
             ToastUtils.showToast(R.string.add_watchlist_failed, false);
         }
@@ -108,13 +107,13 @@ public final class PlaylistPanelPresenter implements PlaylistWatchManager.Listen
     @Override
     public void onWatchlistRemoveRequested() {
         // Optimistically shows the not-watchlisted icon until the remove finishes.
-        playListActionView.setLoading(false);
+        playListActionView.setWatchlisted(false);
     }
 
 
     @Override
     public void onWatchlistRemoveFinished(Throwable error) {
-        playListActionView.setLoading(playlistWatchManager.watchlisted);
+        playListActionView.setWatchlisted(playlistWatchManager.watchlisted);
         if (error != null) {
             ToastUtils.showToast(R.string.remove_watchlist_failed, false);
         }
