@@ -166,6 +166,13 @@ public class DownloadEngineTest {
         DownloadDao dao = controller.engine.taskDatabase;
         TvShowTask show = (TvShowTask) dao.queryAllOfTopLevel().get(0);
         assertEquals("show_city", show.resource.getId());
+        // episodes past 2 GB together total their sizes whole
+        for (String id : new String[] {"ep_city_1", "ep_city_2"}) {
+            FeedTask episode = (FeedTask) controller.engine.getTask(id);
+            episode.totalBytes = 1_500_000_000L;
+            dao.update(episode);
+        }
+        assertEquals(3_000_000_000L, ((TvShowTask) dao.queryAllOfTopLevel().get(0)).pendingCount);
         List<TvShowSeasonTask> seasons = dao.queryTVShowFully("show_city");
         assertEquals("season_city_1", seasons.get(0).resource.getId());
         assertEquals(2, seasons.get(0).episodes.size());
