@@ -188,7 +188,6 @@ public final class MediaDirectoryCache {
 
             // rebuild the snapshot when the last pending request invalidated the directory
             if (pendingRequests == 1 && dirty) {
-                dirty = false;
                 directory.list("/", 32, null, null, null);
                 if (pendingRequests == 1) {
                     MediaDirectory dir = directory;
@@ -227,7 +226,10 @@ public final class MediaDirectoryCache {
                         }
                     }
 
+                    // A request enqueued during the rebuild leaves dirty set, so the last one
+                    // rebuilds.
                     if (pendingRequests == 1) {
+                        dirty = false;
                         imdir = new ImmutableMediaDirectory(directory, roots);
                         directory.index = null;
                     }
